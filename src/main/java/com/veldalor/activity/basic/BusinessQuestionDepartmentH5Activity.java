@@ -1,0 +1,4 @@
+package com.veldalor.activity.basic;
+
+public class BusinessQuestionDepartmentH5Activity {
+}
