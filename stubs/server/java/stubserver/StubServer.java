@@ -183,6 +183,8 @@ public class StubServer {
         public String api;
         public final List<String[]> fields = new ArrayList<>();
         public final Map<String, Db.Stored> files = new LinkedHashMap<>();
+        /** http://host:port the request came to (its Host header): the base of the addresses answered to the app. */
+        public String base = "";
         private Db db;
 
         public String param(String name) {
@@ -204,9 +206,11 @@ public class StubServer {
             }
         }
 
-        /** The signed-in user: the "users" row whose username is the request's uid and whose token matches. */
+        /** The signed-in user: the "users" row whose username is the request's uid and whose token matches; the app
+         *  sends uid as MySettings.UserName, which no login sets, so an empty uid is found by its token alone. */
         public Map<String, Object> user() {
-            Map<String, Object> u = db.first("users", "username", str("uid"));
+            Map<String, Object> u = str("uid").isEmpty() ? (str("token").isEmpty() ? null : db.first("users", "token", str("token")))
+                    : db.first("users", "username", str("uid"));
             if (u == null) return null;
             Object token = u.get("token");
             return token == null || token.toString().equals(str("token")) ? u : null;
@@ -215,6 +219,8 @@ public class StubServer {
         static Request parse(HttpExchange ex, Db db) throws IOException {
             Request r = new Request();
             r.db = db;
+            String host = ex.getRequestHeaders().getFirst("Host");
+            r.base = "http://" + (host != null ? host : "127.0.0.1");
             byte[] body = readAll(ex.getRequestBody());
             String ct = ex.getRequestHeaders().getFirst("Content-Type");
             if (ct != null && ct.startsWith("multipart/form-data")) {

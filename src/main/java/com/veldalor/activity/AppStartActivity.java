@@ -398,6 +398,7 @@ public class AppStartActivity extends BaseActivity {
                                                 InputStream is = conn.getInputStream();
 
                                                 // 创建文件
+                                                file.getParentFile().mkdirs();
                                                 FileOutputStream fos = new FileOutputStream(file);
 
                                                 byte[] buf = new byte[1024];

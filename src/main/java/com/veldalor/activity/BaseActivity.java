@@ -467,13 +467,12 @@ public class BaseActivity extends Activity {
                             });
 
                             // The check order matters: the planning screen is tested before
-                            // MainDistributionActivity. Outside those two screens this item starts
-                            // MainActivity, not MainDistributionActivity.
+                            // MainActivity, the logistics users' home.
                             main_page.setOnClickListener(new OnClickListener() {
                                 public void onClick(View arg0) {
                                     if (getRunningActivityName().equals("com.veldalor.activity.goods.PlanningShowActivity")) {
-                                        wantToSave("com.veldalor.activity.MainDistributionActivity");
-                                    } else if (getRunningActivityName().equals("com.veldalor.activity.MainDistributionActivity")) {
+                                        wantToSave("com.veldalor.activity.MainActivity");
+                                    } else if (getRunningActivityName().equals("com.veldalor.activity.MainActivity")) {
                                         popupwindow_base_new.dismiss();
                                         popupwindow_base_new = null;
                                     } else {

@@ -119,12 +119,12 @@ public class FragmentCityRecordSign extends Fragment {
     }
 
     /**
-     * The request status is the "ret" entry of the first row. "0" fills the list, "-24" forces a
-     * new login, and any other value only closes the dialog.
+     * getSignHistoryNewCity puts "ret" only into its "-24" row; department rows carry none. Rows
+     * without "ret" fill the list, "-24" forces a new login.
      */
     private void TreatmentOne() {
         //分析是否请求成功
-        if (dataList.get(0).get("ret").equals("0")) {
+        if (!dataList.get(0).containsKey("ret")) {
             AdapterSignHistoryCity adapter = new AdapterSignHistoryCity(mContext, dataList);
             listview_add.setAdapter(adapter);
         } else if (dataList.get(0).get("ret").equals("-24")) {

@@ -86,7 +86,7 @@ public class FragmentNoCooperate extends Fragment {
     private void getLoadMoreData() {
         customProgress = CustomProgressDialog.show(getActivity(),"数据获取中...",true,null);
         x.http().post(StructuralParametersDao.getshopsNewInfo(String.valueOf(page),"10",
-                AddBusinessQueryActivity.shopname, AddBusinessQueryActivity.interfaceTpe,"2", MySettings.login_staffNum, MySettings.login_is_cooperation, MySettings.login_company_categroy_id), new Callback.CommonCallback<String>() {
+                AddBusinessQueryActivity.shopname, AddBusinessQueryActivity.interfaceTypeRight,"2", MySettings.login_staffNum, MySettings.login_is_cooperation, MySettings.login_company_categroy_id), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 List<Map<String,String>> data= new AnalysisJsonDao(s).getshopsNewJoin();
@@ -125,7 +125,7 @@ public class FragmentNoCooperate extends Fragment {
     private void getRefreshData() {
         customProgress = CustomProgressDialog.show(getActivity(),"数据获取中...",true,null);
         x.http().post(StructuralParametersDao.getshopsNewInfo(String.valueOf(page),"10",
-                AddBusinessQueryActivity.shopname, AddBusinessQueryActivity.interfaceTpe,"2", MySettings.login_staffNum, MySettings.login_is_cooperation, MySettings.login_company_categroy_id), new Callback.CommonCallback<String>() {
+                AddBusinessQueryActivity.shopname, AddBusinessQueryActivity.interfaceTypeRight,"2", MySettings.login_staffNum, MySettings.login_is_cooperation, MySettings.login_company_categroy_id), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 refreshData = new AnalysisJsonDao(s).getshopsNewJoin();
@@ -177,7 +177,7 @@ public class FragmentNoCooperate extends Fragment {
         if (NetWork.isNetWork(getActivity())){
             customProgress = CustomProgressDialog.show(getActivity(),"数据获取中...",true,null);
             x.http().post(StructuralParametersDao.getshopsNewInfo(String.valueOf(page),"10",
-                    AddBusinessQueryActivity.shopname, AddBusinessQueryActivity.interfaceTpe,"2", MySettings.login_staffNum, MySettings.login_is_cooperation, MySettings.login_company_categroy_id), new Callback.CommonCallback<String>() {
+                    AddBusinessQueryActivity.shopname, AddBusinessQueryActivity.interfaceTypeRight,"2", MySettings.login_staffNum, MySettings.login_is_cooperation, MySettings.login_company_categroy_id), new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
                     dataList = new AnalysisJsonDao(s).getshopsNewJoin();

@@ -374,12 +374,10 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                     tv_location.setText("请刷新位置");
                     break;
                 } else {
-                    // The new fix arrives later, while the pre-store case below runs its checks
-                    // right away against the current address.
                     mlu = new MyLocationUtils(getApplicationContext(), new MyLocationListener());
                     mlu.start();
                 }
-                // falls through to the pre-store handling once location is refreshed
+                break;
             case R.id.Predeposi://预存
                 stringName = edittext_name.getText().toString().trim();
                 stringContacts = edittext_contacts.getText().toString().trim();
@@ -605,20 +603,21 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
             edittext_contacts.setText(dataList.get(0).get("customer_user"));
             edittext_tel.setText(dataList.get(0).get("customer_tel"));
             if (!"".equals(dataList.get(0).get("customer_type"))) {
-                // customer_type is parsed and used directly as a position in list_type, and the
-                // received string is kept in type as it is. An empty value leaves both untouched,
-                // so the type check in onClick still asks for a choice.
-                edittext_type.setText(list_type.get(Integer.parseInt(dataList.get(0).get("customer_type"))));
+                // customer_type is a code ("1" to "4", "6" to "8", see initData), not a position in
+                // list_type. An empty value leaves the type untouched, so the type check in onClick
+                // still asks for a choice.
+                int typeCode = Integer.parseInt(dataList.get(0).get("customer_type"));
+                edittext_type.setText(list_type.get(typeCode > 5 ? typeCode - 2 : typeCode - 1));
                 type = dataList.get(0).get("customer_type");
             }
             if (!"".equals(dataList.get(0).get("customer_source"))) {
-                // Only the label is set here. source keeps its current value, so Preservation
-                // still requires a choice from the list.
-                edittext_source.setText(list_source.get(Integer.parseInt(dataList.get(0).get("customer_source"))));
+                // Only the label is set here (codes "1" to "5"). source keeps its current value, so
+                // Preservation still requires a choice from the list.
+                edittext_source.setText(list_source.get(Integer.parseInt(dataList.get(0).get("customer_source")) - 1));
             }
             if (!"".equals(dataList.get(0).get("customer_state"))) {
-                // Only the label is set here. state keeps its current value.
-                edittext_state.setText(list_state.get(Integer.parseInt(dataList.get(0).get("customer_state"))));
+                // Only the label is set here (codes "1" to "4"). state keeps its current value.
+                edittext_state.setText(list_state.get(Integer.parseInt(dataList.get(0).get("customer_state")) - 1));
             }
             edittext_priority.setStar(Float.parseFloat(dataList.get(0).get("customer_priority")));
             // LatLng takes latitude first, then longitude.
@@ -1176,6 +1175,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
         // The file sent is the crop output at picPath. bytes is used only for the local thumbnail
         // after a successful upload.
         File file = new File(picPath);
+        requestParams.setMultipart(true);
         requestParams.addBodyParameter("name", file);
 
 

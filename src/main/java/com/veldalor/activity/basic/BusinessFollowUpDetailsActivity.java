@@ -1035,6 +1035,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 		// added below.
 		requestParams.addBodyParameter("s", HamacSha1);
 		File file = new File(picPath);
+		requestParams.setMultipart(true);
 		requestParams.addBodyParameter("name", file);
 		x.http().post(requestParams, new Callback.CommonCallback<String>() {
 

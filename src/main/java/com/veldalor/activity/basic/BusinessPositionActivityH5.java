@@ -260,7 +260,7 @@ public class BusinessPositionActivityH5 extends BaseActivity implements
 			intent.putExtra("company_id", company_id);
 			intent.putExtra("department_name", department_name);
 			intent.putExtra("timeSet", timeSet);
-			intent.putExtra("depart_id", de_id);
+			intent.putExtra("depart_id", depart_id);
 			startActivity(intent);
 		}
 	}

@@ -18,11 +18,11 @@ import com.veldalor.utils.MySettings
 import com.veldalor.utils.TheUtils
 import com.veldalor.view.dialog.CustomProgressDialog
 import com.veldalor.view.dialog.SuerDialog
-import kotlinx.android.synthetic.main.activity_business_position_city_h5.*
 import java.io.File
 
 class BusinessPositionCityActivityH5 : BaseActivity() {
     val mContext: Context = this
+    private val webView: WebView by lazy { findViewById<WebView>(R.id.webView) }
     private var builder: SuerDialog.Builder? = null
     /*定位通过intent传递信息*/
     private var province_name: String? = null

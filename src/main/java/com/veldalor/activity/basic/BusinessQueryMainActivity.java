@@ -164,6 +164,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
         rl1.setOnClickListener(this);
         rl2.setOnClickListener(this);
         rl3.setOnClickListener(this);
+        rl4.setOnClickListener(this);
         rl5.setOnClickListener(this);
         rl6.setOnClickListener(this);
         image_left.setOnClickListener(this);
@@ -889,6 +890,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 tv_op1.setTextColor(ContextCompat.getColor(mContext, R.color.blue_2299ee));
                 tv_op2.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 tv_op3.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
+                tv_op4.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 tv_op5.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 tv_op6.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 select_index.setVisibility(View.GONE);
@@ -908,6 +910,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 tv_op1.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 tv_op2.setTextColor(ContextCompat.getColor(mContext, R.color.blue_2299ee));
                 tv_op3.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
+                tv_op4.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 tv_op5.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 tv_op6.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 select_index.setVisibility(View.GONE);
@@ -926,6 +929,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 tv_op1.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 tv_op2.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 tv_op3.setTextColor(ContextCompat.getColor(mContext, R.color.blue_2299ee));
+                tv_op4.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 tv_op5.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 tv_op6.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                 select_index.setVisibility(View.GONE);
@@ -1036,6 +1040,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                     tv_op1.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                     tv_op2.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                     tv_op3.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
+                    tv_op4.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                     tv_op5.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
                     tv_op6.setTextColor(ContextCompat.getColor(mContext, R.color.blue_2299ee));
                     select_index.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -215,7 +216,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
 		// Without a network, nothing is requested and no dialog or toast is shown.
 		if(NetWork.isNetWork(context)){
 			customProgress = CustomProgressDialog.show(this, "数据获取中...", true, null);
-			String url = StructuralParametersDao.getTodayProgress(userID,WeekState,MySettings.login_is_cooperation);
+			RequestParams url = StructuralParametersDao.getTodayProgress(userID,WeekState,MySettings.login_is_cooperation);
 			x.http().post(url, new Callback.CommonCallback<String>() {
 
 				@Override
@@ -258,7 +259,7 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
 	private void getData() {
 		if(NetWork.isNetWork(context)){//判断网络是否可用
 			customProgress = CustomProgressDialog.show(this, "数据获取中...", true, null);
-			String url = StructuralParametersDao.addTomorrowPlan(userID,userName,customer,registered,oneself,spread,order_num,order_amount,remarks,WeekState);
+			RequestParams url = StructuralParametersDao.addTomorrowPlan(userID,userName,customer,registered,oneself,spread,order_num,order_amount,remarks,WeekState);
 			x.http().post(url, new Callback.CommonCallback<String>() {
 
 				@Override

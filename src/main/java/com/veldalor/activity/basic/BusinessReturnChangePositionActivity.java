@@ -36,6 +36,7 @@ import com.veldalor.view.dialog.CustomProgressDialog;
 import java.util.Map;
 
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -198,7 +199,7 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
 				iden = "supplier";
 			}
 			// Sends the latest device fix (lat/lon) as the new shop position.
-			String url = StructuralParametersDao.ChangeLocationNew(lat,lon,shopid,iden,MySettings.login_is_cooperation); //改变店铺位置
+			RequestParams url = StructuralParametersDao.ChangeLocationNew(lat,lon,shopid,iden,MySettings.login_is_cooperation); //改变店铺位置
 			x.http().post(url, new Callback.CommonCallback<String>() {
 				@Override
 				public void onCancelled(Callback.CancelledException arg0) {

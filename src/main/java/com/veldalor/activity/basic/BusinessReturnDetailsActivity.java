@@ -769,6 +769,7 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 		requestParams.addBodyParameter("s", HamacSha1);
 		// The upload sends the file at picPath, which is set from the cropped image's Uri.
 		File file = new File(picPath);
+		requestParams.setMultipart(true);
 		requestParams.addBodyParameter("name", file);
 		x.http().post(requestParams, new Callback.CommonCallback<String>() {
 

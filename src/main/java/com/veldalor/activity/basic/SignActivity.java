@@ -389,11 +389,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 	
 	private void TreatmentFive() {
 		if ("0".equals(dataMap.get("ret"))) {
-			String msg = signMap.get("msg");
-			TheUtils.setMessageDialog(context, msg, "text", 0);
+			TheUtils.setMessageDialog(context, "打卡成功", "text", 0);
 			QrcodeSign.setText("扫码打卡");
 			GoSign.setText("打卡");
-		} else if ("-24".equals(signMap.get("ret"))) {
+		} else if ("-24".equals(dataMap.get("ret"))) {
 
 			TheUtils.LoginAgain(context);
 
@@ -430,14 +429,17 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 			ed_beizhu.setText("");
 			
 			
-			// stateMap holds the state fetched once in onCreate. Msg "0" switches the button to
-			// 下班打卡 and starts LocationService; "1" switches it back to 上班打卡 and stops the service.
+			// stateMap holds the state fetched in onCreate and is flipped after each sign. Msg "0"
+			// switches the button to 下班打卡 and starts LocationService; "1" switches it back to
+			// 上班打卡 and stops the service.
 			if("0".equals(stateMap.get("Msg"))){
 				GoSign.setText("下班打卡");
+				stateMap.put("Msg", "1");
 				//开启服务
 				ServiceStart();
 			}else if("1".equals(stateMap.get("Msg"))){
 				GoSign.setText("上班打卡");
+				stateMap.put("Msg", "0");
 				//关闭服务
 				ServiceStop();
 			}

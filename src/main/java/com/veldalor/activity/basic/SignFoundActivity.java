@@ -62,8 +62,8 @@ public class SignFoundActivity extends BaseActivity implements View.OnClickListe
 
     private JSONObject mJsonObj;
     /**
-     * The back key finishes the screen only when this is 0. Otherwise it closes both pickers and
-     * counts down. Each confirmed picker selection also counts down.
+     * Pickers open: each show counts up, each confirmed selection counts down. The back key
+     * finishes the screen only when this is 0; otherwise it closes both pickers and counts down.
      */
     private int showCount = 0;
 
@@ -122,8 +122,11 @@ public class SignFoundActivity extends BaseActivity implements View.OnClickListe
                         startYear = mListYear.get(options1);
                         startMonth = mListMonth.get(options1).get(option2);
                         startDay = mListday.get(options1).get(option2).get(options3);
+                        startTime.setText(startYear + startMonth + startDay);
                     }
                 });
+                mOpv_start.show();
+                showCount++;
                 break;
             case R.id.partTwo:
                 mOpv_end.setTitle("选择结束日期");
@@ -138,8 +141,11 @@ public class SignFoundActivity extends BaseActivity implements View.OnClickListe
                         endYear = mListYear.get(options1);
                         endMonth = mListMonth.get(options1).get(option2);
                         endDay = mListday.get(options1).get(option2).get(options3);
+                        endTime.setText(endYear + endMonth + endDay);
                     }
                 });
+                mOpv_end.show();
+                showCount++;
                 break;
             case R.id.partThree:
                 Intent intent = new Intent(mContext, SignAreaPersonActivity.class);

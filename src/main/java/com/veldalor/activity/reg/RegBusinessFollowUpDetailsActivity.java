@@ -1006,6 +1006,7 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 
 		// picPath is set only by the crop result (request 5003) in onActivityResult.
 		File file = new File(picPath);
+		requestParams.setMultipart(true);
 		requestParams.addBodyParameter("name", file);
 
 		x.http().post(requestParams, new Callback.CommonCallback<String>() {

@@ -54,7 +54,7 @@ public class FileNodeBinder extends TreeViewBinder<FileNodeBinder.ViewHolder> {
         public ViewHolder(View rootView) {
             super(rootView);
             tvName = (TextView) rootView.findViewById(R.id.tv_name);
-            checkbox = (CheckBox) rootView.findViewById(top.zibin.luban.R.id.checkbox);
+            checkbox = (CheckBox) rootView.findViewById(R.id.checkbox);
         }
 
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.veldalor.staff.dao.AnalysisJsonDao;
 import com.veldalor.staff.dao.StructuralParametersDao;
 import com.veldalor.staff.utils.GetVersion;
-import com.veldalor.staff.utils.MySettings;
+import com.veldalor.utils.MySettings;
 import com.veldalor.staff.utils.NetWork;
 import com.veldalor.staff.utils.UpdateManager;
 import com.veldalor.staff.view.CustomProgressDialog;

@@ -30,7 +30,7 @@ import com.veldalor.staff.activitygoods.MainDistributionActivity;
 import com.veldalor.staff.activitygoods.PlanningRouteActivity;
 import com.veldalor.staff.activitygoods.ReceiptRecordActivity;
 import com.veldalor.staff.activitygoods.SendGoodsCarActivity;
-import com.veldalor.staff.utils.MySettings;
+import com.veldalor.utils.MySettings;
 import com.veldalor.staff.utils.SystemBarTintManager;
 import com.veldalor.staff.utils.TheUtils;
 import com.veldalor.staff.view.CustomDialog;

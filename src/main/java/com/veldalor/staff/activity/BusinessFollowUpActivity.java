@@ -15,7 +15,7 @@ import com.veldalor.staff.R;
 import com.veldalor.staff.adapter.AdapterBusinessFollowUp;
 import com.veldalor.staff.dao.AnalysisJsonDao;
 import com.veldalor.staff.dao.StructuralParametersDao;
-import com.veldalor.staff.utils.MySettings;
+import com.veldalor.utils.MySettings;
 import com.veldalor.staff.utils.NetWork;
 import com.veldalor.staff.utils.TheUtils;
 import com.veldalor.staff.view.CircleImageView;

@@ -13,7 +13,7 @@ import com.bumptech.glide.Glide;
 import com.veldalor.staff.fragment.FragmentDepartmentRecord;
 import com.veldalor.staff.fragment.FragmentGroupRecord;
 import com.veldalor.staff.fragment.FragmentPersonalRecord;
-import com.veldalor.staff.utils.MySettings;
+import com.veldalor.utils.MySettings;
 import com.veldalor.staff.view.CircleImageView;
 
 import org.xutils.view.annotation.ContentView;

@@ -27,7 +27,7 @@ import com.veldalor.staff.dao.StructuralParametersDao;
 import com.veldalor.staff.utils.HMACSHA1;
 import com.veldalor.staff.utils.ImageUtils;
 import com.veldalor.staff.utils.MyLocationUtils;
-import com.veldalor.staff.utils.MySettings;
+import com.veldalor.utils.MySettings;
 import com.veldalor.staff.utils.NetWork;
 import com.veldalor.staff.utils.TheUtils;
 import com.veldalor.staff.view.CustomProgressDialog;

@@ -19,7 +19,7 @@ import com.veldalor.staff.dao.SetParamDao;
 import com.veldalor.staff.dao.StructuralParametersDao;
 import com.veldalor.staff.utils.MD5Util;
 import com.veldalor.staff.utils.MessgeUtil;
-import com.veldalor.staff.utils.MySettings;
+import com.veldalor.utils.MySettings;
 import com.veldalor.staff.utils.NetWork;
 import com.veldalor.staff.utils.TheUtils;
 import com.veldalor.staff.view.CustomProgressDialog;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.veldalor.staff.activity.BaseActivity;
 import com.veldalor.staff.activity.R;
 import com.veldalor.staff.adapter.AdapterListCar;
-import com.veldalor.staff.utils.MySettings;
+import com.veldalor.utils.MySettings;
 import com.veldalor.staff.utils.TheUtils;
 
 import java.util.ArrayList;

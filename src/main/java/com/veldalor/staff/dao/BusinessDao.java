@@ -1,7 +1,7 @@
 package com.veldalor.staff.dao;
 
 import com.veldalor.staff.model.QueryDetailsModel;
-import com.veldalor.staff.utils.MySettings;
+import com.veldalor.utils.MySettings;
 import com.veldalor.staff.utils.T;
 
 import java.util.ArrayList;

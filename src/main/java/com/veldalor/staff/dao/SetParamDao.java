@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.StrictMode;
 
 import com.veldalor.staff.model.HistoryRecord;
-import com.veldalor.staff.utils.ComparatorParam;
+import com.veldalor.utils.ComparatorParam;
 import com.veldalor.staff.utils.HMACSHA1;
-import com.veldalor.staff.utils.MySettings;
+import com.veldalor.utils.MySettings;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;

@@ -1,7 +1,7 @@
 package com.veldalor.staff.dao;
 
 import com.veldalor.staff.utils.HMACSHA1;
-import com.veldalor.staff.utils.MySettings;
+import com.veldalor.utils.MySettings;
 import com.veldalor.staff.utils.T;
 import com.veldalor.staff.utils.TheUtils;
 

@@ -48,6 +48,7 @@ import java.util.TimerTask;
 import me.iwf.photopicker.PhotoPicker;
 
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -613,7 +614,7 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
                     String message = TheUtils.mapConvertJson(map);
                     // The approver id string is non-empty at this point, so dropping its last
                     // character is always valid here.
-                    String petitionPath = StructuralParametersDao.submitPetition(MySettings.login_staffNum, picStr, fileStr, id.substring(0, id.length() - 1), "6", message);
+                    RequestParams petitionPath = StructuralParametersDao.submitPetition(MySettings.login_staffNum, picStr, fileStr, id.substring(0, id.length() - 1), "6", message);
                     x.http().post(petitionPath, new Callback.CommonCallback<String>(){
                         @Override
                         public void onSuccess(String s) {

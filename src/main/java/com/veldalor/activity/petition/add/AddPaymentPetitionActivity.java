@@ -51,6 +51,7 @@ import java.util.TimerTask;
 import me.iwf.photopicker.PhotoPicker;
 
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -691,7 +692,7 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
                     String message = TheUtils.mapConvertJson(map);
                     // The approver ids are joined with commas, and the final comma is cut here.
                     // This is reached only when id is non-empty.
-                    String url = StructuralParametersDao.submitPetition(MySettings.login_staffNum, picStr, fileStr, id.substring(0, id.length() - 1), "3", message);
+                    RequestParams url = StructuralParametersDao.submitPetition(MySettings.login_staffNum, picStr, fileStr, id.substring(0, id.length() - 1), "3", message);
                     x.http().post(url, new Callback.CommonCallback<String>() {
                         @Override
                         public void onSuccess(String result) {

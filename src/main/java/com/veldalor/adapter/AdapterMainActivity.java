@@ -1,0 +1,130 @@
+package com.veldalor.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.veldalor.staff.activity.R;
+
+import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
+
+/**
+ * @说明 首页显示内容的adapter
+ */
+public class AdapterMainActivity extends BaseAdapter {
+	private Context context;
+	private String[] partName;
+	private int[] partIcon;
+	private ViewHolder holder;
+	/** The text of tile 0 once set (e.g. 外勤签到 / 外勤签退); until then tile 0 shows its own name. */
+	private String text;
+	/**
+	 * The note dots (note/selectStaffNote) sit on the 客户拜访 (red) and 业务计划 (blue) tiles, the approval dot
+	 * (showRed2) on the 签呈审批 tile, wherever those tiles are in the grid.
+	 */
+	private boolean showRed = false;
+	private boolean showBlue = false;
+	private boolean showRed2 = false;
+
+	/**
+	 * Both arrays are read by the same position, so partIcon must be at least as long as partName.
+	 */
+	public AdapterMainActivity(Context context, String[] partName,
+			int[] partIcon) {
+		super();
+		this.context = context;
+		this.partName = partName;
+		this.partIcon = partIcon;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+
+	public void showRed(boolean showRed) {
+		this.showRed = showRed;
+	}
+
+	public void showBlue(boolean showBlue) {
+		this.showBlue = showBlue;
+	}
+
+	public void showRed2(boolean showRed2) {
+		this.showRed2 = showRed2;
+	}
+
+	@Override
+	public int getCount() {
+		return partName.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return partName[position];
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		holder = null;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(context).inflate(
+					R.layout.adapter_mainactivity_item, null);
+			holder = new ViewHolder();
+			x.view().inject(holder, convertView);
+			convertView.setTag(holder);
+
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		// 屏幕宽度由 AppStartActivity 存入 ScreenProperties
+		int WindowWidth = context.getSharedPreferences("ScreenProperties", Context.MODE_PRIVATE).getInt("WindowWidth", 1080);
+		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams.FILL_PARENT,
+				WindowWidth / 3);
+		holder.rl_all.setLayoutParams(lp);
+		Glide.with(context).load(partIcon[position]).into(holder.item_icon);
+		holder.item_text.setText(partName[position]);
+		// 这几项文字置灰
+		if ("协同办公".equals(partName[position])
+				|| "公司通知".equals(partName[position])
+				|| "业务汇报".equals(partName[position])) {
+			holder.item_text.setTextColor(context.getResources().getColor(
+					R.color.gray_cccccc));
+		}
+		// Position 0 shows text instead of partName[0] once setText was called; a new value appears
+		// at the next redraw.
+		if (position == 0 && text != null) {
+			holder.item_text.setText(text);
+		}
+		// 小红点、小蓝点
+		holder.red_icon.setVisibility(("客户拜访".equals(partName[position]) && showRed)
+				|| ("签呈审批".equals(partName[position]) && showRed2) ? View.VISIBLE : View.INVISIBLE);
+		holder.blue_icon.setVisibility("业务计划".equals(partName[position]) && showBlue ? View.VISIBLE : View.INVISIBLE);
+		return convertView;
+	}
+
+	class ViewHolder {
+		@ViewInject(R.id.item_icon)
+		private ImageView item_icon;
+		@ViewInject(R.id.item_text)
+		private TextView item_text;
+		@ViewInject(R.id.rl_all)
+		private RelativeLayout rl_all;
+		@ViewInject(R.id.red)
+		private TextView red_icon;
+		@ViewInject(R.id.blue)
+		private TextView blue_icon;
+	}
+}

@@ -1,0 +1,34 @@
+package com.veldalor.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * 放在ScrollView里的XListView：按全部条目的高度展开，加载更多靠点“查看更多”。
+ * mFooterView是静态的，指向最近创建的那个列表的脚。
+ */
+public class XListViewNoScrollview extends XListView {
+
+    public static XListViewFooter mFooterView;
+
+    public XListViewNoScrollview(Context context) {
+        super(context);
+        mFooterView = footerView;
+    }
+
+    public XListViewNoScrollview(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mFooterView = footerView;
+    }
+
+    public XListViewNoScrollview(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        mFooterView = footerView;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

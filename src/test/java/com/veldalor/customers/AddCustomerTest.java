@@ -1,0 +1,154 @@
+package com.veldalor.customers;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.veldalor.activity.basic.AddBusinessActivity;
+import com.veldalor.activity.basic.AddBusinessQueryActivity;
+import com.veldalor.activity.basic.BusinessPrestoreListActivity;
+import com.veldalor.staff.activity.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 新增客户: look the name up, add the customer (lead) with its position, photo and type; save and reopen a draft. */
+public class AddCustomerTest extends CustomersTestBase {
+
+    /** Searches a name as a kind of customer (the dialog's button); returns the screen. */
+    static AddBusinessQueryActivity query(String name, int kindButton) throws Exception {
+        AddBusinessQueryActivity q = launch(AddBusinessQueryActivity.class);
+        type(q, R.id.license_name, name);
+        tap(q, R.id.select_name);
+        ShadowDialog.getLatestDialog().findViewById(kindButton).performClick();
+        return q;
+    }
+
+    static void choose(AddBusinessActivity a, int row, String list, int item) throws Exception {
+        tap(a, row);
+        ListView lv = field(a, list);
+        lv.performItemClick(lv, item, item);
+    }
+
+    @Test
+    public void unknownNameIsAddedAsANewCustomer() throws Exception {
+        AddBusinessQueryActivity q = query("青松 便利店", R.id.partone);
+        assertTrue(idleUntil(() -> q.findViewById(R.id.add_customer).getVisibility() == View.VISIBLE));
+        assertEquals("用户名不存在，可以增加新客户", text(q, R.id.no_name));
+        tap(q, R.id.add_customer);
+        Intent add = shadowOf(q).getNextStartedActivity();
+        assertEquals("青松便利店", add.getStringExtra("shopname"));
+
+        AddBusinessActivity a = launch(add);
+        assertTrue(idleUntil(() -> text(a, R.id.tv_location).startsWith("上海市")));
+        type(a, R.id.edittext_contacts, "郑先生");
+        type(a, R.id.edittext_tel, "13811112222");
+        type(a, R.id.edittext_title, "开店合作");
+        type(a, R.id.edittext_msg, "愿意试销新品");
+        choose(a, R.id.linear_type, "listview_cu", 2);
+        choose(a, R.id.linear_source, "listview_cu2", 0);
+        choose(a, R.id.linear_state, "listview_cu3", 1);
+        assertEquals("采购商", text(a, R.id.edittext_type));
+        pickPhoto(a, "addFileString1");
+        tap(a, R.id.Preservation);
+
+        assertTrue(idleUntil(() -> dialogShows("提交成功")));
+        List<Map<String, Object>> lead = rows("business_records", "customer_name", "青松便利店");
+        assertEquals(1, lead.size());
+        assertEquals("2", lead.get(0).get("user_id"));
+        assertEquals("3", lead.get(0).get("customer_type"));
+        assertEquals("13811112222", lead.get(0).get("customer_tel"));
+        assertEquals("121.4737", lead.get(0).get("customer_longitude"));
+        assertTrue(String.valueOf(lead.get(0).get("customer_photo_str")).contains("/files/"));
+        assertEquals("", text(a, R.id.edittext_name));
+
+        // the same name again: the server refuses it, the screen says so
+        type(a, R.id.edittext_name, "青松便利店");
+        type(a, R.id.edittext_contacts, "郑先生");
+        type(a, R.id.edittext_tel, "13811112222");
+        type(a, R.id.edittext_title, "再次");
+        type(a, R.id.edittext_msg, "重复");
+        choose(a, R.id.linear_type, "listview_cu", 2);
+        choose(a, R.id.linear_source, "listview_cu2", 0);
+        choose(a, R.id.linear_state, "listview_cu3", 1);
+        pickPhoto(a, "addFileString1");
+        tap(a, R.id.Preservation);
+        assertTrue(idleUntil(() -> dialogShows("客户名称重复")));
+        assertEquals(1, rows("business_records", "customer_name", "青松便利店").size());
+    }
+
+    @Test
+    public void requiredFieldsAreCheckedBeforeAnythingIsSent() throws Exception {
+        AddBusinessQueryActivity q = launch(AddBusinessQueryActivity.class);
+        tap(q, R.id.select_name);
+        assertEquals("请录入执照名称", toast());
+
+        AddBusinessActivity a = launch(new Intent(q, AddBusinessActivity.class).putExtra("shopname", ""));
+        assertTrue(idleUntil(() -> text(a, R.id.tv_location).startsWith("上海市")));
+        int before = sent("businessrecord/userBusinessNew");
+        tap(a, R.id.Preservation);
+        assertEquals("客户名称不能为空", toast());
+        type(a, R.id.edittext_name, "某店");
+        type(a, R.id.edittext_contacts, "某人");
+        type(a, R.id.edittext_tel, "123");
+        type(a, R.id.edittext_title, "标题");
+        type(a, R.id.edittext_msg, "内容");
+        choose(a, R.id.linear_type, "listview_cu", 0);
+        choose(a, R.id.linear_source, "listview_cu2", 0);
+        choose(a, R.id.linear_state, "listview_cu3", 0);
+        tap(a, R.id.Preservation);
+        assertEquals("请至少上传一张图片", toast());
+        assertEquals(before, sent("businessrecord/userBusinessNew"));
+    }
+
+    @Test
+    public void knownShopIsListedAsExisting() throws Exception {
+        AddBusinessQueryActivity q = query("便民", R.id.partone);
+        assertTrue(idleUntil(() -> q.findViewById(R.id.fragment_part).getVisibility() == View.VISIBLE));
+        assertEquals("已存在的客户", text(q, R.id.no_name));
+        assertTrue(idleUntil(() -> listShows(q.findViewById(R.id.listview_add), "便民超市")));
+        // a lead of the company is found by the second look-up, in the 未合作 tab
+        AddBusinessQueryActivity q2 = query("金桥", R.id.partone);
+        assertTrue(idleUntil(() -> "用户名已存在，可以进行跟进".equals(text(q2, R.id.no_name))));
+        assertTrue(idleUntil(() -> listShows(q2.findViewById(R.id.listview_add), "金桥小卖部")));
+    }
+
+    @Test
+    public void draftIsSavedAndReopened() throws Exception {
+        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("shopname", "小草莓水果店"));
+        assertTrue(idleUntil(() -> text(a, R.id.tv_location).startsWith("上海市")));
+        type(a, R.id.edittext_tel, "13822223333");
+        choose(a, R.id.linear_type, "listview_cu", 3);
+        tap(a, R.id.Predeposi);
+        assertTrue(idleUntil(() -> !rows("business_drafts", "customer_name", "小草莓水果店").isEmpty()));
+        Map<String, Object> draft = rows("business_drafts", "customer_name", "小草莓水果店").get(0);
+        assertEquals("4", draft.get("customer_type"));
+        assertEquals("2", draft.get("user_id"));
+
+        tap(a, R.id.prestore_text);
+        BusinessPrestoreListActivity list = launch(shadowOf(a).getNextStartedActivity());
+        ListView lv = list.findViewById(R.id.listview_prestor);
+        assertTrue(idleUntil(() -> listShows(lv, "小草莓水果店")));
+        lv.performItemClick(lv, 1, 1);
+        Intent reopen = shadowOf(list).getNextStartedActivity();
+        assertEquals(String.valueOf(draft.get("id")), reopen.getStringExtra("businessID"));
+
+        AddBusinessActivity b = launch(reopen);
+        assertTrue(idleUntil(() -> "小草莓水果店".equals(text(b, R.id.edittext_name))));
+        assertEquals("配送商", text(b, R.id.edittext_type));
+        assertEquals("13822223333", text(b, R.id.edittext_tel));
+        type(b, R.id.edittext_contacts, "马女士");
+        tap(b, R.id.Predeposi);
+        assertTrue(idleUntil(() -> "马女士".equals(draft.get("customer_user"))));
+        assertEquals(1, rows("business_drafts", "customer_name", "小草莓水果店").size());
+    }
+}

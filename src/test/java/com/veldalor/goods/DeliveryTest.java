@@ -1,0 +1,231 @@
+package com.veldalor.goods;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.baidu.mapapi.map.MapView;
+import com.google.zxing.BarcodeFormat;
+import com.veldalor.activity.YunManageActivity;
+import com.veldalor.activity.goods.GetGoodsPositionActivity;
+import com.veldalor.activity.goods.GoodsPublicActivity;
+import com.veldalor.activity.goods.ListSendGoodsActivity;
+import com.veldalor.activity.goods.PlanningRouteActivity;
+import com.veldalor.activity.goods.PlanningShowActivity;
+import com.veldalor.activity.goods.ReceiptRecordActivity;
+import com.veldalor.activity.goods.SendGoodsCarActivity;
+import com.veldalor.activity.goods.SendGoodsPositionActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The logistics user's jobs: pick a car, load orders by scanning, depart, plan the route, sign and collect, close
+ *  the car, and the delivery and receipt records. */
+public class DeliveryTest extends GoodsTestBase {
+
+    /** The logistics user (wuliu, id 3) has car 901 in use, in the given state, with these orders loaded. */
+    static Map<String, Object> trip(String status, String... orders) {
+        Map<String, Object> trip = server.db.insert("trips", Db.row("car_id", "901", "car_name", "鲁A·D1234",
+                "user_id", "3", "company_categroy_id", "1", "status", status, "create_time", "1", "depart_time",
+                "0".equals(status) ? "0" : "2", "finish_time", "0"));
+        for (String o : orders) {
+            Map<String, Object> order = row("orders", "order_id", o);
+            order.put("status", "1");
+            order.put("trip_id", trip.get("id"));
+            order.put("user_id", "3");
+        }
+        return trip;
+    }
+
+    @Test
+    public void pickCarLoadAnOrderByItsCodeAndDepart() throws Exception {
+        login("wuliu");
+        SendGoodsCarActivity cars = launch(SendGoodsCarActivity.class);
+        GridView grid = cars.findViewById(id("gridview"));
+        idleUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+        shadowOf(grid).performItemClick(1);
+        tap(cars, "isOk");
+        Intent position = started(SendGoodsPositionActivity.class);
+        assertEquals("902", position.getStringExtra("carID"));
+        assertEquals("0", row("trips", "car_id", "902").get("status"));
+
+        tap(launch(position), "msg");
+        scan(scannerStarted(), "DD190701001", BarcodeFormat.QR_CODE);
+        Intent orderIntent = started(GoodsPublicActivity.class);
+        assertEquals(1, orderIntent.getIntExtra("type", 0));
+        GoodsPublicActivity order = launch(orderIntent);
+        idleUntil(() -> "便民超市".equals(text(order, "orderName_tv")));
+        tap(order, "send");
+        assertTrue(idleUntil(() -> dialog("发货成功") != null));
+        Map<String, Object> loaded = row("orders", "order_id", "DD190701001");
+        assertEquals("1", loaded.get("status"));
+        assertEquals(row("trips", "car_id", "902").get("id"), loaded.get("trip_id"));
+        assertEquals("2", loaded.get("order_pay"));
+        assertEquals("已发货", text(order, "send"));
+
+        answer("发货成功", "positiveButton");
+        tap(order, "doEnd");
+        answer("确认本车次完成装货", "positiveButton");
+        assertTrue(idleUntil(() -> "发车成功".equals(toast())));
+        assertEquals("1", row("trips", "car_id", "902").get("status"));
+    }
+
+    @Test
+    public void changingTheCarGivesItBackAndUnloadsItsOrders() throws Exception {
+        login("wuliu");
+        Map<String, Object> trip = trip("0", "DD190701001");
+        launch(SendGoodsCarActivity.class);
+        assertTrue(idleUntil(() -> dialog("您已选择车辆") != null));
+        answer("您已选择车辆", "negativeButton");
+        answer("确认更换车辆？", "positiveButton");
+        assertNotNull(started(YunManageActivity.class));
+        assertEquals("3", trip.get("status"));
+        assertEquals("0", row("orders", "order_id", "DD190701001").get("status"));
+    }
+
+    @Test
+    public void anOrderAlreadyLoadedIsNotLoadedAgain() throws Exception {
+        login("wuliu");
+        Map<String, Object> trip = trip("0", "DD190701001");
+        GoodsPublicActivity order = launch(new Intent(RuntimeEnvironment.getApplication(), GoodsPublicActivity.class)
+                .putExtra("type", 1).putExtra("id", "DD190701001").putExtra("carID", "901").putExtra("carName", "鲁A·D1234"));
+        idleUntil(() -> "便民超市".equals(text(order, "orderName_tv")));
+        tap(order, "send");
+        assertTrue(idleUntil(() -> "该订单已扫描".equals(toast())));
+        assertEquals("确认发货", text(order, "send"));
+        assertEquals(trip.get("id"), row("orders", "order_id", "DD190701001").get("trip_id"));
+    }
+
+    @Test
+    public void signForAnOrderAndCollectItsPayment() throws Exception {
+        login("wuliu");
+        trip("1", "DD190701001", "DD190701002");
+        GetGoodsPositionActivity.dataList = null;
+        GetGoodsPositionActivity map = launch(GetGoodsPositionActivity.class);
+        idleUntil(() -> GetGoodsPositionActivity.dataList != null && GetGoodsPositionActivity.dataList.size() == 2);
+        tapMap(map.findViewById(id("bmapView_return")), 31.2321, 121.4752);
+        assertEquals("便民超市", text(map, "name"));
+        tap(map, "msg");
+        scan(scannerStarted(), "DD190701001", BarcodeFormat.QR_CODE);
+        Intent signIntent = started(GoodsPublicActivity.class);
+        assertEquals(2, signIntent.getIntExtra("type", 0));
+        GoodsPublicActivity sign = launch(signIntent);
+        ListView goods = sign.findViewById(id("xlistview"));
+        idleUntil(() -> goods.getChildCount() == 2);
+        goods.getChildAt(1).findViewById(id("confirm_receivables")).performClick();
+        answer("确认收款", "positiveButton");
+        tap(sign, "send");
+        assertTrue(idleUntil(() -> dialog("签收成功") != null));
+        Map<String, Object> signed = row("orders", "order_id", "DD190701001");
+        assertEquals("2", signed.get("status"));
+        assertEquals("2", signed.get("is_paysign"));
+        assertEquals("128.00", signed.get("pay_money"));
+        assertEquals("2", signed.get("pay_sign_status"));
+    }
+
+    @Test
+    public void signingBeforeDepartingAsksToDepartFirst() throws Exception {
+        login("wuliu");
+        Map<String, Object> trip = trip("0", "DD190701001");
+        launch(GetGoodsPositionActivity.class);
+        assertTrue(idleUntil(() -> dialog("请发车后再签收") != null));
+        answer("请发车后再签收", "positiveButton");
+        assertTrue(idleUntil(() -> "发车成功".equals(toast())));
+        assertEquals("1", trip.get("status"));
+    }
+
+    @Test
+    public void closingTheCarReturnsWhatWasNotDelivered() throws Exception {
+        login("wuliu");
+        Map<String, Object> trip = trip("1", "DD190701001", "DD190701003");
+        row("orders", "order_id", "DD190701003").put("status", "2");
+        GetGoodsPositionActivity.dataList = null;
+        GetGoodsPositionActivity map = launch(GetGoodsPositionActivity.class);
+        idleUntil(() -> GetGoodsPositionActivity.dataList != null && GetGoodsPositionActivity.dataList.size() == 1);
+        tap(map, "closeCar");
+        answer("确认本车次完成送货", "positiveButton");
+        assertTrue(idleUntil(() -> "收车成功".equals(toast())));
+        assertEquals("2", trip.get("status"));
+        assertEquals("0", row("orders", "order_id", "DD190701001").get("status"));
+        assertEquals("2", row("orders", "order_id", "DD190701003").get("status"));
+    }
+
+    @Test
+    public void planAndShowTheRouteThroughTheCarsShops() throws Exception {
+        login("wuliu");
+        trip("1", "DD190701001", "DD190701003");
+        PlanningRouteActivity route = launch(PlanningRouteActivity.class);
+        MapView map = route.findViewById(id("bmapView_return"));
+        tap(route, "startButton");
+        assertEquals("请选择起点", toast());
+
+        assertTrue(idleUntil(() -> {
+            tapMap(map, 31.2321, 121.4752);
+            return "已选中".equals(toast());
+        }));
+        tap(route, "startButton");
+        Dialog start = ShadowDialog.getLatestDialog();
+        start.findViewById(id("partthree")).performClick();
+        tapMap(map, 31.2336, 121.4769);
+        tap(route, "endButton");
+        ShadowDialog.getLatestDialog().findViewById(id("partfour")).performClick();
+        Intent show = started(PlanningShowActivity.class);
+        assertNotNull(show);
+        SharedPreferences saved = route.getSharedPreferences("saveRoute", Context.MODE_PRIVATE);
+        assertEquals("31.2321", saved.getString("start_lat", ""));
+        assertEquals("31.2336", saved.getString("end_lat", ""));
+
+        PlanningShowActivity shown = launch(show);
+        MapView shownMap = shown.findViewById(id("bmapView"));
+        assertTrue(idleUntil(() -> Math.abs(shownMap.getMap().getMapStatus().target.latitude - 31.23285) < 1e-6));
+    }
+
+    @Test
+    public void deliveryAndReceiptRecords() throws Exception {
+        login("wuliu");
+        ListSendGoodsActivity sent = launch(ListSendGoodsActivity.class);
+        ListView list = sent.findViewById(id("listview"));
+        idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("好邻居便利店", text(list.getChildAt(0), "tv_send_name"));
+        assertEquals("已收款", text(list.getChildAt(0), "tv_send_remark"));
+        shadowOf(list).performItemClick(0);
+        Intent detail = started(GoodsPublicActivity.class);
+        assertEquals(4, detail.getIntExtra("type", 0));
+        assertEquals("DD190630001", detail.getStringExtra("id"));
+
+        ReceiptRecordActivity records = launch(ReceiptRecordActivity.class);
+        ListView signed = records.findViewById(id("listview"));
+        idleUntil(() -> signed.getChildCount() == 1);
+        assertEquals("好邻居便利店", text(signed.getChildAt(0), "tv_send_name"));
+        tap(records, "title_two_tv");
+        assertTrue(idleUntil(() -> "暂无数据".equals(toast())));
+        assertEquals("2", server.requests.get(server.requests.size() - 1).str("type"));
+    }
+
+    @Test
+    public void aReceiptRangeOfNoLengthIsRefused() throws Exception {
+        login("wuliu");
+        ReceiptRecordActivity records = launch(ReceiptRecordActivity.class);
+        tap(records, "tv_find");
+        tap(records, "tv_sure");
+        assertEquals("开始时间和结束时间不能一样", toast());
+        assertEquals("", ReceiptRecordActivity.startTime);
+    }
+
+    static String text(android.view.View v, String id) {
+        return ((android.widget.TextView) v.findViewById(id(id))).getText().toString();
+    }
+}

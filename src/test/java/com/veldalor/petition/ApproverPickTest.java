@@ -1,0 +1,100 @@
+package com.veldalor.petition;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.veldalor.activity.petition.ApproverActivity;
+import com.veldalor.activity.petition.ApproverFindActivity;
+import com.veldalor.activity.petition.SelectPersonnelActivity;
+import com.veldalor.staff.activity.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import static android.app.Activity.RESULT_OK;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Choosing a petition's approvers: from the company tree, or found by name. */
+public class ApproverPickTest extends PetitionTestBase {
+
+    /** ApproverActivity as a form opens it (flag 0, nobody chosen yet). */
+    static ApproverActivity approvers() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApproverActivity.class)
+                .putExtra("personCheck", (Serializable) new ArrayList<Map<String, String>>()).putExtra("flag", 0);
+        return Robolectric.buildActivity(ApproverActivity.class, intent).setup().get();
+    }
+
+    /** The row of the list showing this text, once the list has laid it out. */
+    static View row(RecyclerView list, String text) {
+        assertTrue(text, idleUntil(() -> withText(list, text) != null));
+        return list.findContainingItemView(withText(list, text));
+    }
+
+    @Test
+    public void anApproverIsChosenFromTheCompanyTree() throws Exception {
+        ApproverActivity a = approvers();
+        RecyclerView tree = a.findViewById(R.id.rv);
+        // the requester's company, department by department; the requester (李明) is not offered
+        row(tree, "济南物流部");
+        assertEquals(4, tree.getAdapter().getItemCount());
+        row(tree, "青岛销售部").performClick();
+        row(tree, "周丽").performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.title_btn).getVisibility());
+
+        tap(a, R.id.title_btn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_submit).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(RESULT_OK, shadowOf(a).getResultCode());
+        @SuppressWarnings("unchecked")
+        List<Map<String, String>> chosen = (List<Map<String, String>>) shadowOf(a).getResultIntent().getSerializableExtra("data_person");
+        assertEquals(1, chosen.size());
+        assertEquals("4", chosen.get(0).get("id"));
+        assertEquals("青岛销售部", chosen.get(0).get("dname"));
+    }
+
+    @Test
+    public void anApproverIsFoundByNameTickedAndHandedBackToTheTree() throws Exception {
+        ApproverActivity a = approvers();
+        tap(a, R.id.search_rl);
+        Intent search = shadowOf(a).getNextStartedActivity();
+        Activity find = Robolectric.buildActivity(ApproverFindActivity.class, search).setup().get();
+
+        int asked = sent("petitionNew/inquireApprover");
+        tap(find, R.id.query);
+        assertEquals("请输入查询条件", toast());
+        assertEquals(asked, sent("petitionNew/inquireApprover"));
+
+        type(find, R.id.ed_name, "周");
+        tap(find, R.id.query);
+        assertTrue(idleUntil(() -> shadowOf(find).peekNextStartedActivity() != null));
+        Intent found = shadowOf(find).getNextStartedActivity();
+        assertEquals(SelectPersonnelActivity.class.getName(), found.getComponent().getClassName());
+
+        Activity pick = Robolectric.buildActivity(SelectPersonnelActivity.class, found).setup().get();
+        RecyclerView people = pick.findViewById(R.id.recycleView);
+        row(people, "周丽").performClick();
+        tap(pick, R.id.title_btn);
+        assertEquals(1002, shadowOf(pick).getResultCode());
+
+        shadowOf(find).receiveResult(found, 1002, shadowOf(pick).getResultIntent());
+        assertEquals(1001, shadowOf(find).getResultCode());
+        shadowOf(a).receiveResult(search, 1001, shadowOf(find).getResultIntent());
+        // the tree comes back with the person found ticked, ready to confirm
+        assertEquals(View.VISIBLE, a.findViewById(R.id.title_btn).getVisibility());
+        RecyclerView tree = a.findViewById(R.id.rv);
+        row(tree, "青岛销售部").performClick();
+        View zhou = row(tree, "周丽");
+        assertTrue(((android.widget.CheckBox) zhou.findViewById(R.id.checkbox)).isChecked());
+    }
+}

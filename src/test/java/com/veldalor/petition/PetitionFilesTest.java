@@ -1,0 +1,130 @@
+package com.veldalor.petition;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+
+import com.veldalor.activity.petition.FilePreviewActivity;
+import com.veldalor.activity.petition.PhoneFileListActivity;
+import com.veldalor.dao.AnalysisJsonDao;
+import com.veldalor.dao.StructuralParametersDao;
+import com.veldalor.staff.activity.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.xutils.x;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A petition's attached files: picked from the phone's WeChat and QQ folders, and previewed / opened. */
+public class PetitionFilesTest extends PetitionTestBase {
+
+    static Activity fileList(ArrayList<Map<String, String>> chosen) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhoneFileListActivity.class).putExtra("checkFileData", chosen);
+        return Robolectric.buildActivity(PhoneFileListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aWeChatDocumentIsPickedFromThePhone() throws Exception {
+        File wechat = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download");
+        file(wechat, "报价单.docx", "报价".getBytes("UTF-8"));
+        file(wechat, "合影.jpg", PetitionAddTest.PNG);
+        Activity a = fileList(new ArrayList<>());
+        RecyclerView files = a.findViewById(R.id.file_list_recycler);
+        // only documents are offered
+        assertEquals(1, files.getAdapter().getItemCount());
+        ApproverPickTest.row(files, "报价单.docx").performClick();
+        assertTrue(idleUntil(() -> "发送(1/5)".equals(text(a, R.id.sendFile))));
+
+        tap(a, R.id.sendFile);
+        assertEquals(50, shadowOf(a).getResultCode());
+        @SuppressWarnings("unchecked")
+        List<Map<String, String>> chosen = (List<Map<String, String>>) shadowOf(a).getResultIntent().getSerializableExtra("checkFileData");
+        assertEquals(1, chosen.size());
+        assertEquals("微信", chosen.get(0).get("fileType"));
+        assertEquals(new File(wechat, "报价单.docx").getPath(), chosen.get(0).get("filePath"));
+    }
+
+    @Test
+    public void moreThanFiveFilesOrOneOverSixteenMegabytesIsRefused() throws Exception {
+        File big = new File(RuntimeEnvironment.getApplication().getCacheDir(), "图纸.pdf");
+        try (RandomAccessFile f = new RandomAccessFile(big, "rw")) {
+            f.setLength(17L * 1024 * 1024);
+        }
+        Activity a = fileList(new ArrayList<>(Arrays.asList(PetitionAddTest.phoneFile(big))));
+        tap(a, R.id.sendFile);
+        assertEquals("文件:图纸.pdf大小超出最大限制", toast());
+        assertFalse(a.isFinishing());
+
+        File small = file(RuntimeEnvironment.getApplication().getCacheDir(), "a.txt", new byte[]{1});
+        ArrayList<Map<String, String>> six = new ArrayList<>();
+        for (int i = 0; i < 6; i++) six.add(PetitionAddTest.phoneFile(small));
+        Activity b = fileList(six);
+        tap(b, R.id.sendFile);
+        assertEquals("上传文件数量超出最大限制", toast());
+        assertFalse(b.isFinishing());
+    }
+
+    @Test
+    public void anUploadedFileIsDownloadedAndOpenedInWps() throws Exception {
+        File doc = file(RuntimeEnvironment.getApplication().getCacheDir(), "合同.docx", "合同正文".getBytes("UTF-8"));
+        String answer = x.http().postSync(StructuralParametersDao.FileUploadMore(new ArrayList<>(Arrays.asList(doc.getPath()))), String.class);
+        List<String> uploaded = new AnalysisJsonDao(answer).FileUploadMore();
+        assertEquals("0", uploaded.get(0));
+        String path = uploaded.get(1).split(":")[0];
+
+        PackageInfo wps = new PackageInfo();
+        wps.packageName = "cn.wps.moffice_eng";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wps);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the screen keeps its download folder from when its class was loaded; this test's storage is a fresh one
+        Field savePath = FilePreviewActivity.class.getDeclaredField("savePath");
+        savePath.setAccessible(true);
+        savePath.set(null, Environment.getExternalStorageDirectory() + "/YunGuanLi/FileDL/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity.class)
+                .putExtra("filePath", path).putExtra("fileName", "合同.docx");
+        Activity a = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup().get();
+        assertEquals("合同.docx", text(a, R.id.file_name));
+        tap(a, R.id.file_open);
+        assertTrue(idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
+
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals("cn.wps.moffice_eng", open.getComponent().getPackageName());
+        Uri uri = open.getData();
+        assertEquals("content", uri.getScheme());
+        assertEquals("com.veldalor.staff.activity.yun", uri.getAuthority());
+        File saved = new File(Environment.getExternalStorageDirectory(), "YunGuanLi/FileDL/合同.docx");
+        assertArrayEquals("合同正文".getBytes("UTF-8"), Files.readAllBytes(saved.toPath()));
+        assertTrue(uri.getPath().endsWith("YunGuanLi/FileDL/合同.docx"));
+    }
+
+    @Test
+    public void withoutWpsTheDownloadPageIsOffered() throws Exception {
+        File wechat = new File(Environment.getExternalStorageDirectory(), "tencent/MicroMsg/Download");
+        File doc = file(wechat, "方案.doc", new byte[]{1, 2});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity.class)
+                .putExtra("filePath", doc.getPath()).putExtra("fileName", "方案.doc");
+        Activity a = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup().get();
+        tap(a, R.id.file_open);
+        assertEquals("请安装wps office打开Office相关文件", toast());
+        assertEquals("mo.wps.cn", shadowOf(a).getNextStartedActivity().getData().getHost());
+    }
+}

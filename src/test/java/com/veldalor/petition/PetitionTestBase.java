@@ -1,0 +1,114 @@
+package com.veldalor.petition;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.veldalor.ServerTest;
+import com.veldalor.utils.MySettings;
+import com.veldalor.utils.TheUtils;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the petition tests share: a seed user logged in, and finding and tapping views by their text. */
+public abstract class PetitionTestBase extends ServerTest {
+
+    @Before
+    public void startServer() throws Exception {
+        pointAt(server(MySettings.Secret));
+        login("staff");
+    }
+
+    /** The MySettings fields LoginActivity fills from user/login, for a seed user. */
+    static void login(String username) {
+        Map<String, Object> u = server.db.first("users", "username", username);
+        MySettings.UserPassword = String.valueOf(u.get("token"));
+        MySettings.login_username = username;
+        MySettings.login_staffNum = String.valueOf(u.get("id"));
+        MySettings.login_IsSuperAdmin = String.valueOf(u.get("IsSuperAdmin"));
+        MySettings.rank = String.valueOf(u.get("rank"));
+        MySettings.login_company_categroy_id = String.valueOf(u.get("company_categroy_id"));
+        MySettings.login_is_cooperation = "1";
+    }
+
+    /** Lets the next tap through TheUtils.isSingle (taps less than a second apart count as one). */
+    static void allowTap() throws Exception {
+        Field f = TheUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, 0);
+    }
+
+    static void tap(Activity a, int id) throws Exception {
+        allowTap();
+        a.findViewById(id).performClick();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The view under root showing exactly this text (depth first), or null. */
+    static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = withText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry with this text in the dialog shown last. */
+    static void tapInDialog(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        withText(d.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** Answers the activity the screen started last (for a result) with this result. */
+    static Intent answer(Activity a, int resultCode, Intent data) {
+        Intent started = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(started, resultCode, data);
+        return started;
+    }
+
+    /** How many requests of this api the server has had. */
+    static int sent(String api) {
+        synchronized (server.requests) {
+            int n = 0;
+            for (StubServer.Request r : server.requests) if (api.equals(r.api)) n++;
+            return n;
+        }
+    }
+
+    static File file(File dir, String name, byte[] bytes) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(bytes);
+        }
+        return f;
+    }
+}

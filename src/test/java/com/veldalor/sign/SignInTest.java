@@ -1,0 +1,127 @@
+package com.veldalor.sign;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.veldalor.activity.basic.HistoryRecordActivity;
+import com.veldalor.activity.basic.SignActivity;
+import com.veldalor.activity.basic.TimeHistoryActivity;
+import com.veldalor.service.LocationService;
+import com.veldalor.staff.activity.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** 考勤打卡: clocking in and out with photos at the current place, the real-time reports in between, and the
+ *  sign history of a period. */
+public class SignInTest extends SignTestBase {
+
+    /** The signs the app made (the seed's are of 2019, written as dates). */
+    static List<Map<String, Object>> newSigns(String userId) {
+        synchronized (server.db) {
+            return server.db.where("signs", s -> userId.equals(String.valueOf(s.get("user_id")))
+                    && String.valueOf(s.get("time")).matches("\\d+"));
+        }
+    }
+
+    @Test
+    public void clockInAndOutWithPhotosAtTheCurrentPlace() throws Exception {
+        loginAs("staff", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        SignActivity a = launch(new Intent(app, SignActivity.class));
+        assertTrue(idleUntil(() -> "上班打卡".equals(text(a, R.id.GoSign)) && !text(a, R.id.address_textview2).isEmpty()));
+        assertEquals("上海市上海市黄浦区人民大道200号", text(a, R.id.address_textview2));
+
+        // no photo yet: the screen's own message, nothing sent
+        tap(a, R.id.GoSign);
+        assertEquals("请至少上传一张照片", toast());
+        assertEquals(0, sent("user/userSignNewOne"));
+
+        pickPhoto(a, "addFileString1");
+        ((android.widget.EditText) a.findViewById(R.id.ed_beizhu)).setText("早会后出发");
+        tap(a, R.id.GoSign);
+        assertTrue(idleUntil(() -> newSigns("2").size() == 1));
+        Map<String, Object> in = newSigns("2").get(0);
+        assertEquals("1", in.get("type"));
+        assertEquals("早会后出发", in.get("remarks"));
+        assertEquals("121.4737", in.get("longitude"));
+        assertEquals("上海市上海市黄浦区人民大道200号", in.get("path"));
+        assertTrue(server.db.files.containsKey("/" + in.get("image")));
+        assertTrue(idleUntil(() -> "下班打卡".equals(text(a, R.id.GoSign))));
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+
+        pickPhoto(a, "addFileString2");
+        tap(a, R.id.GoSign);
+        assertTrue(idleUntil(() -> newSigns("2").size() == 2));
+        assertTrue(idleUntil(() -> "上班打卡".equals(text(a, R.id.GoSign))));
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+
+        tap(a, R.id.history);
+        assertEquals(TimeHistoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void positionsAreReportedWhileAtWorkOnly() throws Exception {
+        Map<String, Object> u = server.db.first("users", "username", "manager");
+        com.veldalor.utils.MySettings.UserPassword = String.valueOf(u.get("token"));
+        synchronized (server.db) {
+            server.db.insert("signs", Db.row("user_id", "4", "type", "1", "time", String.valueOf(System.currentTimeMillis() / 1000 - 60)));
+        }
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
+        assertTrue(idleUntil(() -> rows("real_locations", "user_id", "4").size() == 1));
+        assertEquals("31.2304", rows("real_locations", "user_id", "4").get(0).get("latitude"));
+
+        // clocked out: the next report is refused and the service stops itself
+        synchronized (server.db) {
+            server.db.insert("signs", Db.row("user_id", "4", "type", "2", "time", String.valueOf(System.currentTimeMillis() / 1000)));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(idleUntil(() -> shadowOf(service.get()).isStoppedBySelf()));
+        assertEquals(1, rows("real_locations", "user_id", "4").size());
+    }
+
+    @Test
+    public void signHistoryOfAPeriod() throws Exception {
+        loginAs("staff", "123456");
+        TimeHistoryActivity t = launch(TimeHistoryActivity.class);
+        turn(t.findViewById(R.id.start_number1), 2019);
+        turn(t.findViewById(R.id.start_number2), 7);
+        turn(t.findViewById(R.id.start_number3), 1);
+        turn(t.findViewById(R.id.end_number1), 2019);
+        turn(t.findViewById(R.id.end_number2), 7);
+        turn(t.findViewById(R.id.end_number3), 2);
+        tap(t, R.id.tv_sure);
+        Intent show = shadowOf(t).getNextStartedActivity();
+        assertEquals("2019年7月1日", show.getStringExtra("startTime"));
+
+        HistoryRecordActivity h = launch(show);
+        assertTrue(idleUntil(() -> ((android.widget.ListView) h.findViewById(R.id.listview)).getAdapter() != null));
+        android.view.View list = h.findViewById(R.id.listview);
+        assertEquals(2, rowsShowing(list, "上班打卡"));
+        assertEquals(1, rowsShowing(list, "下班打卡"));
+        assertEquals(1, rowsShowing(list, "2019-07-01 18:05:00"));
+        assertEquals(1, rowsShowing(list, "山东省济南市历下区解放路22号"));
+
+        // an end before the start is refused
+        turn(t.findViewById(R.id.end_number1), 2018);
+        tap(t, R.id.tv_sure);
+        assertEquals("结束时间不能早于开始时间", toast());
+        assertNull(shadowOf(t).getNextStartedActivity());
+        assertFalse(t.isFinishing());
+    }
+}
