@@ -26,9 +26,10 @@ done
 
 # (b) aapt: R for the app's package, com.veldalor.staff, and the support libraries; the .ap_ for Robolectric
 ap=$target/resources.ap_
-newest=$(find "$root/src/main/res" "$root/src/main/AndroidManifest.xml" "$0" "$target/aars" -newer "$ap" 2>/dev/null | head -1 || true)
+newest=$(find "$root/src/main/res" "$root/src/main/assets" "$root/src/main/AndroidManifest.xml" "$0" "$target/aars" -newer "$ap" 2>/dev/null | head -1 || true)
 if [ ! -f "$ap" ] || [ -n "$newest" ] || [ ! -d "$target/generated-sources/r/com" ]; then
   args=(-S "$root/src/main/res")
+  [ -d "$root/src/main/assets" ] && args+=(-A "$root/src/main/assets")
   pkgs=com.veldalor.staff
   for dir in "$target"/aar-unpacked/main/*; do
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] || continue

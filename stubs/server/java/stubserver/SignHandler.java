@@ -8,9 +8,9 @@
  *                    time, longitude, latitude, path (the address), image (uploaded pictures "a,b"), remarks,
  *                    way ("gps" 打卡 / "scan" 扫码打卡 / "field" 外勤签到)
  *   real_locations   user_id, longitude, latitude, time: the positions LocationService reports while a user is at work
- *   visit_locations  user_id, shop_id, name (the shop), shop_longitude, shop_latitude, user_longitude, user_latitude
- *                    (where the user stood), time, type ("0" 回访 / "1" 跟进), belong ("1" the user's own shop),
- *                    reasonable ("1" the visit's position is plausible)
+ * Visits are the customers area's (its table visits: user_id, shop_id, belong, longitude, latitude where the visitor
+ * was, reasonable, time; the customer is a row of shops / suppliers / customer_companies by belong, or a lead of
+ * business_records for belong "0"); seed/sign.json adds a few of 2019 (times in epoch seconds, as that area keeps them).
  * Dates in requests come as the screens build them ("2019-7-1", "2019-07-01", "2019年-7月-1日 00:00:00", epoch
  * seconds; "" = today): the digits are what counts. */
 package stubserver;
@@ -298,13 +298,30 @@ public class SignHandler implements StubServer.Area {
     }
 
     static List<Map<String, Object>> visitsOf(Db db, String userId, long from, long to) {
-        List<Map<String, Object>> list = db.where("visit_locations", v -> userId.equals(str(v, "user_id")) && within(v.get("time"), from, to));
+        List<Map<String, Object>> list = db.where("visits", v -> userId.equals(str(v, "user_id")) && within(v.get("time"), from, to));
         list.sort(Comparator.comparingLong(v -> secs(v.get("time"))));
         return list;
     }
 
-    /** The visits of staffId from start to end ("" today), oldest first; type "0" (or "") all, else that type;
-     *  offset and limit page them. */
+    /** The customer a visit was to: {name, longitude, latitude, staff_id}, or null. */
+    static Map<String, Object> customerOf(Db db, Map<String, Object> visit) {
+        String belong = str(visit, "belong"), id = str(visit, "shop_id");
+        if (belong.equals("0")) {
+            Map<String, Object> b = db.first("business_records", "id", id);
+            return b == null ? null : Db.row("name", str(b, "customer_name"), "longitude", str(b, "customer_longitude"),
+                    "latitude", str(b, "customer_latitude"), "staff_id", str(b, "user_id"));
+        }
+        List<Map<String, Object>> rows = belong.equals("1") ? db.table("shops") : belong.equals("2") ? db.table("suppliers")
+                : db.where("customer_companies", "belong", belong);
+        for (Map<String, Object> c : rows) {
+            if (id(c).equals(id)) return Db.row("name", str(c, c.containsKey("shopname") ? "shopname" : "company_name"),
+                    "longitude", str(c, "longitude"), "latitude", str(c, "latitude"), "staff_id", str(c, "staff_id"));
+        }
+        return null;
+    }
+
+    /** The visits of staffId from start to end ("" today), oldest first: type "0" 回访 of a customer, "1" 跟进 of a lead
+     *  (the request's type "0" or "" asks for all); offset and limit page them. */
     static Object visits(Db db, StubServer.Request r) {
         if (r.user() == null) return Reply.loginAgain();
         List<Object> list = new ArrayList<>();
@@ -313,28 +330,33 @@ public class SignHandler implements StubServer.Area {
         int offset = Math.max(0, r.num("offset", 0)), limit = r.num("limit", all.size());
         for (int i = offset; i < all.size() && list.size() < limit; i++) {
             Map<String, Object> v = all.get(i);
-            if (!type.isEmpty() && !type.equals("0") && !type.equals(str(v, "type"))) continue;
+            String kind = "0".equals(str(v, "belong")) ? "1" : "0";
+            if (!type.isEmpty() && !type.equals("0") && !type.equals(kind)) continue;
             Map<String, Object> user = db.first("users", "id", v.get("user_id"));
-            list.add(Db.row("shop_id", str(v, "shop_id"), "name", str(v, "name"), "time", text(secs(v.get("time"))),
-                    "user_longitude", str(v, "user_longitude"), "user_latitude", str(v, "user_latitude"),
+            Map<String, Object> c = customerOf(db, v);
+            list.add(Db.row("shop_id", str(v, "shop_id"), "name", c == null ? "" : c.get("name"), "time", text(secs(v.get("time"))),
+                    "user_longitude", str(v, "longitude"), "user_latitude", str(v, "latitude"),
                     "belong", str(v, "belong"), "reasonable", str(v, "reasonable"),
-                    "username", user == null ? "" : str(user, "name"), "type", str(v, "type")));
+                    "username", user == null ? "" : str(user, "name"), "type", kind));
         }
         if (list.isEmpty()) return Reply.ret(100, "暂无定位记录");
         return Reply.ok("locationList", Db.row("list", list));
     }
 
-    /** The shops staffId has visited, each with its last visit; isVisit "1" when that was today. */
+    /** The customers staffId has visited, each with its last visit; mine "1" when the customer is his, isVisit "1"
+     *  when the last visit was today. */
     static Object shops(Db db, StubServer.Request r) {
         if (r.user() == null) return Reply.loginAgain();
         Map<String, Map<String, Object>> last = new LinkedHashMap<>();
-        for (Map<String, Object> v : visitsOf(db, r.str("staffId"), 0, Long.MAX_VALUE)) last.put(str(v, "shop_id"), v);
+        for (Map<String, Object> v : visitsOf(db, r.str("staffId"), 0, Long.MAX_VALUE)) last.put(str(v, "belong") + "/" + str(v, "shop_id"), v);
         long today = when("", false);
         List<Object> shopList = new ArrayList<>();
         for (Map<String, Object> v : last.values()) {
-            shopList.add(Db.row("shopId", str(v, "shop_id"), "shopName", str(v, "name"),
-                    "longitude", str(v, "shop_longitude"), "latitude", str(v, "shop_latitude"),
-                    "mine", "1".equals(str(v, "belong")) ? "1" : "0", "isVisit", secs(v.get("time")) >= today ? "1" : "0",
+            Map<String, Object> c = customerOf(db, v);
+            if (c == null || str(c, "longitude").isEmpty() || str(c, "latitude").isEmpty()) continue;
+            shopList.add(Db.row("shopId", str(v, "shop_id"), "shopName", c.get("name"),
+                    "longitude", c.get("longitude"), "latitude", c.get("latitude"),
+                    "mine", r.str("staffId").equals(c.get("staff_id")) ? "1" : "0", "isVisit", secs(v.get("time")) >= today ? "1" : "0",
                     "visitDate", text(secs(v.get("time")))));
         }
         if (shopList.isEmpty()) return Reply.ret(100, "暂无店铺数据");
@@ -351,8 +373,10 @@ public class SignHandler implements StubServer.Area {
             if (!str(s, "longitude").isEmpty() && !str(s, "latitude").isEmpty())
                 points.add(Db.row("longitude", str(s, "longitude"), "latitude", str(s, "latitude"), "time", secs(s.get("time"))));
         }
-        for (Map<String, Object> v : visitsOf(db, user, from, to))
-            points.add(Db.row("longitude", str(v, "user_longitude"), "latitude", str(v, "user_latitude"), "time", secs(v.get("time"))));
+        for (Map<String, Object> v : visitsOf(db, user, from, to)) {
+            if (!str(v, "longitude").isEmpty() && !str(v, "latitude").isEmpty())
+                points.add(Db.row("longitude", str(v, "longitude"), "latitude", str(v, "latitude"), "time", secs(v.get("time"))));
+        }
         points.sort(Comparator.comparingLong(p -> (Long) p.get("time")));
         Map<String, Object> u = db.first("users", "id", user);
         List<Object> msg = new ArrayList<>();

@@ -1997,6 +1997,7 @@ public class StructuralParametersDao {
         // s is added after the text fields and before the file parts. Only the text fields,
         // file_size included, are covered by it.
         requestParams.addBodyParameter("s", HamacSha1);
+        requestParams.setMultipart(true);
         // Parts are named name0, name1 and so on in list order. Three paths give fields name0,
         // name1 and name2, so the highest index is always file_size minus one. Reordering the list
         // changes which file lands under which name.

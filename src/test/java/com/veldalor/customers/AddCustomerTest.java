@@ -2,11 +2,15 @@ package com.veldalor.customers;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.veldalor.activity.basic.AddBusinessActivity;
 import com.veldalor.activity.basic.AddBusinessQueryActivity;
 import com.veldalor.activity.basic.BusinessPrestoreListActivity;
+import com.veldalor.activity.basic.BusinessReturnActivityNew;
+import com.veldalor.activity.reg.RegBusinessFollowUpActivity;
+import com.veldalor.activity.reg.RegCustomerVisitActivity;
 import com.veldalor.staff.activity.R;
 
 import org.junit.Test;
@@ -36,6 +40,20 @@ public class AddCustomerTest extends CustomersTestBase {
         tap(a, row);
         ListView lv = field(a, list);
         lv.performItemClick(lv, item, item);
+    }
+
+    @Test
+    public void customerVisitMenuOpensTheJobs() throws Exception {
+        RegCustomerVisitActivity m = launch(RegCustomerVisitActivity.class);
+        GridView grid = m.findViewById(R.id.gridView);
+        grid.performItemClick(grid, 0, 0);
+        assertEquals(AddBusinessQueryActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
+        grid.performItemClick(grid, 1, 1);
+        Intent around = shadowOf(m).getNextStartedActivity();
+        assertEquals(BusinessReturnActivityNew.class.getName(), around.getComponent().getClassName());
+        assertEquals("1", around.getStringExtra("type"));
+        tap(m, R.id.title_btn);
+        assertEquals(RegBusinessFollowUpActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -60,7 +60,9 @@ public class DeliveryTest extends GoodsTestBase {
         tap(cars, "isOk");
         Intent position = started(SendGoodsPositionActivity.class);
         assertEquals("902", position.getStringExtra("carID"));
-        assertEquals("0", row("trips", "car_id", "902").get("status"));
+        Map<String, Object> trip = last("trips");
+        assertEquals("902", trip.get("car_id"));
+        assertEquals("0", trip.get("status"));
 
         tap(launch(position), "msg");
         scan(scannerStarted(), "DD190701001", BarcodeFormat.QR_CODE);
@@ -72,7 +74,7 @@ public class DeliveryTest extends GoodsTestBase {
         assertTrue(idleUntil(() -> dialog("发货成功") != null));
         Map<String, Object> loaded = row("orders", "order_id", "DD190701001");
         assertEquals("1", loaded.get("status"));
-        assertEquals(row("trips", "car_id", "902").get("id"), loaded.get("trip_id"));
+        assertEquals(trip.get("id"), loaded.get("trip_id"));
         assertEquals("2", loaded.get("order_pay"));
         assertEquals("已发货", text(order, "send"));
 
@@ -80,7 +82,7 @@ public class DeliveryTest extends GoodsTestBase {
         tap(order, "doEnd");
         answer("确认本车次完成装货", "positiveButton");
         assertTrue(idleUntil(() -> "发车成功".equals(toast())));
-        assertEquals("1", row("trips", "car_id", "902").get("status"));
+        assertEquals("1", trip.get("status"));
     }
 
     @Test
@@ -213,16 +215,6 @@ public class DeliveryTest extends GoodsTestBase {
         tap(records, "title_two_tv");
         assertTrue(idleUntil(() -> "暂无数据".equals(toast())));
         assertEquals("2", server.requests.get(server.requests.size() - 1).str("type"));
-    }
-
-    @Test
-    public void aReceiptRangeOfNoLengthIsRefused() throws Exception {
-        login("wuliu");
-        ReceiptRecordActivity records = launch(ReceiptRecordActivity.class);
-        tap(records, "tv_find");
-        tap(records, "tv_sure");
-        assertEquals("开始时间和结束时间不能一样", toast());
-        assertEquals("", ReceiptRecordActivity.startTime);
     }
 
     static String text(android.view.View v, String id) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.veldalor.ServerTest;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -63,7 +66,7 @@ public abstract class GoodsTestBase extends ServerTest {
     /** Puts a code in front of the camera: its frame is a picture of the code (camera.frame). */
     static void inFrontOfCamera(String text, BarcodeFormat format) throws Exception {
         int w = format == BarcodeFormat.QR_CODE ? 240 : 320, h = format == BarcodeFormat.QR_CODE ? 240 : 120;
-        BitMatrix m = new MultiFormatWriter().encode(text, format, w, h);
+        BitMatrix m = new MultiFormatWriter().encode(text, format, w, h, Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < m.getHeight(); y++)
             for (int x = 0; x < m.getWidth(); x++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
@@ -121,7 +124,7 @@ public abstract class GoodsTestBase extends ServerTest {
     static void tap(Activity a, String id) throws Exception {
         Field f = TheUtils.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
-        f.setLong(null, 0);
+        f.setLong(null, -100000L);// TheUtils.isSingle: the last tap was long ago
         View v = a.findViewById(id(id));
         v.performClick();
     }
@@ -136,5 +139,10 @@ public abstract class GoodsTestBase extends ServerTest {
 
     static Map<String, Object> row(String table, String field, Object value) {
         return server.db.first(table, field, value);
+    }
+
+    static Map<String, Object> last(String table) {
+        List<Map<String, Object>> rows = server.db.table(table);
+        return rows.get(rows.size() - 1);
     }
 }

@@ -19,7 +19,6 @@ import com.veldalor.activity.order.OrderListActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -135,10 +134,13 @@ public class OrderTest extends GoodsTestBase {
     @Test
     public void confirmACustomerOnTheMapForScanning() throws Exception {
         login("reg");
-        Intent scanMain = confirmCustomer(2, ScanMainActivity.class);
-        assertTrue(scanMain.getBooleanExtra("put", false));
-        assertEquals("上海市黄浦区西藏中路3号", scanMain.getStringExtra("click_addr"));
-        assertEquals("3205", scanMain.getStringExtra("click_member_id"));
+        ScanMainActivity scanMain = launch(confirmCustomer(2, ScanMainActivity.class));
+        assertEquals("上海市黄浦区西藏中路3号", text(scanMain, "tv_address"));
+        answer("店铺已确认请扫描商品", "positiveButton");
+        shadowOf((GridView) scanMain.findViewById(id("gridView"))).performItemClick(1);
+        Intent capture = scannerStarted();
+        returnResult(scanMain, capture, scan(capture, "6921168509256", BarcodeFormat.EAN_13));
+        assertEquals("3205", started(SupplierListActivity.class).getStringExtra("shopid"));
     }
 
     @Test
@@ -151,10 +153,5 @@ public class OrderTest extends GoodsTestBase {
         idleUntil(() -> list.getChildCount() == 1);
         assertEquals("饮用天然水 550ml x48", ((TextView) list.getChildAt(0).findViewById(android.R.id.text1)).getText().toString());
         assertFalse(server.requests.get(server.requests.size() - 1).str("goods_name").length() > 0);
-    }
-
-    static Map<String, Object> last(String table) {
-        List<Map<String, Object>> rows = server.db.table(table);
-        return rows.get(rows.size() - 1);
     }
 }

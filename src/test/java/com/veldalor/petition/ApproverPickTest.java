@@ -83,7 +83,7 @@ public class ApproverPickTest extends PetitionTestBase {
 
         Activity pick = Robolectric.buildActivity(SelectPersonnelActivity.class, found).setup().get();
         RecyclerView people = pick.findViewById(R.id.recycleView);
-        row(people, "周丽").performClick();
+        row(people, "　周丽").performClick();
         tap(pick, R.id.title_btn);
         assertEquals(1002, shadowOf(pick).getResultCode());
 
@@ -91,7 +91,7 @@ public class ApproverPickTest extends PetitionTestBase {
         assertEquals(1001, shadowOf(find).getResultCode());
         shadowOf(a).receiveResult(search, 1001, shadowOf(find).getResultIntent());
         // the tree comes back with the person found ticked, ready to confirm
-        assertEquals(View.VISIBLE, a.findViewById(R.id.title_btn).getVisibility());
+        assertTrue(idleUntil(() -> a.findViewById(R.id.title_btn).getVisibility() == View.VISIBLE));
         RecyclerView tree = a.findViewById(R.id.rv);
         row(tree, "青岛销售部").performClick();
         View zhou = row(tree, "周丽");

@@ -19,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -352,7 +351,7 @@ public class PetitionAddTest extends PetitionTestBase {
     /** Opens the drop-down list under the arrow and takes its entry at this position. */
     static void popup(Activity a, int arrow, int position) {
         tapQuietly(a, arrow);
-        PopupWindow w = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = w.getContentView().findViewById(R.id.listview_cu);
         list.performItemClick(null, position, position);
     }

@@ -84,7 +84,7 @@ public class PetitionFilesTest extends PetitionTestBase {
     }
 
     @Test
-    public void anUploadedFileIsDownloadedAndOpenedInWps() throws Exception {
+    public void anUploadedFileIsDownloadedAndOpenedInWps() throws Throwable {
         File doc = file(RuntimeEnvironment.getApplication().getCacheDir(), "合同.docx", "合同正文".getBytes("UTF-8"));
         String answer = x.http().postSync(StructuralParametersDao.FileUploadMore(new ArrayList<>(Arrays.asList(doc.getPath()))), String.class);
         List<String> uploaded = new AnalysisJsonDao(answer).FileUploadMore();

@@ -45,11 +45,12 @@ public abstract class PetitionTestBase extends ServerTest {
         MySettings.login_is_cooperation = "1";
     }
 
-    /** Lets the next tap through TheUtils.isSingle (taps less than a second apart count as one). */
+    /** Lets the next tap through TheUtils.isSingle (taps less than a second apart count as one; the app's clock
+     *  here is Robolectric's, which barely moves). */
     static void allowTap() throws Exception {
         Field f = TheUtils.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
-        f.setLong(null, 0);
+        f.setLong(null, -1_000_000_000_000_000L);
     }
 
     static void tap(Activity a, int id) throws Exception {

@@ -63,7 +63,8 @@ public class SignInTest extends SignTestBase {
         assertEquals("上海市上海市黄浦区人民大道200号", in.get("path"));
         assertTrue(server.db.files.containsKey("/" + in.get("image")));
         assertTrue(idleUntil(() -> "下班打卡".equals(text(a, R.id.GoSign))));
-        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        List<Intent> started = shadowOf(app).getAllStartedServices();
+        assertEquals(LocationService.class.getName(), started.get(started.size() - 1).getComponent().getClassName());
 
         pickPhoto(a, "addFileString2");
         tap(a, R.id.GoSign);
@@ -115,7 +116,7 @@ public class SignInTest extends SignTestBase {
         assertEquals(2, rowsShowing(list, "上班打卡"));
         assertEquals(1, rowsShowing(list, "下班打卡"));
         assertEquals(1, rowsShowing(list, "2019-07-01 18:05:00"));
-        assertEquals(1, rowsShowing(list, "山东省济南市历下区解放路22号"));
+        assertEquals(1, rowsShowing(list, "上海市上海市黄浦区福州路88号"));
 
         // an end before the start is refused
         turn(t.findViewById(R.id.end_number1), 2018);

@@ -15,6 +15,7 @@ import com.veldalor.activity.PersonalCenterActivity;
 import com.veldalor.activity.SmartOfficeActivity;
 import com.veldalor.activity.UseHelpActivity;
 import com.veldalor.activity.YunManageActivity;
+import com.veldalor.activity.basic.BusinessProblemMainActivity;
 import com.veldalor.activity.basic.BusinessReturnActivity;
 import com.veldalor.activity.goods.SendGoodsCarActivity;
 import com.veldalor.activity.hr.HumanResourceActivity;
@@ -213,6 +214,11 @@ public class HomeTest extends ServerTest {
             assertTrue(idleUntil(() -> dot(grid, "HR管理", R.id.red)));
             click(grid, "HR管理");
             assertEquals("1", started(HumanResourceActivity.class).getStringExtra("flag"));
+            click(grid, "问题处理");
+            assertNotNull(started(BusinessProblemMainActivity.class));
+            MySettings.rank = "4";                  // a department manager with IsSuperAdmin 1: no HR
+            click(grid, "HR管理");
+            assertEquals("您暂无权限查看", ShadowToast.getTextOfLatestToast());
         } finally {
             server.db.table("imei_requests").clear();
         }
@@ -242,6 +248,8 @@ public class HomeTest extends ServerTest {
     @Test
     public void anOpenedNotificationLeadsToPersonalCenterOrLogin() {
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        assertEquals(JpushReceiver.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .queryBroadcastReceivers(opened, 0).get(0).activityInfo.name);
         new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
         assertNotNull(started(LoginActivity.class));
         prefs("LoginState").edit().putBoolean("isLogin", true).commit();

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import com.veldalor.ServerTest;
 import com.veldalor.activity.LoginActivity;
 import com.veldalor.activity.MainActivity;
+import com.veldalor.activity.reg.ChooseCompanyTypeActivity;
 import com.veldalor.activity.reg.RegMainActivity;
 import com.veldalor.staff.activity.R;
 import com.veldalor.utils.MySettings;
@@ -117,6 +118,15 @@ public class LoginTest extends ServerTest {
         typed("admin", "123456").findViewById(R.id.login_button).performClick();
         assertTrue(idleUntil(() -> dialogTexts().contains("已提报串号，正在审核中")));
         server.db.table("imei_requests").clear();
+    }
+
+    @Test
+    public void registerAndTrialLinksOpenTheCompanyTypeChoice() {
+        LoginActivity login = launch(LoginActivity.class);
+        login.findViewById(R.id.tv_reg).performClick();
+        assertEquals("2", started(ChooseCompanyTypeActivity.class).getStringExtra("type"));
+        login.findViewById(R.id.tv_shiyong).performClick();
+        assertEquals("1", started(ChooseCompanyTypeActivity.class).getStringExtra("type"));
     }
 
     @Test

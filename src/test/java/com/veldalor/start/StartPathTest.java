@@ -1,7 +1,6 @@
 package com.veldalor.start;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
@@ -22,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -35,7 +33,6 @@ import static com.veldalor.start.Screens.dialogTexts;
 import static com.veldalor.start.Screens.pass;
 import static com.veldalor.start.Screens.prefs;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,7 +88,7 @@ public class StartPathTest extends ServerTest {
         prefs("LoginFirst").edit().clear().commit();
         appStart();
         assertNotNull(started(LeadActivity.class));
-        assertFalse(prefs("LoginFirst").getBoolean("isFirst", true));
+        assertTrue(idleUntil(() -> !prefs("LoginFirst").getBoolean("isFirst", true)));
 
         LeadActivity lead = launch(LeadActivity.class);
         View go = lead.findViewById(R.id.start_btn);

@@ -22,7 +22,7 @@ import java.io.File
 
 class BusinessPositionCityActivityH5 : BaseActivity() {
     val mContext: Context = this
-    private val webView: WebView by lazy { findViewById<WebView>(R.id.webView) }
+    private val webView: WebView by lazy { findViewById<WebView>(R.id.webView)!! }
     private var builder: SuerDialog.Builder? = null
     /*定位通过intent传递信息*/
     private var province_name: String? = null

@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -360,7 +361,7 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
                     final ProblemDialog.Builder ibuilder2 = new ProblemDialog.Builder(mContext);
                     ibuilder2.setCancle(false);
                     ibuilder2.setType(2);
-                    ibuilder2.setCanChange(false);
+                    ibuilder2.setCanChange(true);
                     ibuilder2.setDepart(collaboration_department);
                     ibuilder2.setsubmitButton(new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog,int which) {
@@ -416,7 +417,7 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
      * whichever dialog customProgress last held.
      */
     private void getData() {
-        String urlGif = StructuralParametersDao.UpdateProblem(problem_id);
+        RequestParams urlGif = StructuralParametersDao.UpdateProblem(problem_id);
         x.http().post(urlGif, new Callback.CommonCallback<String>() {
             @Override
             public void onFinished() {
@@ -452,7 +453,7 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
         // Dismissed in TreatmentFour or TreatmentFive. The empty error and cancel callbacks leave
         // it showing.
         customProgress = CustomProgressDialog.show(mContext,"数据获取中...",true,null);
-        String urlGif = StructuralParametersDao.ChangeDepartment(problem_id,id);
+        RequestParams urlGif = StructuralParametersDao.ChangeDepartment(problem_id,id);
         x.http().post(urlGif, new Callback.CommonCallback<String>() {
             @Override
             public void onFinished() {
@@ -485,7 +486,7 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
         // Runs once from initData. Until it succeeds, or if the list comes back empty, tapping the
         // department row does nothing (see the check in onClick).
         customProgress = CustomProgressDialog.show(mContext,"数据获取中...",true,null);
-        String urlGif = StructuralParametersDao.getDepartmentExceptNew(MySettings.login_company_categroy_id);
+        RequestParams urlGif = StructuralParametersDao.getDepartmentExceptNew(MySettings.login_company_categroy_id);
         x.http().post(urlGif, new Callback.CommonCallback<String>() {
             @Override
             public void onFinished() {
@@ -518,7 +519,7 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
 
     private void submitProblem(String content) {
         customProgress = CustomProgressDialog.show(mContext, "获取数据中...", true, null);
-        String urlGif = StructuralParametersDao.submitProblemBuchong(problem_id, content, MySettings.login_staffNum, MySettings.login_username);
+        RequestParams urlGif = StructuralParametersDao.submitProblemBuchong(problem_id, content, MySettings.login_staffNum, MySettings.login_username);
         x.http().post(urlGif, new Callback.CommonCallback<String>() {
             @Override
             public void onFinished() {

@@ -898,12 +898,12 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 select_time.setVisibility(View.GONE);
                 tv_line.setVisibility(View.GONE);
 
-                // Switching tabs resets the time list and its shown text to the first entry.
+                // Switching tabs resets the time list, its shown text and timeSet to the first entry.
                 mListDay.clear();
                 mListDay.add("本日");
                 mListDay.add("本周");
                 mListDay.add("本月");
-                show_time.setText(mListDay.get(0));
+                show_time.setText(timeSet = mListDay.get(0));
                 break;
             case R.id.rl2:
                 part = 2;
@@ -922,7 +922,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 mListDay.add("本日");
                 mListDay.add("本周");
                 mListDay.add("本月");
-                show_time.setText(mListDay.get(0));
+                show_time.setText(timeSet = mListDay.get(0));
                 break;
             case R.id.rl3:
                 part = 3;
@@ -941,7 +941,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 mListDay.add("本日");
                 mListDay.add("本周");
                 mListDay.add("本月");
-                show_time.setText(mListDay.get(0));
+                show_time.setText(timeSet = mListDay.get(0));
                 break;
             case R.id.rl5:
                 // Runs only when switching into part 5, so repeated taps do nothing. Any earlier
@@ -964,7 +964,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                     mListDay.add("本日");
                     mListDay.add("本周");
                     mListDay.add("本月");
-                    show_time.setText(mListDay.get(0));
+                    show_time.setText(timeSet = mListDay.get(0));
 
                     // The new region tree is fetched once, on the first switch into part 5 or 6,
                     // and kept afterwards.
@@ -1051,7 +1051,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                     mListDay.add("本日");
                     mListDay.add("本周");
                     mListDay.add("本月");
-                    show_time.setText(mListDay.get(0));
+                    show_time.setText(timeSet = mListDay.get(0));
 
                     if (pccDataNew == null)
                         getPCCDataNew();
@@ -1134,7 +1134,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 mListDay.add("昨日");
                 mListDay.add("本周");
                 mListDay.add("本月");
-                show_time.setText(mListDay.get(0));
+                show_time.setText(timeSet = mListDay.get(0));
                 break;
             case R.id.select_fanwei:
                 // Parts 5 and 6 use the region tree from getPCCDataNew and mOpvNew. All other

@@ -36,7 +36,7 @@ public class BusinessQueryPersonalActivity extends BaseActivity implements View.
 
 	@SuppressWarnings("unused")
 	private Context context = this;
-	@ViewInject(top.zibin.luban.R.id.image)
+	@ViewInject(R.id.image)
 	private ImageView image;
 	private FragmentPoistionQuery positionFragment;// 单点查询
 	private FragmentBusinessQueryH5 businessFragmenth5;// 业务查询h5

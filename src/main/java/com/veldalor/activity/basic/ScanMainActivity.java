@@ -70,13 +70,13 @@ public class ScanMainActivity extends BaseActivity {
         super.MenuButtonV(0);
 
         // With "put" true the shop is already chosen by the caller. Name and address are shown
-        // straight away, so the goods scan check passes without a shop scan. shopid is not set on
-        // this path.
+        // straight away, so the goods scan check passes without a shop scan. shopid is the chosen
+        // shop's member id.
         boolean put = getIntent().getBooleanExtra("put", false);
         if (put) {
             String click_name = getIntent().getStringExtra("click_name");
             String click_addr = getIntent().getStringExtra("click_addr");
-            getIntent().getStringExtra("click_member_id");
+            shopid = getIntent().getStringExtra("click_member_id");
             getIntent().getStringExtra("click_lat");
             getIntent().getStringExtra("click_lon");
 
@@ -254,7 +254,7 @@ public class ScanMainActivity extends BaseActivity {
                 builder.create().show();
             } else if (!resultString.contains(",")) {
                 // Result code 1211 reaches here too, but only a shop code with at least three
-                // fields sets shopid.
+                // fields, or the shop chosen by the caller ("put"), sets shopid.
                 startActivity(new Intent(this, SupplierListActivity.class).putExtra("shopid", shopid).putExtra("goodsid", resultString));
             } else {
                 SuerDialog.Builder builder = new SuerDialog.Builder(ScanMainActivity.this);
