@@ -59,7 +59,7 @@ public abstract class CustomersTestBase extends ServerTest {
     static void tap(Activity a, int id) throws Exception {
         Field f = TheUtils.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
-        f.setLong(null, 0);
+        f.setLong(null, Long.MIN_VALUE / 2); // no tap before: TheUtils.isSingle lets this one through
         a.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.veldalor.activity.petition.AddAppoverActivity;
 import com.veldalor.activity.petition.ApproverActivity;
 import com.veldalor.activity.petition.ApproverFindActivity;
 import com.veldalor.activity.petition.SelectPersonnelActivity;
@@ -17,6 +18,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -68,7 +71,7 @@ public class ApproverPickTest extends PetitionTestBase {
         ApproverActivity a = approvers();
         tap(a, R.id.search_rl);
         Intent search = shadowOf(a).getNextStartedActivity();
-        Activity find = Robolectric.buildActivity(ApproverFindActivity.class, search).setup().get();
+        Activity find = Robolectric.buildActivity(ApproverFindActivity.class, delivered(search)).setup().get();
 
         int asked = sent("petitionNew/inquireApprover");
         tap(find, R.id.query);
@@ -81,20 +84,35 @@ public class ApproverPickTest extends PetitionTestBase {
         Intent found = shadowOf(find).getNextStartedActivity();
         assertEquals(SelectPersonnelActivity.class.getName(), found.getComponent().getClassName());
 
-        Activity pick = Robolectric.buildActivity(SelectPersonnelActivity.class, found).setup().get();
+        Activity pick = Robolectric.buildActivity(SelectPersonnelActivity.class, delivered(found)).setup().get();
         RecyclerView people = pick.findViewById(R.id.recycleView);
         row(people, "　周丽").performClick();
         tap(pick, R.id.title_btn);
         assertEquals(1002, shadowOf(pick).getResultCode());
 
-        shadowOf(find).receiveResult(found, 1002, shadowOf(pick).getResultIntent());
+        shadowOf(find).receiveResult(found, 1002, delivered(shadowOf(pick).getResultIntent()));
         assertEquals(1001, shadowOf(find).getResultCode());
-        shadowOf(a).receiveResult(search, 1001, shadowOf(find).getResultIntent());
+        shadowOf(a).receiveResult(search, 1001, delivered(shadowOf(find).getResultIntent()));
         // the tree comes back with the person found ticked, ready to confirm
         assertTrue(idleUntil(() -> a.findViewById(R.id.title_btn).getVisibility() == View.VISIBLE));
         RecyclerView tree = a.findViewById(R.id.rv);
         row(tree, "青岛销售部").performClick();
         View zhou = row(tree, "周丽");
         assertTrue(((android.widget.CheckBox) zhou.findViewById(R.id.checkbox)).isChecked());
+    }
+
+    @Test
+    public void addingSignersNeedsAnOpinionForEach() throws Exception {
+        HashMap<String, String> person = new HashMap<>();
+        person.put("id", "4");
+        person.put("name", "周丽");
+        person.put("dname", "青岛销售部");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddAppoverActivity.class)
+                .putExtra("data_person", new ArrayList<>(Arrays.asList(person))).putExtra("id", "1")
+                .putExtra("atyName", "com.veldalor.activity.petition.receive.PetitionReceiveDetailsActivity");
+        Activity a = Robolectric.buildActivity(AddAppoverActivity.class, intent).setup().get();
+        tap(a, R.id.title_btn);
+        assertEquals("请输入加签意见", toast());
+        assertEquals(0, sent("petitionNew/counterSign"));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 
+import com.veldalor.activity.petition.FilePreviewActivity;
 import com.veldalor.activity.petition.PetitionApprovalGridActivity;
 import com.veldalor.activity.petition.ShowPictureActivity;
 import com.veldalor.activity.petition.add.AddTravelPetitionActivity;
@@ -72,6 +73,11 @@ public class PetitionAddTest extends PetitionTestBase {
         answer(a, 50, new Intent().putExtra("checkFileData", new ArrayList<>(Arrays.asList(phoneFile(doc)))));
         android.support.v7.widget.RecyclerView files = a.findViewById(R.id.enclosure_list);
         assertTrue(idleUntil(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1));
+        // an attached file opens its preview
+        ApproverPickTest.row(files, "报价单.docx").performClick();
+        Intent preview = shadowOf(a).getNextStartedActivity();
+        assertEquals(FilePreviewActivity.class.getName(), preview.getComponent().getClassName());
+        assertEquals(doc.getPath(), preview.getStringExtra("filePath"));
 
         chooseApprover(a, "1", "王建国");
         assertEquals("王建国", text(a, R.id.person_show));

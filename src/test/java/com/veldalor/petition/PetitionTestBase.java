@@ -3,12 +3,12 @@ package com.veldalor.petition;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldalor.ServerTest;
-import com.veldalor.utils.MySettings;
 import com.veldalor.utils.TheUtils;
 
 import org.junit.Before;
@@ -18,31 +18,17 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.Map;
 
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the petition tests share: a seed user logged in, and finding and tapping views by their text. */
+/** What the petition tests share: seed user staff (李明, 济南市场部) logged in, and finding and tapping views. */
 public abstract class PetitionTestBase extends ServerTest {
 
     @Before
-    public void startServer() throws Exception {
-        pointAt(server(MySettings.Secret));
-        login("staff");
-    }
-
-    /** The MySettings fields LoginActivity fills from user/login, for a seed user. */
-    static void login(String username) {
-        Map<String, Object> u = server.db.first("users", "username", username);
-        MySettings.UserPassword = String.valueOf(u.get("token"));
-        MySettings.login_username = username;
-        MySettings.login_staffNum = String.valueOf(u.get("id"));
-        MySettings.login_IsSuperAdmin = String.valueOf(u.get("IsSuperAdmin"));
-        MySettings.rank = String.valueOf(u.get("rank"));
-        MySettings.login_company_categroy_id = String.valueOf(u.get("company_categroy_id"));
-        MySettings.login_is_cooperation = "1";
+    public void logIn() throws Exception {
+        loginAs("staff", "123456");
     }
 
     /** Lets the next tap through TheUtils.isSingle (taps less than a second apart count as one; the app's clock
@@ -93,6 +79,18 @@ public abstract class PetitionTestBase extends ServerTest {
         Intent started = shadowOf(a).getNextStartedActivity();
         shadowOf(a).receiveResult(started, resultCode, data);
         return started;
+    }
+
+    /** The intent as another screen receives it: written to a parcel and read back (extras are copies). */
+    static Intent delivered(Intent intent) {
+        Parcel p = Parcel.obtain();
+        try {
+            intent.writeToParcel(p, 0);
+            p.setDataPosition(0);
+            return Intent.CREATOR.createFromParcel(p);
+        } finally {
+            p.recycle();
+        }
     }
 
     /** How many requests of this api the server has had. */

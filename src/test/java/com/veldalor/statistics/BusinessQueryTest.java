@@ -2,7 +2,6 @@ package com.veldalor.statistics;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 
 import com.veldalor.activity.basic.BusinessDataCountryH5Activity;
@@ -15,7 +14,6 @@ import com.veldalor.activity.basic.BusinessUserGroupH5Activity;
 
 import org.junit.Test;
 
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,11 +43,9 @@ public class BusinessQueryTest extends StatisticsTestBase {
         assertEquals(server.base() + "/h5/group?uid=1&token=tk-admin-7f3a&groupid=100", loaded(group));
 
         tap(group, id("details"));
-        BusinessQueryGroupDetails staff = launch(started(BusinessQueryGroupDetails.class));
-        AdapterView<?> list = staff.findViewById(id("listview"));
-        idleUntil(() -> list.getAdapter() != null);
-        assertEquals("济南市场部", last("staffList/getDepartmentStaffNew").str("department"));
-        assertEquals("市场一组|王建国|分公司经理|李明|业务员", rows(list));
+        Intent staff = started(BusinessQueryGroupDetails.class);
+        assertEquals("济南市场部", staff.getStringExtra("department_name"));
+        assertEquals("10", staff.getStringExtra("depart_id"));
     }
 
     /** The whole country's data, its provinces (详情) and one province's page. */

@@ -142,6 +142,7 @@ public class BusinessDataActivity extends BaseActivity implements
         tv_position.setOnClickListener(this);
         tv_problem.setOnClickListener(this);
         tv_plan.setOnClickListener(this);
+        tv_rank.setOnClickListener(this);
         route.setOnClickListener(this);
         imgSearch.setOnClickListener(this);
         tv_sure.setOnClickListener(this);

@@ -78,7 +78,7 @@ public class AttendanceManagementActivity extends BaseActivity {
 						startActivity(new Intent(context, AttendanceManagementListActivity.class));
 						break;
 					case 1:
-						startActivity(new Intent(context, AttendanceSettingActivity.class));
+						startActivity(new Intent(context, AttendanceSettingTimeActivity.class));
 						break;
 				}
 			}

@@ -80,7 +80,7 @@ public class RegCompanySecondActivityYunYing extends BaseActivity implements Vie
 		webview.setWebChromeClient(new MyWebChromeClient());
 		StringBuffer strURL = new StringBuffer();
 		strURL.append(MySettings.RegH5Url);
-		strURL.append("/business/operator");
+		strURL.append(regPath());
 		strURL.append("?requestType=1&token=" + MySettings.UserPassword);
 		strURL.append("&username=" + username);// 企业帐号
 		strURL.append("&password=" + password);// 登录密码
@@ -102,6 +102,11 @@ public class RegCompanySecondActivityYunYing extends BaseActivity implements Vie
 				}
 			}
 		});
+	}
+
+	/** 所选企业类型的H5注册页 */
+	protected String regPath() {
+		return "/business/operator";
 	}
 
 	@Override

@@ -42,6 +42,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -261,7 +262,7 @@ public class CarPetitionReceiveDetailsActivity extends BaseActivity implements V
         if (NetWork.isNetWork(mContext)) {
             //加载中...
             customProgressDialog = CustomProgressDialog.show(mContext, "数据加载中", true, null);
-            String params = StructuralParametersDao.getManageDetailReceiveNew(id, MySettings.login_staffNum);
+            RequestParams params = StructuralParametersDao.getManageDetailReceiveNew(id, MySettings.login_staffNum);
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String itemDetailsData) {
@@ -332,7 +333,7 @@ public class CarPetitionReceiveDetailsActivity extends BaseActivity implements V
                         } else {
                             // The advice read when the disagree or agree button was pressed is
                             // sent here, not the text at the moment of confirming.
-                            String params = StructuralParametersDao.dealPetition(MySettings.login_staffNum, id, advice, status);
+                            RequestParams params = StructuralParametersDao.dealPetition(MySettings.login_staffNum, id, advice, status);
                             x.http().post(params, new Callback.CommonCallback<String>() {
                                 @Override
                                 public void onSuccess(String itemDetailsData) {

@@ -134,7 +134,7 @@ public class OvertimePetitionReceiveDetailsActivity extends BaseActivity impleme
     private ImageView add_picture_iv14;
 
 
-    @ViewInject(top.zibin.luban.R.id.bottom)
+    @ViewInject(R.id.bottom)
     private LinearLayout bottom;
 
     @ViewInject(R.id.relat_discard)

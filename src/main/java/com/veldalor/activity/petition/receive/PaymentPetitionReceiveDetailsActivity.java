@@ -113,7 +113,7 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 	private TextView launch_time;
 	@ViewInject(R.id.tv_rule)
 	private RelativeLayout tv_rule;
-	@ViewInject(top.zibin.luban.R.id.bottom)
+	@ViewInject(R.id.bottom)
 	private LinearLayout bottom;
 	@ViewInject(R.id.jiaqian)
 	private TextView jiaqian;

@@ -63,7 +63,7 @@ public class PurchasePetitionReceiveDetailsActivity extends BaseActivity impleme
     private HorizontalScrollView id_horizontalScrollView;
 
     //隐藏的按钮
-    @ViewInject(top.zibin.luban.R.id.bottom)
+    @ViewInject(R.id.bottom)
     private LinearLayout bottom;
 
     @ViewInject(R.id.tv_discard)

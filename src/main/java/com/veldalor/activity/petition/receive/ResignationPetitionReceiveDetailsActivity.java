@@ -42,6 +42,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -54,7 +55,7 @@ import org.xutils.x;
 @ContentView(R.layout.resignation_petition_receive_details_activity)
 public class ResignationPetitionReceiveDetailsActivity extends BaseActivity implements View.OnClickListener {
     private Context mContext = this;
-    @ViewInject(top.zibin.luban.R.id.bottom)
+    @ViewInject(R.id.bottom)
     private LinearLayout bottom;
     @ViewInject(R.id.relat_yijian)
     private RelativeLayout relat_yijian;
@@ -235,7 +236,7 @@ public class ResignationPetitionReceiveDetailsActivity extends BaseActivity impl
         if (NetWork.isNetWork(mContext)) {
             // This dialog is closed either in TreatmentOne or in the empty-result branch below.
             customProgressDialog = CustomProgressDialog.show(mContext, "数据加载中", true, null);
-            String url = StructuralParametersDao.getManageDetailReceiveNew(id, MySettings.login_staffNum);
+            RequestParams url = StructuralParametersDao.getManageDetailReceiveNew(id, MySettings.login_staffNum);
             x.http().post(url, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
@@ -301,7 +302,7 @@ public class ResignationPetitionReceiveDetailsActivity extends BaseActivity impl
                         } else {
                             // Sends the login staff number, the petition id, the captured opinion
                             // and the decision.
-                            String url = StructuralParametersDao.dealPetition(MySettings.login_staffNum, id, advice, status);
+                            RequestParams url = StructuralParametersDao.dealPetition(MySettings.login_staffNum, id, advice, status);
                             x.http().post(url, new Callback.CommonCallback<String>() {
                                 @Override
                                 public void onSuccess(String result) {

@@ -42,6 +42,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
@@ -304,7 +305,7 @@ public class TravelPetitionReceiveDetailsActivity extends BaseActivity implement
                         } else {
                             // The request carries the staff number, the petition id, the opinion
                             // text and the decision "0" or "1".
-                            String url= StructuralParametersDao.dealPetition(MySettings.login_staffNum,id,advice,status);
+                            RequestParams url = StructuralParametersDao.dealPetition(MySettings.login_staffNum,id,advice,status);
                             x.http().post(url, new Callback.CommonCallback<String>() {
                                 @Override
                                 public void onSuccess(String s) {

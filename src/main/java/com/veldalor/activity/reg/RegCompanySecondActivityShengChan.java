@@ -1,0 +1,12 @@
+package com.veldalor.activity.reg;
+
+/**
+ * 注册企业第二步：生产企业（与运营企业同一流程，只是H5注册页不同）
+ */
+public class RegCompanySecondActivityShengChan extends RegCompanySecondActivityYunYing {
+
+	@Override
+	protected String regPath() {
+		return "/business/producer";
+	}
+}

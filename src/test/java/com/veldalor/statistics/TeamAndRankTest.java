@@ -1,0 +1,153 @@
+package com.veldalor.statistics;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.veldalor.activity.basic.BusinessDataActivity;
+import com.veldalor.activity.basic.BusinessDataDepartmentH5Activity;
+import com.veldalor.activity.basic.BusinessPlanActivity;
+import com.veldalor.activity.basic.BusinessQueryGroupDetails;
+import com.veldalor.activity.basic.BusinessQueryMainActivity;
+import com.veldalor.activity.basic.BusinessRankActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.time.LocalDate;
+import java.time.ZoneId;
+
+import stubserver.Db;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 团队明细 (a department's teams, a member's plan and progress), a member's data and location export, and 业绩排名 from
+ *  the country down to a person. */
+public class TeamAndRankTest extends StatisticsTestBase {
+
+    static String at(LocalDate day) {
+        return String.valueOf(day.atTime(12, 0).atZone(ZoneId.systemDefault()).toEpochSecond());
+    }
+
+    /** 团队明细: the department's teams; a member opens his plan for the next day and today's progress. */
+    @Test
+    public void teamMemberPlan() throws Exception {
+        synchronized (server.db) {
+            server.db.insert("plans", Db.row("user_id", "2", "user_name", "李明", "specification", "1",
+                    "period", LocalDate.now().plusDays(1).toString(), "visit_clent", "8", "register_num", "3", "register_self", "2",
+                    "register_spread", "1", "orders_num", "5", "orders_money", "900", "remarks", "回访泉城路店", "time", at(LocalDate.now())));
+        }
+        Intent i = query("rl5", SHANDONG, JINAN, 0, MARKET);
+        BusinessQueryGroupDetails team = launch(i);
+        AdapterView<?> list = team.findViewById(id("listview"));
+        idleUntil(() -> list.getAdapter() != null);
+        GridView members = row(list, 0).findViewById(id("gridview"));
+        members.performItemClick(row(members, 1), 1, 1);
+        BusinessPlanActivity plan = launch(started(BusinessPlanActivity.class));
+        idleUntil(() -> text(plan, id("et_visit")).length() > 0);
+        assertEquals("2", last("progress/getProgress").str("user_id"));
+        assertEquals("山东省济南市济南市场部\n市场一组 李明", text(plan, id("tv_department")));
+        assertEquals("明日计划", text(plan, id("plan")));
+        assertEquals("8", text(plan, id("et_visit")));
+        assertEquals("900", text(plan, id("et_order_amount")));
+        assertEquals("回访泉城路店", text(plan, id("editText_note")));
+        assertEquals("2", last("progress/getTodayProgress").str("user_id"));
+    }
+
+    /** A department without groups lists its staff under 部门人员; a member's 员工记录 shows the member's business data,
+     *  and 业务定位 exports the member's visits of the month to a spreadsheet. */
+    @Test
+    public void memberDataAndExport() throws Exception {
+        Intent i = query("rl1", SHANDONG, 2, YUNMEI, 1);
+        assertEquals(BusinessDataDepartmentH5Activity.class.getName(), i.getComponent().getClassName());
+        tap(launch(i), id("details"));
+        BusinessQueryGroupDetails team = launch(started(BusinessQueryGroupDetails.class));
+        AdapterView<?> list = team.findViewById(id("listview"));
+        idleUntil(() -> list.getAdapter() != null);
+        assertEquals("部门人员|周丽|部门经理", rows(list));
+        GridView members = row(list, 0).findViewById(id("gridview"));
+        members.performItemClick(row(members, 0), 0, 0);
+        BusinessDataActivity data = launch(started(BusinessDataActivity.class));
+        assertEquals("山东省青岛市云媒科技有限公司青岛销售部周丽", text(data, id("tv_department")));
+        idleUntil(() -> data.findViewById(id("listview")) != null
+                && ((AdapterView<?>) data.findViewById(id("listview"))).getAdapter() != null);
+        AdapterView<?> record = data.findViewById(id("listview"));
+        assertEquals("4", last("businessrecord/userRecord").str("user"));
+        assertTrue(rows(record), rows(record).startsWith("拜访客户|"));
+
+        synchronized (server.db) {
+            server.db.insert("visits", Db.row("user_id", "4", "shop_id", "3003", "belong", "1", "conte", "", "imag", "",
+                    "longitude", "121.4769", "latitude", "31.2336", "reasonable", "合理", "time", at(LocalDate.now())));
+        }
+        // as from 业务拜访情况: the same member's 员工记录 opens on 业务定位
+        BusinessQueryMainActivity.part = 2;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BusinessDataActivity positions = launch(new Intent(data, BusinessDataActivity.class).putExtra("staffID", "4").putExtra("staffName", "周丽")
+                .putExtra("groupName", "部门人员").putExtra("userName", "manager"));
+        idleUntil(() -> last("locationList/locationListNewOne") != null);
+        assertEquals("4", last("locationList/locationListNewOne").str("staffId"));
+        tap(positions, id("down_load"));
+        tap(ShadowDialog.getLatestDialog().findViewById(id("partthree")));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        File sheet = new File(Environment.getExternalStorageDirectory(), "YunGuanLi/周丽本月定位记录.xls");
+        idleUntil(sheet::exists);
+        assertEquals("3", last("location/getDepartmentLocationAll").str("type"));
+        assertTrue(sheet.length() > 0);
+    }
+
+    /** 业绩排名 of yesterday's visits: provinces, a province's cities, a city's groups, a group's staff, and one staff
+     *  member's ranks; a city where nobody works has no ranking. */
+    @Test
+    public void rankingDownToAPerson() throws Exception {
+        synchronized (server.db) {
+            for (String who : new String[]{"2", "2", "1"}) {
+                server.db.insert("visits", Db.row("user_id", who, "shop_id", "3001", "belong", "1", "conte", "", "imag", "",
+                        "longitude", "121.4751", "latitude", "31.2320", "reasonable", "合理", "time", at(LocalDate.now().minusDays(1))));
+            }
+        }
+        Activity rank = launch(query("rl4", NATION, 0, 0, 0));
+        assertEquals("山东|拜访客户:|3|详情\n河南|拜访客户:|0|详情", shown(rank));
+        rank = down(rank, 0);
+        assertEquals("济南市|拜访客户:|3|详情\n青岛市|拜访客户:|0|详情", shown(rank));
+        rank = down(rank, 0);
+        assertEquals("市场一组|拜访客户:|3|详情\n配送组|拜访客户:|0|详情", shown(rank));
+        rank = down(rank, 0);
+        assertEquals("李明|拜访客户:|2|详情\n王建国|拜访客户:|1|详情", shown(rank));
+        AdapterView<?> people = rank.findViewById(id("listview_rank"));
+        tap(row(people, 0).findViewById(id("tv_details")));
+        BusinessDataActivity person = launch(started(BusinessDataActivity.class));
+        idleUntil(() -> person.findViewById(id("listview")) != null
+                && ((AdapterView<?>) person.findViewById(id("listview"))).getAdapter() != null);
+        AdapterView<?> ranks = person.findViewById(id("listview"));
+        assertEquals("staff", last("business/getPerBusinessRankNew").str("username"));
+        assertTrue(rows(ranks), rows(ranks).startsWith("拜访客户|2|1\n累计注册量|"));
+
+        Activity country = launch(query("rl4", NATION, 0, 0, 0));
+        shown(country);
+        Activity henan = down(country, 1);
+        shown(henan);
+        int before = sent("business/getBusinessRank");
+        tap(row((AdapterView<?>) henan.findViewById(id("listview_rank")), 0).findViewById(id("tv_details")));
+        launch(started(BusinessRankActivity.class));
+        idleUntil(() -> sent("business/getBusinessRank") > before && "暂无排名".equals(toast()));
+        assertEquals("暂无排名", toast());
+    }
+
+    /** The ranking rows the screen shows once the server answered. */
+    static String shown(Activity rank) {
+        AdapterView<?> list = rank.findViewById(id("listview_rank"));
+        idleUntil(() -> list.getAdapter() != null && adapter(list).getCount() > 0);
+        return rows(list);
+    }
+
+    /** 详情 of a ranking row: the ranking one level down. */
+    static Activity down(Activity rank, int position) throws Exception {
+        tap(row((AdapterView<?>) rank.findViewById(id("listview_rank")), position).findViewById(id("tv_details")));
+        return launch(started(BusinessRankActivity.class));
+    }
+}
