@@ -85,7 +85,7 @@ public class ProblemHandlingTest extends ProblemsTestBase {
         supplement(d, "已联系厂家上门更换");
         assertTrue(idleUntil(() -> records(p.get("id"), "0").size() == 1));
         assertEquals("已联系厂家上门更换", records(p.get("id"), "0").get(0).get("content"));
-        assertEquals("问题补充成功", toast());
+        assertTrue(shown("问题补充成功"));
         // the 补充 tab shows it, written by the user
         assertTrue(idleUntil(() -> rows(d.findViewById(id("xListview")), "question_content").contains("已联系厂家上门更换")));
         assertEquals("李明", rows(d.findViewById(id("xListview")), "author").get(0));
@@ -101,8 +101,7 @@ public class ProblemHandlingTest extends ProblemsTestBase {
         tapRow(grid, "name", "市场一部"); // on
         tapInDialog("确认");
         assertTrue(idleUntil(() -> "12,13".equals(p.get("collaboration_department"))));
-        idleUntil(() -> "协同部门，修改成功".equals(toast()));
-        assertEquals("协同部门，修改成功", toast());
+        assertTrue(shown("协同部门，修改成功"));
     }
 
     @Test
@@ -113,7 +112,7 @@ public class ProblemHandlingTest extends ProblemsTestBase {
         tapInDialog("确定"); // 确认此问题已解决
         assertTrue(idleUntil(() -> "1".equals(p.get("problem_lock"))));
         assertTrue(idleUntil(() -> !d.findViewById(id("submit")).isEnabled()));
-        assertEquals("提交成功", toast());
+        assertTrue(shown("提交成功"));
         // the list it came from is told to load again
         tap(d, "btnBack");
         assertEquals(100, shadowOf(d).getResultCode());
@@ -125,12 +124,12 @@ public class ProblemHandlingTest extends ProblemsTestBase {
         BusinessProblemDetailsActivity d = details(p);
         int before = sent("plan/questionAdd");
         supplement(d, "");
-        assertEquals("问题补充不能为空", toast());
+        assertTrue(shown("问题补充不能为空"));
         assertEquals(before, sent("plan/questionAdd"));
 
         p.put("problem_lock", "1"); // solved meanwhile, elsewhere
         supplement(d, "还需要色带");
-        assertTrue(idleUntil(() -> "该问题已解决".equals(toast())));
+        assertTrue(shown("该问题已解决"));
         assertTrue(records(p.get("id"), "0").isEmpty());
     }
 }

@@ -57,7 +57,7 @@ public class ProblemManagementTest extends ProblemsTestBase {
         assertEquals("11,12", p.get("collaboration_department"));
         assertTrue(idleUntil(() -> rows(d.findViewById(id("xListview")), "instruction_content")
                 .contains("物流部和青岛销售部三日内处理")));
-        assertEquals("添加指令成功", toast());
+        assertTrue(shown("添加指令成功"));
     }
 
     @Test
@@ -74,7 +74,7 @@ public class ProblemManagementTest extends ProblemsTestBase {
         assertTrue(idleUntil(() -> rows(d.findViewById(id("xListview")), "collaboration_content")
                 .contains("青岛仓已发出，明天到店")));
         assertEquals("青岛销售部", rows(d.findViewById(id("xListview")), "group").get(0));
-        assertEquals("添加协同记录成功", toast());
+        assertTrue(shown("添加协同记录成功"));
     }
 
     @Test
@@ -85,7 +85,7 @@ public class ProblemManagementTest extends ProblemsTestBase {
         int before = sent("plan/instructionAddNew");
         tap(d, "release_instruction");
         write("");
-        assertEquals("指令内容不能为空", toast());
+        assertTrue(shown("指令内容不能为空"));
         assertEquals(before, sent("plan/instructionAddNew"));
     }
 

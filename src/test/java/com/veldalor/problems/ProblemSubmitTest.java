@@ -55,7 +55,7 @@ public class ProblemSubmitTest extends ProblemsTestBase {
         assertEquals("2", p.get("user_id"));
         assertEquals("0", p.get("problem_lock"));
         assertTrue(idleUntil(() -> a.isFinishing()));
-        assertEquals("提交问题成功", toast());
+        assertTrue(shown("提交问题成功"));
     }
 
     static Map<String, Object> stored(String title) {
@@ -69,13 +69,13 @@ public class ProblemSubmitTest extends ProblemsTestBase {
         int before = sent("plan/addProblemTwo");
         ((EditText) a.findViewById(id("edit_content"))).setText("内容");
         tap(a, "submit");
-        assertEquals("标题不能为空", toast());
+        assertTrue(shown("标题不能为空"));
 
         allowTap();
         ((EditText) a.findViewById(id("edit_title"))).setText("标题");
         ((EditText) a.findViewById(id("edit_content"))).setText("   ");
         tap(a, "submit");
-        assertEquals("内容不能为空", toast());
+        assertTrue(shown("内容不能为空"));
         assertEquals(before, sent("plan/addProblemTwo"));
     }
 }

@@ -70,6 +70,11 @@ public abstract class ProblemsTestBase extends ServerTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** Whether the screen has shown this toast (waiting for it up to 10 s). */
+    static boolean shown(String text) {
+        return idleUntil(() -> ShadowToast.showedToast(text));
+    }
+
     static String text(Activity a, String id) {
         return ((TextView) a.findViewById(id(id))).getText().toString();
     }

@@ -95,8 +95,8 @@ public class AttendanceTest extends SignTestBase {
         assertEquals(SignAreaPersonActivity.class.getName(), people.getComponent().getClassName());
         SignAreaPersonActivity a = launch(people);
 
-        tap(withText(layout(a), "山东省"));
-        tap(withText(layout(a), "济南市"));
+        tapRow(withText(layout(a), "山东省"));
+        tapRow(withText(layout(a), "济南市"));
         assertTrue(idleUntil(() -> withText(layout(a), "济南物流部") != null));
         View root = layout(a);
         assertNotNull(withText(root, "市场一组"));
@@ -105,7 +105,7 @@ public class AttendanceTest extends SignTestBase {
         assertNull(withText(root, "周丽"));
 
         // a city where the company has no department
-        tap(withText(layout(a), "烟台市"));
+        tapRow(withText(layout(a), "烟台市"));
         assertTrue(idleUntil(() -> "该城市暂未开通".equals(toast())));
     }
 }

@@ -81,7 +81,7 @@ public class SignInTest extends SignTestBase {
         Map<String, Object> u = server.db.first("users", "username", "manager");
         com.veldalor.utils.MySettings.UserPassword = String.valueOf(u.get("token"));
         synchronized (server.db) {
-            server.db.insert("signs", Db.row("user_id", "4", "type", "1", "time", String.valueOf(System.currentTimeMillis() / 1000 - 60)));
+            server.db.insert("signs", Db.row("user_id", "4", "type", "1", "time", String.valueOf(serverNow() - 60)));
         }
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
         assertTrue(idleUntil(() -> rows("real_locations", "user_id", "4").size() == 1));
@@ -89,7 +89,7 @@ public class SignInTest extends SignTestBase {
 
         // clocked out: the next report is refused and the service stops itself
         synchronized (server.db) {
-            server.db.insert("signs", Db.row("user_id", "4", "type", "2", "time", String.valueOf(System.currentTimeMillis() / 1000)));
+            server.db.insert("signs", Db.row("user_id", "4", "type", "2", "time", String.valueOf(serverNow())));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(idleUntil(() -> shadowOf(service.get()).isStoppedBySelf()));

@@ -51,13 +51,24 @@ public abstract class SignTestBase extends ServerTest {
     static void tap(View v) throws Exception {
         Field f = TheUtils.class.getDeclaredField("lastClickTime");
         f.setAccessible(true);
-        f.setLong(null, 0);
+        f.setLong(null, Long.MIN_VALUE / 2);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void tap(Activity a, int id) throws Exception {
         tap(a.findViewById(id));
+    }
+
+    /** Taps the row of a RecyclerView that holds this view (rows, not their texts, take the taps). */
+    static void tapRow(View v) throws Exception {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
+        tap(v);
+    }
+
+    /** The server's clock (the app's is Robolectric's), in epoch seconds. */
+    static long serverNow() {
+        return java.time.Instant.now().getEpochSecond();
     }
 
     static String text(Activity a, int id) {

@@ -1,0 +1,152 @@
+package com.veldalor.reg;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+
+import com.veldalor.ServerTest;
+import com.veldalor.activity.reg.AddDepartmentActivity;
+import com.veldalor.activity.reg.ChooseCompanyTypeActivity;
+import com.veldalor.activity.reg.RegCompanyFirstActicity;
+import com.veldalor.activity.reg.RegCompanySecondActivityGongHuo;
+import com.veldalor.activity.reg.RegHrChildDepartOptionActivity;
+import com.veldalor.activity.reg.RegHrDepartmentManageActivity;
+import com.veldalor.activity.reg.ShowRegMessageActivityS;
+import com.veldalor.staff.activity.R;
+import com.veldalor.utils.MySettings;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Registration from the login screen's links, and the departments of a registered company. */
+public class RegistrationTest extends ServerTest {
+
+    @Before
+    public void setUp() throws Exception {
+        pointAt(server(MySettings.Secret));
+    }
+
+    /** ChooseCompanyType → RegCompanyFirst with the type chosen in the grid (the caller's intent). */
+    private RegCompanyFirstActicity firstPage(String type, int companyType) {
+        ChooseCompanyTypeActivity choose = launch(new Intent(RuntimeEnvironment.getApplication(),
+                ChooseCompanyTypeActivity.class).putExtra("type", type));
+        GridView grid = choose.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(companyType), companyType, companyType);
+        choose.findViewById(R.id.doAfter).performClick();
+        RegCompanyFirstActicity first = launch(started(RegCompanyFirstActicity.class));
+        idleUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        return first;
+    }
+
+    private static void fill(RegCompanyFirstActicity page, String user, String tel) {
+        ((EditText) page.findViewById(R.id.ed_user)).setText(user);
+        ((EditText) page.findViewById(R.id.ed_name)).setText("新公司");
+        ((EditText) page.findViewById(R.id.ed_tel)).setText(tel);
+        ((EditText) page.findViewById(R.id.ed_pass)).setText("abc123");
+        ((EditText) page.findViewById(R.id.ed_password)).setText("abc123");
+        page.findViewById(R.id.checkAddress).performClick();
+        page.getWindow().getDecorView().findViewById(R.id.btnSubmit).performClick();   // first province and city
+    }
+
+    @Test
+    public void trialRegistrationThenLoginLandsOnRegisteredHome() throws Exception {
+        RegCompanyFirstActicity page = firstPage("1", 1);
+        fill(page, "trial01", "13912345678");
+        assertEquals("山东省济南市", ((android.widget.TextView) page.findViewById(R.id.checkAddress)).getText().toString());
+        page.findViewById(R.id.next).performClick();
+        Intent shown = started(ShowRegMessageActivityS.class);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), shown);
+        assertEquals("trial01", shown.getStringExtra("user"));
+
+        Map<String, Object> user = server.db.first("users", "username", "trial01");
+        Map<String, Object> company = server.db.first("companies", "id", user.get("company_categroy_id"));
+        assertEquals("1", company.get("failure"));
+        assertEquals("销售", company.get("type"));
+        assertEquals("0", company.get("is_cooperation"));
+        assertEquals("com.veldalor.activity.reg.RegMainActivity", loginAs("trial01", "abc123").getComponent().getClassName());
+    }
+
+    @Test
+    public void fullRegistrationGoesToTheTypesH5Page() {
+        RegCompanyFirstActicity page = firstPage("2", 2);
+        fill(page, "supply01", "13912345679");
+        for (int i = 1; i <= 3; i++) {   // the three pictures (法人信息, 营业执照, 开户许可证) as uploaded before
+            org.robolectric.util.ReflectionHelpers.setField(page, "addFileString" + i, "files/p" + i + ".jpg");
+        }
+        page.findViewById(R.id.next).performClick();
+        Intent second = started(RegCompanySecondActivityGongHuo.class);
+        assertNotNull(ShadowToast.getTextOfLatestToast(), second);
+        RegCompanySecondActivityGongHuo h5 = launch(second);
+        String url = shadowOf((android.webkit.WebView) h5.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(MySettings.RegH5Url + "/business/supplier?requestType=1"));
+        assertTrue(url, url.contains("&username=supply01&") && url.contains("&page3=files/p3.jpg"));
+    }
+
+    @Test
+    public void takenAccountAndEmptyFieldGiveTheCodesMessages() {
+        RegCompanyFirstActicity page = firstPage("1", 0);
+        int before = server.requests.size();
+        page.findViewById(R.id.next).performClick();
+        assertEquals("账号不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.requests.size());
+
+        fill(page, "admin1", "13912345670");
+        server.db.first("users", "username", "staff").put("username", "admin1");   // someone has that name
+        page.findViewById(R.id.next).performClick();
+        idleUntil(() -> "账号已存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("账号已存在", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        server.db.first("users", "username", "admin1").put("username", "staff");
+    }
+
+    private static void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.getWindow().getDecorView().findViewById(R.id.positiveButton).performClick();
+    }
+
+    @Test
+    public void departmentsAddRenameAndDelete() throws Exception {
+        loginAs("reg", "123456");
+        AddDepartmentActivity add = launch(AddDepartmentActivity.class);
+        ((EditText) add.findViewById(R.id.et_department)).setText("销售部");
+        add.findViewById(R.id.tv_confirm).performClick();
+        idleUntil(() -> server.db.first("departments", "name", "销售部") != null);
+        Map<String, Object> dept = server.db.first("departments", "name", "销售部");
+        assertEquals(MySettings.login_company_categroy_id, dept.get("company_categroy_id"));
+        server.db.insert("departments", stubserver.Db.row("name", "销售一组", "parent_id", dept.get("id"),
+                "company_categroy_id", dept.get("company_categroy_id")));
+
+        RegHrDepartmentManageActivity manage = launch(RegHrDepartmentManageActivity.class);
+        ExpandableListView list = manage.findViewById(R.id.expandableListView);
+        idleUntil(() -> list.getExpandableListAdapter() != null);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());   // 综合部 and 销售部
+
+        Map<String, Object> child = server.db.first("departments", "name", "销售一组");
+        RegHrChildDepartOptionActivity option = launch(new Intent(RuntimeEnvironment.getApplication(),
+                RegHrChildDepartOptionActivity.class).putExtra("childName", "销售一组")
+                .putExtra("childId", String.valueOf(child.get("id"))).putExtra("tag", "1"));
+        ((EditText) option.findViewById(R.id.update_name)).setText("销售二组");
+        option.findViewById(R.id.tv_submit).performClick();
+        confirm();
+        idleUntil(() -> "销售二组".equals(child.get("name")));
+        assertEquals("销售二组", child.get("name"));
+
+        option.findViewById(R.id.tv_delete).performClick();
+        confirm();
+        idleUntil(() -> server.db.first("departments", "id", child.get("id")) == null);
+        assertNull(server.db.first("departments", "id", child.get("id")));
+    }
+}
