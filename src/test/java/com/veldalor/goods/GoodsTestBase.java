@@ -22,6 +22,7 @@ import com.veldalor.activity.goods.MipcaActivityCapture;
 import com.veldalor.utils.MySettings;
 import com.veldalor.utils.TheUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +49,12 @@ public abstract class GoodsTestBase extends ServerTest {
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         System.setProperty("location", "31.2304,121.4737");
+    }
+
+    @After
+    public void settingsBack() {
+        System.clearProperty("camera.frame");
+        System.clearProperty("location");
     }
 
     /** The MySettings fields the login fills, for a seed user. */
