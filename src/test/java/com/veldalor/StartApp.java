@@ -57,6 +57,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
 
     public static void main(String[] args) {
+        // the device settings the stand-ins read (position, address, camera picture): drop those not given
+        for (String name : new String[]{"location", "location.address", "camera.frame"}) {
+            if (prop(name, null) == null) System.clearProperty(name);
+        }
         Result result = new JUnitCore().run(Run.class);
         for (Failure f : result.getFailures()) System.err.println(f.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);
