@@ -1,7 +1,7 @@
 /* Part of the server stand-in (see StubServer): clock-in and clock-out, attendance records, real-time positions and
  * routes (user/userSign*, user/userScanSign, user/historySign, user/userSignByRole*, user/getDayRoute,
- * department/getAreaCityDepartmentPeopleNew, locationList/*, visitShop/visitShop; file/upload where no other area
- * answers it).
+ * department/getAreaCityDepartmentPeopleNew, locationList/*, visitShop/visitShop). The photos SignActivity sends
+ * with a sign are uploaded through the customers area's file/upload.
  * Own data (seed/sign.json; users, departments, groups and regions come from seed/core.json). Times are epoch seconds
  * as text; the seed may write them as "yyyy-MM-dd HH:mm:ss" (local time):
  *   signs            user_id, type ("1" 上班打卡 / "2" 下班打卡: a user's signs of a day alternate, starting with "1"),
@@ -51,7 +51,6 @@ public class SignHandler implements StubServer.Area {
         apis.put("locationList/locationListNewOne", r -> visits(db, r));
         apis.put("visitShop/visitShop", r -> shops(db, r));
         apis.put("user/getDayRoute", r -> dayRoute(db, r));
-        apis.putIfAbsent("file/upload", r -> upload(db, r));
     }
 
     // ---- times and dates
@@ -385,13 +384,5 @@ public class SignHandler implements StubServer.Area {
                     "time", String.valueOf(p.get("time"))));
         if (msg.isEmpty()) return Reply.ret(100, "当天暂无路线");
         return Reply.ok("msg", msg);
-    }
-
-    /** One picture (field "name"): kept and served back; "img" is its path, which the app sends back when signing. */
-    static Object upload(Db db, StubServer.Request r) {
-        if (r.user() == null) return Reply.loginAgain();
-        Db.Stored file = r.files.get("name");
-        if (file == null || file.bytes.length == 0) return Reply.ret(100, "请选择图片");
-        return Reply.ok("img", file.path.substring(1));
     }
 }

@@ -37,6 +37,31 @@ public abstract class ServerTest {
 
     protected static StubServer server;
 
+    /** The app's static state (MySettings, TheUtils's tap and back-key times) as it starts: every test begins
+     *  logged out and untapped, whatever the one before did. */
+    private static final java.util.Map<java.lang.reflect.Field, Object> SETTINGS = new java.util.HashMap<>();
+
+    static {
+        for (Class<?> c : new Class<?>[]{MySettings.class, com.veldalor.utils.TheUtils.class}) {
+            for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (java.lang.reflect.Modifier.isStatic(m) && !java.lang.reflect.Modifier.isFinal(m)) {
+                    try {
+                        f.setAccessible(true);
+                        SETTINGS.put(f, f.get(null));
+                    } catch (IllegalAccessException e) {
+                        throw new AssertionError(e);
+                    }
+                }
+            }
+        }
+    }
+
+    @org.junit.Before
+    public void settingsAsAtStart() throws IllegalAccessException {
+        for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : SETTINGS.entrySet()) e.getKey().set(null, e.getValue());
+    }
+
     /** Starts the server (once per class) with the app's secret. */
     protected static StubServer server(String secret) throws Exception {
         if (server == null) server = new StubServer(secret).start(0);

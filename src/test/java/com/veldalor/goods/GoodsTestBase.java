@@ -60,7 +60,6 @@ public abstract class GoodsTestBase extends ServerTest {
     /** The MySettings fields the login fills, for a seed user. */
     static void login(String username) {
         Map<String, Object> u = server.db.first("users", "username", username);
-        MySettings.UserName = username;
         MySettings.UserPassword = String.valueOf(u.get("token"));
         MySettings.login_username = username;
         MySettings.login_staffNum = String.valueOf(u.get("id"));

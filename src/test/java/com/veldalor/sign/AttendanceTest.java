@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.veldalor.activity.basic.AttendanceRecordsActivity;
 import com.veldalor.activity.basic.SignAreaPersonActivity;
+import com.veldalor.activity.basic.SignDetailsActivity;
 import com.veldalor.activity.basic.SignFoundActivity;
 import com.veldalor.staff.activity.R;
 import com.veldalor.view.PickerView.lib.WheelView;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -66,6 +68,11 @@ public class AttendanceTest extends SignTestBase {
         query(a);
         assertTrue(idleUntil(() -> rowsShowing(list(a), "上班打卡") == 1));
         assertEquals(1, rowsShowing(list(a), "2019-07-01 09:10:00"));
+        android.widget.ListView records = (android.widget.ListView) list(a);
+        records.performItemClick(null, records.getHeaderViewsCount(), 0);
+        Intent details = shadowOf(a).getNextStartedActivity();
+        assertEquals(SignDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertArrayEquals(new int[]{1, 0}, overlays(launch(details), R.id.baiduMap));
 
         // rank 3: the company's records in the city, by department
         tap(a, R.id.title_two_tv);

@@ -31,10 +31,10 @@ import static org.robolectric.Shadows.shadowOf;
  *  sign history of a period. */
 public class SignInTest extends SignTestBase {
 
-    /** The signs the app made (the seed's are of 2019, written as dates). */
-    static List<Map<String, Object>> newSigns(String userId) {
+    /** The rows the app made (the seed's are of 2019, written as dates). */
+    static List<Map<String, Object>> made(String table, String userId) {
         synchronized (server.db) {
-            return server.db.where("signs", s -> userId.equals(String.valueOf(s.get("user_id")))
+            return server.db.where(table, s -> userId.equals(String.valueOf(s.get("user_id")))
                     && String.valueOf(s.get("time")).matches("\\d+"));
         }
     }
@@ -55,20 +55,21 @@ public class SignInTest extends SignTestBase {
         pickPhoto(a, "addFileString1");
         ((android.widget.EditText) a.findViewById(R.id.ed_beizhu)).setText("早会后出发");
         tap(a, R.id.GoSign);
-        assertTrue(idleUntil(() -> newSigns("2").size() == 1));
-        Map<String, Object> in = newSigns("2").get(0);
+        assertTrue(idleUntil(() -> made("signs", "2").size() == 1));
+        Map<String, Object> in = made("signs", "2").get(0);
         assertEquals("1", in.get("type"));
         assertEquals("早会后出发", in.get("remarks"));
         assertEquals("121.4737", in.get("longitude"));
         assertEquals("上海市上海市黄浦区人民大道200号", in.get("path"));
-        assertTrue(server.db.files.containsKey("/" + in.get("image")));
+        String image = String.valueOf(in.get("image"));
+        assertTrue(server.db.files.keySet().stream().anyMatch(image::endsWith));
         assertTrue(idleUntil(() -> "下班打卡".equals(text(a, R.id.GoSign))));
         List<Intent> started = shadowOf(app).getAllStartedServices();
         assertEquals(LocationService.class.getName(), started.get(started.size() - 1).getComponent().getClassName());
 
         pickPhoto(a, "addFileString2");
         tap(a, R.id.GoSign);
-        assertTrue(idleUntil(() -> newSigns("2").size() == 2));
+        assertTrue(idleUntil(() -> made("signs", "2").size() == 2));
         assertTrue(idleUntil(() -> "上班打卡".equals(text(a, R.id.GoSign))));
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
@@ -78,14 +79,13 @@ public class SignInTest extends SignTestBase {
 
     @Test
     public void positionsAreReportedWhileAtWorkOnly() throws Exception {
-        Map<String, Object> u = server.db.first("users", "username", "manager");
-        com.veldalor.utils.MySettings.UserPassword = String.valueOf(u.get("token"));
+        loginAs("manager", "123456");
         synchronized (server.db) {
             server.db.insert("signs", Db.row("user_id", "4", "type", "1", "time", String.valueOf(serverNow() - 60)));
         }
         ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create().startCommand(0, 1);
-        assertTrue(idleUntil(() -> rows("real_locations", "user_id", "4").size() == 1));
-        assertEquals("31.2304", rows("real_locations", "user_id", "4").get(0).get("latitude"));
+        assertTrue(idleUntil(() -> made("real_locations", "4").size() == 1));
+        assertEquals("31.2304", made("real_locations", "4").get(0).get("latitude"));
 
         // clocked out: the next report is refused and the service stops itself
         synchronized (server.db) {
@@ -93,7 +93,7 @@ public class SignInTest extends SignTestBase {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(idleUntil(() -> shadowOf(service.get()).isStoppedBySelf()));
-        assertEquals(1, rows("real_locations", "user_id", "4").size());
+        assertEquals(1, made("real_locations", "4").size());
     }
 
     @Test

@@ -818,6 +818,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
 		// The signature is added after the loop so it is not itself one of the signed parameters.
 		requestParams.addBodyParameter("s", HamacSha1);
+		requestParams.setMultipart(true);
 
 		// Reads picPath, so onActivityResult must set it before calling upload. The file sent is
 		// the one at that path, not the compressed preview bitmap.
