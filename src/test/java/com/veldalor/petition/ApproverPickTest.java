@@ -92,13 +92,14 @@ public class ApproverPickTest extends PetitionTestBase {
 
         shadowOf(find).receiveResult(found, 1002, delivered(shadowOf(pick).getResultIntent()));
         assertEquals(1001, shadowOf(find).getResultCode());
-        shadowOf(a).receiveResult(search, 1001, delivered(shadowOf(find).getResultIntent()));
-        // the tree comes back with the person found ticked, ready to confirm
-        assertTrue(idleUntil(() -> a.findViewById(R.id.title_btn).getVisibility() == View.VISIBLE));
         RecyclerView tree = a.findViewById(R.id.rv);
+        Object before = tree.getAdapter();
+        shadowOf(a).receiveResult(search, 1001, delivered(shadowOf(find).getResultIntent()));
+        // the tree comes back (reloaded) with the person found ticked, ready to confirm
+        assertTrue(idleUntil(() -> tree.getAdapter() != before));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.title_btn).getVisibility());
         row(tree, "青岛销售部").performClick();
-        View zhou = row(tree, "周丽");
-        assertTrue(((android.widget.CheckBox) zhou.findViewById(R.id.checkbox)).isChecked());
+        assertTrue(((android.widget.CheckBox) row(tree, "周丽").findViewById(R.id.checkbox)).isChecked());
     }
 
     @Test

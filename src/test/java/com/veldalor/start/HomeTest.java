@@ -115,7 +115,7 @@ public class HomeTest extends ServerTest {
         try {
             View staff = home("staff").findViewById(R.id.gridView);
             assertTrue("news of a petition", idleUntil(() -> dot(staff, "签呈审批", R.id.red)));
-            assertTrue("the unread note", dot(staff, "客户拜访", R.id.red));
+            assertTrue("the unread note", idleUntil(() -> dot(staff, "客户拜访", R.id.red)));
             assertFalse(dot(staff, "业务计划", R.id.blue));
             assertFalse(dot(staff, "业务记录", R.id.red));
             View manager = home("manager").findViewById(R.id.gridView);
