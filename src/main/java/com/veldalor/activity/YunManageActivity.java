@@ -334,13 +334,14 @@ public class YunManageActivity extends BaseActivity {
 	 * 判断签到状态
 	 */
 	public void TreatmentThree() {
-		// The status reply uses the key "Msg", while the sign reply uses "msg".
-		if (signStateMap.get("Msg").equals("未签到")) {
+		// The status reply (user/userSignStateNew, as SignActivity reads it) uses the key "Msg": "0" 未签到, "1" 未签退;
+		// the sign reply uses "msg".
+		if ("0".equals(signStateMap.get("Msg"))) {
 			// 未签到
 			adapter.setText("外勤签到"); // 更改签到标识
 			signtype = 1;
 			adapter.notifyDataSetChanged();
-		} else if (signStateMap.get("Msg").equals("未签退")) {
+		} else if ("1".equals(signStateMap.get("Msg"))) {
 			// 已签到未签退
 			adapter.setText("外勤签退"); // 更改签到标识
 			signtype = 2;
