@@ -324,13 +324,18 @@ public class SignHandler implements StubServer.Area {
     static Object visits(Db db, StubServer.Request r) {
         if (r.user() == null) return Reply.loginAgain();
         List<Object> list = new ArrayList<>();
+        // type: 0 the dates given; 1 本日, 2 本周, 3 本月 up to now (FragmentPoistionQuery's period)
         String type = r.str("type");
-        List<Map<String, Object>> all = visitsOf(db, r.str("staffId"), when(r.str("start"), false), when(r.str("end"), true));
+        long from = when(r.str("start"), false), to = when(r.str("end"), true);
+        if (type.matches("[123]")) {
+            from = CustomersHandler.periodStart(type, now(), 0);
+            to = when("", true);
+        }
+        List<Map<String, Object>> all = visitsOf(db, r.str("staffId"), from, to);
         int offset = Math.max(0, r.num("offset", 0)), limit = r.num("limit", all.size());
         for (int i = offset; i < all.size() && list.size() < limit; i++) {
             Map<String, Object> v = all.get(i);
             String kind = "0".equals(str(v, "belong")) ? "1" : "0";
-            if (!type.isEmpty() && !type.equals("0") && !type.equals(kind)) continue;
             Map<String, Object> user = db.first("users", "id", v.get("user_id"));
             Map<String, Object> c = customerOf(db, v);
             list.add(Db.row("shop_id", str(v, "shop_id"), "name", c == null ? "" : c.get("name"), "time", text(secs(v.get("time"))),
