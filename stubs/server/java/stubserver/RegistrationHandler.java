@@ -21,6 +21,8 @@ public class RegistrationHandler implements StubServer.Area {
     @Override
     public void register(Map<String, StubServer.Api> apis, Db db) {
         apis.put("register/getAreaCity", r -> areas(db));
+        // the registration's three pictures, sent before there is an account
+        apis.put("file/uploadNew", r -> CustomersHandler.upload(db, r));
         apis.put("register/companyRegister", r -> register(db, r));
         apis.put("register/getStatus", r -> {
             Map<String, Object> u = r.user();

@@ -2038,7 +2038,8 @@ public class AnalysisJsonDao {
 			} else if (jsonObject.getInt("ret") == -24) {
 				resultMap.put("ret", "-24");
 			} else if (jsonObject.getInt("ret") == 100) {
-				resultMap.put("ret", jsonObject.getString("msg"));
+				resultMap.put("ret", "100");
+				resultMap.put("Msg", jsonObject.getString("msg"));
 			}
 
 		} catch (JSONException e) {

@@ -80,11 +80,21 @@ public class RegistrationTest extends ServerTest {
     }
 
     @Test
-    public void fullRegistrationGoesToTheTypesH5Page() {
+    public void fullRegistrationGoesToTheTypesH5Page() throws Exception {
         RegCompanyFirstActicity page = firstPage("2", 2);
         fill(page, "supply01", "13912345679");
-        for (int i = 1; i <= 3; i++) {   // the three pictures (法人信息, 营业执照, 开户许可证) as uploaded before
-            org.robolectric.util.ReflectionHelpers.setField(page, "addFileString" + i, "files/p" + i + ".jpg");
+        // the three pictures (法人信息, 营业执照, 开户许可证), each uploaded as the crop hands it over
+        java.io.File picture = java.io.File.createTempFile("licence", ".png");
+        java.nio.file.Files.write(picture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        org.robolectric.util.ReflectionHelpers.setField(page, "picPath", picture.getPath());
+        org.robolectric.util.ReflectionHelpers.setField(page, "bytes", new byte[0]);
+        for (int i = 0; i < 3; i++) {
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(page, "upload",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, i));
+            String field = "addFileString" + (i + 1);
+            assertTrue(idleUntil(() -> !"".equals(org.robolectric.util.ReflectionHelpers.getField(page, field))));
+            String stored = new java.net.URL(org.robolectric.util.ReflectionHelpers.getField(page, field)).getPath();
+            assertEquals(7, server.db.files.get(stored).bytes.length);
         }
         page.findViewById(R.id.next).performClick();
         Intent second = started(RegCompanySecondActivityGongHuo.class);
@@ -92,7 +102,8 @@ public class RegistrationTest extends ServerTest {
         RegCompanySecondActivityGongHuo h5 = launch(second);
         String url = shadowOf((android.webkit.WebView) h5.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(MySettings.RegH5Url + "/business/supplier?requestType=1"));
-        assertTrue(url, url.contains("&username=supply01&") && url.contains("&page3=files/p3.jpg"));
+        String page3 = org.robolectric.util.ReflectionHelpers.getField(page, "addFileString3");
+        assertTrue(url, url.contains("&username=supply01&") && url.contains("&page3=" + page3));
     }
 
     @Test

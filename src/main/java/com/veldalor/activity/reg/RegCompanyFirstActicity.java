@@ -714,6 +714,7 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
         // Every signed parameter goes into the body together with the signature "s", so the server
         // can rebuild the same string and check it.
         RequestParams requestParams = new RequestParams(MySettings.PostUrl);
+        requestParams.setMultipart(true);
         for (NameValuePair nv : jsonvalue) {
             requestParams.addBodyParameter(nv.getName(), nv.getValue());
         }
