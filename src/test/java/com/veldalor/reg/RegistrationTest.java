@@ -160,4 +160,41 @@ public class RegistrationTest extends ServerTest {
         idleUntil(() -> server.db.first("departments", "id", child.get("id")) == null);
         assertNull(server.db.first("departments", "id", child.get("id")));
     }
+
+    private static com.veldalor.activity.reg.PersonManageListActivity people(String department) {
+        com.veldalor.activity.reg.PersonManageListActivity list = launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.veldalor.activity.reg.PersonManageListActivity.class).putExtra("childId", department));
+        assertTrue(idleUntil(() -> ((android.widget.ListView) list.findViewById(R.id.xlistView_data)).getAdapter() != null));
+        return list;
+    }
+
+    @Test
+    public void peopleOfADepartmentAddedListedAndEdited() throws Exception {
+        loginAs("reg", "123456");
+        com.veldalor.activity.reg.PersonManageListActivity list = people("20");
+        list.findViewById(R.id.add_depart).performClick();
+        com.veldalor.activity.reg.PersonManageActivity add = launch(started(com.veldalor.activity.reg.PersonManageActivity.class));
+        ((android.widget.TextView) add.findViewById(R.id.et_name)).setText("钱程");
+        ((android.widget.TextView) add.findViewById(R.id.et_account)).setText("qiancheng");
+        ((android.widget.TextView) add.findViewById(R.id.et_passwword)).setText("12345");
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请输入六位数密码", ShadowToast.getTextOfLatestToast());
+        ((android.widget.TextView) add.findViewById(R.id.et_passwword)).setText("123456");
+        add.findViewById(R.id.submit).performClick();
+        assertTrue(idleUntil(() -> server.db.first("users", "name", "钱程") != null));
+        Map<String, Object> added = server.db.first("users", "name", "钱程");
+        assertEquals("HN02qiancheng", added.get("username"));   // the company's number before the typed account
+        assertEquals("20", added.get("department_id"));
+
+        android.widget.ListView rows = people("20").findViewById(R.id.xlistView_data);
+        int at = rows.getAdapter().getCount() - 1;
+        assertEquals("钱程", ((Map<?, ?>) rows.getAdapter().getItem(at)).get("name"));
+        rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
+        com.veldalor.activity.reg.PersonManageActivity edit = launch(started(com.veldalor.activity.reg.PersonManageActivity.class));
+        assertEquals("qiancheng", ((android.widget.TextView) edit.findViewById(R.id.et_account)).getText().toString());
+        ((android.widget.TextView) edit.findViewById(R.id.et_name)).setText("钱晨");
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);   // not a repeat tap
+        edit.findViewById(R.id.submit).performClick();
+        assertTrue(idleUntil(() -> "钱晨".equals(added.get("name"))));
+    }
 }
