@@ -50,15 +50,30 @@ public class GoodsListActivity extends BaseActivity {
 
     private void initView() {
         super.setTitle();
-        super.SetTitleName("商品列表");
+        super.SetTitleName(title());
         super.BackButtonV(View.VISIBLE);
         super.MenuButtonV(View.VISIBLE);
     }
 
-    private void initData() {
-        List<NameValuePair> myjsonvalue = new ArrayList<>();
+    protected String title() {
+        return "商品列表";
+    }
+
+    /** 请求参数：api 及其条件 */
+    protected void request(List<NameValuePair> myjsonvalue) {
         myjsonvalue.add(new BasicNameValuePair("api", "orders/searchGoodsNew"));
         myjsonvalue.add(new BasicNameValuePair("goods_name", getIntent().getStringExtra("goodsName")));
+    }
+
+    /** 一行：title 与 detail */
+    protected void row(JSONObject item, Map<String, String> map) {
+        map.put("title", item.optString("name"));
+        map.put("detail", "￥" + item.optString("price") + "  " + item.optString("company_name") + "  库存：" + item.optString("stock"));
+    }
+
+    private void initData() {
+        List<NameValuePair> myjsonvalue = new ArrayList<>();
+        request(myjsonvalue);
         myjsonvalue.add(new BasicNameValuePair("is_cooperation", MySettings.login_is_cooperation));
         myjsonvalue.add(new BasicNameValuePair("company_category_id", MySettings.login_company_categroy_id));
         customProgress = CustomProgressDialog.show(mContext, "数据获取中...", true, null);
@@ -98,8 +113,7 @@ public class GoodsListActivity extends BaseActivity {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject item = jsonArray.getJSONObject(i);
                     Map<String, String> map = new HashMap<>();
-                    map.put("title", item.optString("name"));
-                    map.put("detail", "￥" + item.optString("price") + "  " + item.optString("company_name") + "  库存：" + item.optString("stock"));
+                    row(item, map);
                     data.add(map);
                 }
                 listview.setAdapter(new SimpleAdapter(mContext, data, android.R.layout.simple_list_item_2,
