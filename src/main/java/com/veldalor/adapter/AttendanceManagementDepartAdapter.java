@@ -1,65 +1,23 @@
 package com.veldalor.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.veldalor.staff.activity.R;
 
 import java.util.List;
 import java.util.Map;
 
-import org.xutils.view.annotation.ViewInject;
-import org.xutils.x;
-
 /**
  * 考勤记录：部门人员宫格，每格一个人名（"name"）
  */
-public class AttendanceManagementDepartAdapter extends BaseAdapter {
-    private Context context;
-    private List<Map<String, String>> listdata;
-    private ViewHolder holder;
+public class AttendanceManagementDepartAdapter extends AttendanceManagementListAdapter {
 
     public AttendanceManagementDepartAdapter(Context context, List<Map<String, String>> listdata) {
-        this.context = context;
-        this.listdata = listdata;
+        super(context, listdata);
     }
 
     @Override
-    public int getCount() {
-        return listdata.size();
-    }
-
-    @Override
-    public Object getItem(int i) {
-        return listdata.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        holder = null;
-        if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_attendance_management_depart, null);
-            holder = new ViewHolder();
-            x.view().inject(holder, view);
-            view.setTag(holder);
-        } else {
-            holder = (ViewHolder) view.getTag();
-        }
-        holder.name.setText(listdata.get(i).get("name"));
-        return view;
-    }
-
-    class ViewHolder {
-        @ViewInject(R.id.name)
-        private TextView name;
+    protected int itemLayout() {
+        return R.layout.item_attendance_management_depart;
     }
 }

@@ -43,11 +43,16 @@ public class AttendanceManagementListAdapter extends BaseAdapter {
         return i;
     }
 
+    /** 一行（一格）的布局 */
+    protected int itemLayout() {
+        return R.layout.item_attendance_management_list;
+    }
+
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         holder = null;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(R.layout.item_attendance_management_list, null);
+            view = LayoutInflater.from(context).inflate(itemLayout(), null);
             holder = new ViewHolder();
             x.view().inject(holder, view);
             view.setTag(holder);
