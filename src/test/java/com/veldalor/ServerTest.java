@@ -57,6 +57,14 @@ public abstract class ServerTest {
         }
     }
 
+    /** Lets the next tap through TheUtils.isSingle, which takes taps less than a second apart for one (the test's
+     *  clock barely moves between two taps). */
+    protected static void allowTap() throws Exception {
+        java.lang.reflect.Field f = com.veldalor.utils.TheUtils.class.getDeclaredField("lastClickTime");
+        f.setAccessible(true);
+        f.setLong(null, Long.MIN_VALUE / 2);
+    }
+
     @org.junit.Before
     public void settingsAsAtStart() throws IllegalAccessException {
         for (java.util.Map.Entry<java.lang.reflect.Field, Object> e : SETTINGS.entrySet()) e.getKey().set(null, e.getValue());

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.veldalor.ServerTest;
 import com.veldalor.utils.ImageUtils;
 import com.veldalor.utils.MySettings;
-import com.veldalor.utils.TheUtils;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -57,9 +56,7 @@ public abstract class CustomersTestBase extends ServerTest {
     }
 
     static void tap(Activity a, int id) throws Exception {
-        Field f = TheUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, Long.MIN_VALUE / 2); // no tap before: TheUtils.isSingle lets this one through
+        allowTap();
         a.findViewById(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }

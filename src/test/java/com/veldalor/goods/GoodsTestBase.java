@@ -20,7 +20,6 @@ import com.google.zxing.common.BitMatrix;
 import com.veldalor.ServerTest;
 import com.veldalor.activity.goods.MipcaActivityCapture;
 import com.veldalor.utils.MySettings;
-import com.veldalor.utils.TheUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -128,9 +126,7 @@ public abstract class GoodsTestBase extends ServerTest {
     }
 
     static void tap(Activity a, String id) throws Exception {
-        Field f = TheUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -100000L);// TheUtils.isSingle: the last tap was long ago
+        allowTap();
         View v = a.findViewById(id(id));
         v.performClick();
     }

@@ -36,9 +36,7 @@ public abstract class HrTestBase extends ServerTest {
 
     /** A tap, not taken for a repeat of the last one (TheUtils.isSingle). */
     static void tap(View v) throws Exception {
-        Field f = TheUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, SystemClock.elapsedRealtime() - 5000);
+        allowTap();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.veldalor.ServerTest;
-import com.veldalor.utils.TheUtils;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,7 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import stubserver.StubServer;
 
@@ -29,14 +27,6 @@ public abstract class PetitionTestBase extends ServerTest {
     @Before
     public void logIn() throws Exception {
         loginAs("staff", "123456");
-    }
-
-    /** Lets the next tap through TheUtils.isSingle (taps less than a second apart count as one; the app's clock
-     *  here is Robolectric's, which barely moves). */
-    static void allowTap() throws Exception {
-        Field f = TheUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, -1_000_000_000_000_000L);
     }
 
     static void tap(Activity a, int id) throws Exception {

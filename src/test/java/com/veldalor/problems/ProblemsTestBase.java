@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.veldalor.ServerTest;
 import com.veldalor.utils.MySettings;
-import com.veldalor.utils.TheUtils;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,14 +29,6 @@ public abstract class ProblemsTestBase extends ServerTest {
     @Before
     public void startServer() throws Exception {
         pointAt(server(MySettings.Secret));
-        allowTap();
-    }
-
-    /** Lets the next submit through TheUtils.isSingle (two taps within 1 s count as one). */
-    static void allowTap() throws Exception {
-        Field f = TheUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, Long.MIN_VALUE / 2);
     }
 
     /** An unsolved problem of the seed user, made for one test (the tests share the server's data). */

@@ -21,7 +21,6 @@ import com.baidu.mapapi.map.Polyline;
 import com.veldalor.ServerTest;
 import com.veldalor.utils.ImageUtils;
 import com.veldalor.utils.MySettings;
-import com.veldalor.utils.TheUtils;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
@@ -49,9 +48,7 @@ public abstract class SignTestBase extends ServerTest {
     }
 
     static void tap(View v) throws Exception {
-        Field f = TheUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, Long.MIN_VALUE / 2);
+        allowTap();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

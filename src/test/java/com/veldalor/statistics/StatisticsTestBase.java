@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.veldalor.ServerTest;
 import com.veldalor.activity.basic.BusinessQueryMainActivity;
 import com.veldalor.utils.MySettings;
-import com.veldalor.utils.TheUtils;
 import com.veldalor.view.PickerView.OptionsPickerView;
 
 import org.junit.Before;
@@ -56,9 +55,7 @@ public abstract class StatisticsTestBase extends ServerTest {
     }
 
     static void tap(View v) throws Exception {
-        Field f = TheUtils.class.getDeclaredField("lastClickTime");
-        f.setAccessible(true);
-        f.setLong(null, 0);
+        allowTap();
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
