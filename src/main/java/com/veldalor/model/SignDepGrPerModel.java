@@ -20,10 +20,6 @@ public class SignDepGrPerModel {
         this.ret = ret;
     }
 
-    public String getDepartmentId() {
-        return departmentId;
-    }
-
     public void setDepartmentId(String departmentId) {
         this.departmentId = departmentId;
     }

@@ -11,10 +11,6 @@ public class SignGrPerModel {
     private String groupName;
     private List<Map<String, String>> data;
 
-    public String getGroupId() {
-        return groupId;
-    }
-
     public void setGroupId(String groupId) {
         this.groupId = groupId;
     }

@@ -42,10 +42,6 @@ public class SignHistoryModel {
         this.user_name = user_name;
     }
 
-    public String getDepartment() {
-        return department;
-    }
-
     public void setDepartment(String department) {
         this.department = department;
     }

@@ -32,72 +32,36 @@ public class UsersModel {
         this.name = name;
     }
 
-    public String getDepartment_id() {
-        return department_id;
-    }
-
     public void setDepartment_id(String department_id) {
         this.department_id = department_id;
-    }
-
-    public String getUsername() {
-        return username;
     }
 
     public void setUsername(String username) {
         this.username = username;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public String getPhone() {
-        return phone;
     }
 
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
-    public String getDomain_id() {
-        return domain_id;
-    }
-
     public void setDomain_id(String domain_id) {
         this.domain_id = domain_id;
-    }
-
-    public String getGroup_id() {
-        return group_id;
     }
 
     public void setGroup_id(String group_id) {
         this.group_id = group_id;
     }
 
-    public String getGroup_name() {
-        return group_name;
-    }
-
     public void setGroup_name(String group_name) {
         this.group_name = group_name;
     }
 
-    public String getRank() {
-        return rank;
-    }
-
     public void setRank(String rank) {
         this.rank = rank;
-    }
-
-    public String getItem_name() {
-        return item_name;
     }
 
     public void setItem_name(String item_name) {
