@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 import android.text.InputType;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -51,7 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
  * in turn, until the screen stays still. It prints the visible screen's texts and writes a PNG of it to
  * target/screenshots/. With -Duser=… -Dpassword=… it types them into the login screen and shows the home screen
  * that follows. The phone: permissions granted at install, the app run before (no first-run guide), its id
- * "phone-" + user (the phone the seed binds to that user).
+ * "phone-" + user (the phone the seed binds to that user), its storage mounted.
  * mvn -B test-compile exec:exec@start -Duser=admin -Dpassword=123456
  */
 public class StartApp {
@@ -97,6 +99,7 @@ public class StartApp {
                 Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
                         "phone-" + (user != null ? user : "unknown"));
                 app.getSharedPreferences("LoginFirst", Context.MODE_PRIVATE).edit().putBoolean("isFirst", false).commit();
+                ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 
                 Activity current = start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
                 boolean typed = false;

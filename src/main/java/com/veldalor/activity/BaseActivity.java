@@ -218,11 +218,11 @@ public class BaseActivity extends Activity {
                             tuichudenglu_page.setOnClickListener(new OnClickListener() {
                                 public void onClick(View arg0) {
                                     // The commit is synchronous, so LoginActivity already sees
-                                    // rememberState and isLogin as false when it starts. The
+                                    // check and isLogin as false when it starts. The
                                     // current activity is not finished here.
                                     SharedPreferences sp = getSharedPreferences("LoginState", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sp.edit();
-                                    editor.putBoolean("rememberState", false);
+                                    editor.putBoolean("check", false);
                                     editor.putBoolean("isLogin", false);
                                     editor.commit();
                                     startActivity(new Intent(BaseActivity.this, LoginActivity.class));
@@ -374,7 +374,7 @@ public class BaseActivity extends Activity {
                                 public void onClick(View arg0) {
                                     SharedPreferences sp = getSharedPreferences("LoginState", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor editor = sp.edit();
-                                    editor.putBoolean("rememberState", false);
+                                    editor.putBoolean("check", false);
                                     editor.putBoolean("isLogin", false);
                                     editor.commit();
                                     startActivity(new Intent(BaseActivity.this, LoginActivity.class));
@@ -514,7 +514,7 @@ public class BaseActivity extends Activity {
                             public void onClick(View arg0) {
                                 SharedPreferences sp = getSharedPreferences("LoginState", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor editor = sp.edit();
-                                editor.putBoolean("rememberState", false);
+                                editor.putBoolean("check", false);
                                 editor.putBoolean("isLogin", false);
                                 editor.commit();
                                 startActivity(new Intent(BaseActivity.this, LoginActivity.class));

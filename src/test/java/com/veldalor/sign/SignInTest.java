@@ -3,6 +3,7 @@ package com.veldalor.sign;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.veldalor.activity.basic.HistoryRecordActivity;
 import com.veldalor.activity.basic.SignActivity;
@@ -75,6 +76,19 @@ public class SignInTest extends SignTestBase {
 
         tap(a, R.id.history);
         assertEquals(TimeHistoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoShowsInTheSlotTapped() throws Exception {
+        loginAs("staff", "123456");
+        SignActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), SignActivity.class));
+        android.widget.ImageView slot2 = a.findViewById(R.id.add_picture_iv2);
+        android.graphics.drawable.Drawable empty = slot2.getDrawable();
+        tap(slot2);
+        pickPhoto(a, "addFileString2");
+        assertEquals(View.VISIBLE, slot2.getVisibility());
+        assertTrue(idleUntil(() -> slot2.getDrawable() != empty));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.add_picture_iv3).getVisibility());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.veldalor.start;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -130,10 +131,18 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void logOutFromTheMenu() throws Exception {
-        MainActivity admin = home("admin");
+        device("phone-admin");
+        LoginActivity login = launch(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.username_edittext)).setText("admin");
+        ((EditText) login.findViewById(R.id.password_edittext)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.remember_checkbox)).setChecked(true);     // 记住密码
+        login.findViewById(R.id.login_button).performClick();
+        MainActivity admin = launch(started(MainActivity.class));
         menu(admin, R.id.tuichudenglu_page);
-        assertNotNull(started(LoginActivity.class));
+        LoginActivity again = launch(started(LoginActivity.class));
         assertFalse(prefs("LoginState").getBoolean("isLogin", true));
+        assertFalse("the saved login ends", prefs("LoginState").getBoolean("check", true));
+        assertFalse(((CheckBox) again.findViewById(R.id.remember_checkbox)).isChecked());
     }
 
     @Test
