@@ -52,6 +52,7 @@ public class AddCustomerTest extends CustomersTestBase {
         Intent around = shadowOf(m).getNextStartedActivity();
         assertEquals(BusinessReturnActivityNew.class.getName(), around.getComponent().getClassName());
         assertEquals("1", around.getStringExtra("type"));
+        assertEquals("历史记录", text(m, R.id.title_btn));
         tap(m, R.id.title_btn);
         assertEquals(RegBusinessFollowUpActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
@@ -152,6 +153,8 @@ public class AddCustomerTest extends CustomersTestBase {
         assertEquals("4", draft.get("customer_type"));
         assertEquals("2", draft.get("user_id"));
 
+        assertEquals(View.VISIBLE, a.findViewById(R.id.prestore_text).getVisibility());
+        assertEquals("预存列表", text(a, R.id.prestore_text));
         tap(a, R.id.prestore_text);
         BusinessPrestoreListActivity list = launch(shadowOf(a).getNextStartedActivity());
         ListView lv = list.findViewById(R.id.listview_prestor);
@@ -168,5 +171,27 @@ public class AddCustomerTest extends CustomersTestBase {
         tap(b, R.id.Predeposi);
         assertTrue(idleUntil(() -> "马女士".equals(draft.get("customer_user"))));
         assertEquals(1, rows("business_drafts", "customer_name", "小草莓水果店").size());
+    }
+
+    @Test
+    public void reopenedDraftIsSubmittedAsACustomer() throws Exception {
+        AddBusinessActivity b = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("addSaveOrPrestore", 1).putExtra("businessID", "4101"));
+        assertTrue(idleUntil(() -> text(b, R.id.tv_location).startsWith("上海市")));
+        assertEquals("街角面包房", text(b, R.id.edittext_name));
+        type(b, R.id.edittext_title, "面包供货");
+        type(b, R.id.edittext_msg, "每周送两次");
+        choose(b, R.id.linear_source, "listview_cu2", 1);
+        choose(b, R.id.linear_state, "listview_cu3", 0);
+        tap(b, R.id.add_picture_iv1);
+        pickPhoto(b, "addFileString1");
+        tap(b, R.id.Preservation);
+
+        assertTrue(idleUntil(() -> dialogShows("提交成功")));
+        List<Map<String, Object>> lead = rows("business_records", "customer_name", "街角面包房");
+        assertEquals(1, lead.size());
+        assertEquals("2", lead.get(0).get("user_id"));
+        assertEquals("3", lead.get(0).get("customer_type"));
+        assertEquals("面包供货", lead.get(0).get("customer_business_title"));
     }
 }

@@ -142,6 +142,7 @@ public class AttendanceTest extends HrTestBase {
                 rule.get("morning_go_work"), rule.get("after_to_work"), rule.get("after_go_work"), rule.get("status"),
                 rule.get("user_name")));
 
+        assertEquals("历史记录", text(s, R.id.title_btn));
         tap(s, R.id.title_btn);
         AttendanceSettingHistoryListActivity history = launch(started(AttendanceSettingHistoryListActivity.class));
         View list = history.findViewById(R.id.listview);

@@ -237,7 +237,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
         super.SetTitleName("新增业务");
         super.BackButtonV(0);
         super.MenuButtonV(0);
-        super.PrestoreBtnV(8);
+        super.PrestoreBtnV(0);
 
         stringName = getIntent().getStringExtra("shopname");
         if (!"".equals(stringName)) {
@@ -522,11 +522,9 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                         }
                         sub = true;
                         // The submission itself is posted from MyLocationListener when the fix
-                        // arrives. This branch starts that fix only when addSaveOrPrestore is 0.
-                        if (addSaveOrPrestore == 0) {
-                            mlu = new MyLocationUtils(getApplicationContext(), new MyLocationListener());
-                            mlu.start();
-                        }
+                        // arrives, for a new record and a reopened one alike.
+                        mlu = new MyLocationUtils(getApplicationContext(), new MyLocationListener());
+                        mlu.start();
                     }
                 }
                 break;
