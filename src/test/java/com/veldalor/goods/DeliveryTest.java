@@ -62,6 +62,8 @@ public class DeliveryTest extends GoodsTestBase {
         assertEquals("902", position.getStringExtra("carID"));
         Map<String, Object> trip = last("trips");
         assertEquals("902", trip.get("car_id"));
+        assertEquals("钱峰", trip.get("car_driver_name"));
+        assertEquals("13800000009", trip.get("car_driver_phone"));
         assertEquals("0", trip.get("status"));
 
         tap(launch(position), "msg");
@@ -109,6 +111,18 @@ public class DeliveryTest extends GoodsTestBase {
         assertTrue(idleUntil(() -> "该订单已扫描".equals(toast())));
         assertEquals("确认发货", text(order, "send"));
         assertEquals(trip.get("id"), row("orders", "order_id", "DD190701001").get("trip_id"));
+    }
+
+    @Test
+    public void aCodeThatIsNoOrderIsNotShipped() throws Exception {
+        login("wuliu");
+        trip("0");
+        GoodsPublicActivity order = launch(new Intent(RuntimeEnvironment.getApplication(), GoodsPublicActivity.class)
+                .putExtra("type", 1).putExtra("id", "DD209912319").putExtra("carID", "901").putExtra("carName", "鲁A·D1234"));
+        assertTrue(idleUntil(() -> "订单明细不存在".equals(toast())));
+        tap(order, "send");
+        assertEquals("您扫描的订单不存在", toast());
+        assertEquals("deliver/orderNew", server.requests.get(server.requests.size() - 1).str("api"));
     }
 
     @Test

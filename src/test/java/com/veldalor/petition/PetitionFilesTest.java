@@ -2,7 +2,6 @@ package com.veldalor.petition;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
@@ -91,9 +90,7 @@ public class PetitionFilesTest extends PetitionTestBase {
         assertEquals("0", uploaded.get(0));
         String path = uploaded.get(1).split(":")[0];
 
-        PackageInfo wps = new PackageInfo();
-        wps.packageName = "cn.wps.moffice_eng";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wps);
+        wpsInstalled();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the screen keeps its download folder from when its class was loaded; this test's storage is a fresh one
         Field savePath = FilePreviewActivity.class.getDeclaredField("savePath");
@@ -114,6 +111,19 @@ public class PetitionFilesTest extends PetitionTestBase {
         File saved = new File(Environment.getExternalStorageDirectory(), "YunGuanLi/FileDL/合同.docx");
         assertArrayEquals("合同正文".getBytes("UTF-8"), Files.readAllBytes(saved.toPath()));
         assertTrue(uri.getPath().endsWith("YunGuanLi/FileDL/合同.docx"));
+    }
+
+    @Test
+    public void aQqDocumentIsOpenedInPlace() throws Exception {
+        File doc = file(new File(Environment.getExternalStorageDirectory(), "tencent/QQfile_recv"), "清单.xlsx", new byte[]{1, 2});
+        wpsInstalled();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity.class)
+                .putExtra("filePath", doc.getPath()).putExtra("fileName", "清单.xlsx");
+        Activity a = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup().get();
+        tap(a, R.id.file_open);
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals("cn.wps.moffice_eng", open.getComponent().getPackageName());
+        assertTrue(open.getData().getPath().endsWith("tencent/QQfile_recv/清单.xlsx"));
     }
 
     @Test

@@ -3,7 +3,9 @@ package com.veldalor.petition;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Parcel;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,11 +13,14 @@ import android.widget.TextView;
 import com.veldalor.ServerTest;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -90,6 +95,17 @@ public abstract class PetitionTestBase extends ServerTest {
             for (StubServer.Request r : server.requests) if (api.equals(r.api)) n++;
             return n;
         }
+    }
+
+    /** WPS is installed. The FileProvider keeps the roots it read (external storage) from its first use, and each
+     *  test has fresh storage: it reads them again. */
+    static void wpsInstalled() throws Exception {
+        PackageInfo wps = new PackageInfo();
+        wps.packageName = "cn.wps.moffice_eng";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wps);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     static File file(File dir, String name, byte[] bytes) throws Exception {

@@ -219,6 +219,7 @@ public class GoodsPublicActivity extends BaseActivity implements View.OnClickLis
 			TheUtils.LoginAgain(context);
 		}else if("100".equals(data.get("ret"))){
 			TheUtils.ToastShort(context, "订单明细不存在");
+			data.clear();// 不保留为订单明细，按钮提示订单不存在
 		}
 		// The progress dialog is closed on every ret path, including unknown codes, so the screen
 		// never stays blocked after a parsed reply.

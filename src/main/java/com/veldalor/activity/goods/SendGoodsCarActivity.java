@@ -78,8 +78,8 @@ public class SendGoodsCarActivity extends BaseActivity implements View.OnClickLi
 	private Map<String, String>		closeMap;
 
 	/**
-	 * Filled only from the first row of the car list. A grid tap does not change them, so doBatch
-	 * always sends the first row's driver.
+	 * The chosen car's driver: seeded from the first row like carID and carName, and a grid tap
+	 * replaces them.
 	 */
 	private String					car_driver_name;
 	private String					car_driver_phone;
@@ -141,6 +141,8 @@ public class SendGoodsCarActivity extends BaseActivity implements View.OnClickLi
 				adapter.setPosition(position);
 				carID = data.get(position).get("car_id");
 				carName = data.get(position).get("car_name");
+				car_driver_name = data.get(position).get("car_driver_name");
+				car_driver_phone = data.get(position).get("car_driver_phone");
 				adapter.notifyDataSetChanged();
 			}
 		});

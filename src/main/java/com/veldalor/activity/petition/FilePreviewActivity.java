@@ -125,9 +125,9 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void openFile(String fileName) {
-        // Paths containing tencent/MicroMsg are opened in place, with no download or
-        // save-directory check.
-        if (filePath.contains("tencent/MicroMsg")) {
+        // Files of the WeChat (tencent/MicroMsg) and QQ (tencent/QQfile_recv) folders are opened in
+        // place, with no download or save-directory check.
+        if (filePath.contains("tencent/MicroMsg") || filePath.contains("tencent/QQfile_recv")) {
             File newFile = new File(filePath);
             WPSOpenFile wpscontrol = new WPSOpenFile();
             if (wpscontrol.IsWPSFile(newFile)) {
