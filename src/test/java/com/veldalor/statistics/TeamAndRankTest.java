@@ -138,6 +138,27 @@ public class TeamAndRankTest extends StatisticsTestBase {
         assertEquals("暂无排名", toast());
     }
 
+    /** 业绩排名 of 济南市场部 in 济南市, as the first statistics screen since the app started (no team screen set its
+     *  range): a group's person → 员工记录 titled with the ranking's range → 业务计划 opens on the person's plan. */
+    @Test
+    public void rankedPersonPlan() throws Exception {
+        BusinessQueryGroupDetails.province_name = BusinessQueryGroupDetails.city_name = BusinessQueryGroupDetails.company_name = null;
+        BusinessQueryGroupDetails.department_name = BusinessQueryGroupDetails.timeSet = null;
+        Activity groups = launch(query("rl4", SHANDONG, JINAN, 0, MARKET));
+        assertTrue(shown(groups).startsWith("市场一组|"));
+        Activity rank = down(groups, 0);
+        int liMing = shown(rank).startsWith("李明|") ? 0 : 1;
+        tap(row((AdapterView<?>) rank.findViewById(id("listview_rank")), liMing).findViewById(id("tv_details")));
+        BusinessDataActivity person = launch(started(BusinessDataActivity.class));
+        assertEquals("山东省济南市济南市场部\n市场一组 李明", text(person, id("tv_department")));
+        int before = sent("progress/getProgress");
+        tap(person, id("tv_plan"));
+        BusinessPlanActivity plan = launch(started(BusinessPlanActivity.class));
+        idleUntil(() -> sent("progress/getProgress") > before);
+        assertEquals("2", last("progress/getProgress").str("user_id"));
+        assertEquals("山东省济南市济南市场部\n市场一组 李明", text(plan, id("tv_department")));
+    }
+
     /** The ranking rows the screen shows once the server answered. */
     static String shown(Activity rank) {
         AdapterView<?> list = rank.findViewById(id("listview_rank"));

@@ -248,8 +248,9 @@ public class BusinessDataActivity extends BaseActivity implements
         String titleName = "";
 
         // 全国 is appended as is, and any other province gets the 省 suffix. City, company and
-        // department are appended only when they are neither 全部 nor empty. For example, province
-        // 广东, city 广州, company 全部 and an empty department give 广东省广州.
+        // department are appended only when they are neither 全部 nor empty, and the company not
+        // when null (the ranking path names none). For example, province 广东, city 广州, company
+        // 全部 and an empty department give 广东省广州.
         if ("全国".equals(province_name)) {
             titleName = titleName + province_name;
         } else {
@@ -260,7 +261,7 @@ public class BusinessDataActivity extends BaseActivity implements
             titleName = titleName + city_name;
         }
 
-        if (!"全部".equals(company_name) && !"".equals(company_name)) {
+        if (company_name != null && !"全部".equals(company_name) && !"".equals(company_name)) {
             titleName = titleName + company_name;
         }
         if (!"全部".equals(department_name) && !"".equals(department_name)) {

@@ -129,10 +129,10 @@ public class BusinessPlanActivity extends BaseActivity implements View.OnClickLi
 		staffID = this.getIntent().getStringExtra("staffID");
 		staffName = this.getIntent().getStringExtra("staffName");
 		groupName = this.getIntent().getStringExtra("groupName");
-		province_name = BusinessQueryGroupDetails.province_name;
-		city_name = BusinessQueryGroupDetails.city_name;
-		department_name = BusinessQueryGroupDetails.department_name;
-		timeSet = BusinessQueryGroupDetails.timeSet;
+		province_name = getIntent().hasExtra("province_name") ? getIntent().getStringExtra("province_name") : BusinessQueryGroupDetails.province_name;
+		city_name = getIntent().hasExtra("city_name") ? getIntent().getStringExtra("city_name") : BusinessQueryGroupDetails.city_name;
+		department_name = getIntent().hasExtra("department_name") ? getIntent().getStringExtra("department_name") : BusinessQueryGroupDetails.department_name;
+		timeSet = getIntent().hasExtra("timeSet") ? getIntent().getStringExtra("timeSet") : BusinessQueryGroupDetails.timeSet;
 
 		if ("本日".equals(timeSet)) {
 			WeekState = "1";
