@@ -37,6 +37,8 @@ public class RegistrationHandler implements StubServer.Area {
             Map<String, Object> d = db.first("departments", "id", r.str("department_id"));
             if (d == null) return Reply.ret(100, "部门不存在");
             if ("1".equals(r.str("type"))) {
+                // an empty department: ret 100, the answer the app's parser keeps a row for
+                if (people(db, d.get("id")).isEmpty()) return Reply.ret(100, "该部门暂无人员");
                 return Reply.ok("msg", Db.row("id", d.get("id"), "name", d.get("name"), "users", people(db, d.get("id"))));
             }
             List<Map<String, Object>> list = new ArrayList<>();
@@ -98,7 +100,7 @@ public class RegistrationHandler implements StubServer.Area {
             list.add(Db.row("id", u.get("id"), "username", u.get("username"), "password", u.get("password"),
                     "name", u.get("name"), "phone", u.get("phone"), "department_id", u.get("department_id"),
                     "domain_id", u.get("domain_id"), "group_id", u.get("group_id"), "groupname", g == null ? "" : g.get("name"),
-                    "rank", u.get("rank"), "item_name", u.get("item_name")));
+                    "rank", u.get("rank"), "item_name", HrHandler.power(u)));
         }
         return list;
     }
@@ -129,7 +131,8 @@ public class RegistrationHandler implements StubServer.Area {
                 "province_id", r.str("area_id"), "city_id", r.str("domain_id"),
                 "domain", db.first("regions", "region_id", r.str("domain_id")).get("local_name"),
                 "type", TYPES[type], "failure", "1".equals(r.str("failure")) ? "1" : "0", "create_time", now));
-        company.put("company_num", "REG" + company.get("id"));
+        // 4 characters, as the seed's YM01 and HN02: the HR screens cut them off the accounts they are put before
+        company.put("company_num", String.format("RG%02d", db.table("companies").size()));
         Map<String, Object> department = db.insert("departments", Db.row("name", "总经办",
                 "company_categroy_id", company.get("id"), "province_id", r.str("area_id"), "domain_id", r.str("domain_id"),
                 "parent_id", "0", "is_select", "1"));

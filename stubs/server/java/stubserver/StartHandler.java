@@ -15,7 +15,7 @@ package stubserver;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -151,18 +151,14 @@ public class StartHandler implements StubServer.Area {
         });
     }
 
-    private static Map<String, Object> login(Db db, StubServer.Request r) throws ParseException {
+    private static Map<String, Object> login(Db db, StubServer.Request r) {
         Map<String, Object> u = db.first("users", "username", r.str("username").trim());
         if (u == null || !String.valueOf(u.get("password")).equalsIgnoreCase(r.str("password")))
             return Reply.ret(-24, "用户名或密码错误");
         if ("0".equals(String.valueOf(u.get("status")))) return Reply.ret(100, "该账号已停用，暂无登录权限");
         Map<String, Object> company = db.first("companies", "id", u.get("company_categroy_id"));
         if (company == null) return Reply.ret(100, "公司不存在，暂无登录权限");
-        if ("1".equals(String.valueOf(company.get("failure")))) {
-            Date from = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(company.get("create_time")));
-            if (System.currentTimeMillis() - from.getTime() > TRIAL_DAYS * 24 * 3600 * 1000L)
-                return Reply.ret(100, "试用期已结束，暂无登录权限");
-        }
+        if (trialOver(company)) return Reply.ret(100, "试用期已结束，暂无登录权限");
         Object token = u.get("token");
         if (token == null || token.toString().isEmpty()) u.put("token", UUID.randomUUID().toString().replace("-", ""));
         Map<String, Object> city = db.first("regions", "region_id", u.get("domain_id"));
@@ -172,6 +168,14 @@ public class StartHandler implements StubServer.Area {
                 "domain", city != null ? city.get("local_name") : val(company, "domain"),
                 "company_categroy_id", company.get("id"), "is_cooperation", company.get("is_cooperation"),
                 "fly", val(u, "fly"), "company_num", val(company, "company_num"));
+    }
+
+    /** A trial company (failure "1") whose 10 days from create_time are over: no login, and no answer to its tokens. */
+    static boolean trialOver(Map<String, Object> company) {
+        if (company == null || !"1".equals(String.valueOf(company.get("failure")))) return false;
+        Date from = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(String.valueOf(company.get("create_time")),
+                new ParsePosition(0));
+        return System.currentTimeMillis() - from.getTime() > TRIAL_DAYS * 24 * 3600 * 1000L;
     }
 
     /** 0 this phone is this account's; 40 a change is pending; 10 the phone is another account's; 20 the account has

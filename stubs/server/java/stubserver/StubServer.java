@@ -207,11 +207,12 @@ public class StubServer {
         }
 
         /** The signed-in user: the "users" row whose username is the request's uid and whose token matches; the app
-         *  sends uid as MySettings.UserName, which no login sets, so an empty uid is found by its token alone. */
+         *  sends uid as MySettings.UserName, which no login sets, so an empty uid is found by its token alone. A token
+         *  of a trial company whose 10 days are over is not answered, as its login is not. */
         public Map<String, Object> user() {
             Map<String, Object> u = str("uid").isEmpty() ? (str("token").isEmpty() ? null : db.first("users", "token", str("token")))
                     : db.first("users", "username", str("uid"));
-            if (u == null) return null;
+            if (u == null || StartHandler.trialOver(db.first("companies", "id", u.get("company_categroy_id")))) return null;
             Object token = u.get("token");
             return token == null || token.toString().equals(str("token")) ? u : null;
         }

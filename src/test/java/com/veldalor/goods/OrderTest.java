@@ -44,7 +44,7 @@ public class OrderTest extends GoodsTestBase {
 
     @Test
     public void scanAShopAndGoodsThenOrderFromASupplier() throws Exception {
-        login("reg");
+        login("HN02reg");
         ScanMainActivity scanMain = launch(ScanMainActivity.class);
         scanShop(scanMain, SHOP_CODE);
         assertEquals("禾鸟便利店", text(scanMain, "tv_name"));
@@ -78,7 +78,7 @@ public class OrderTest extends GoodsTestBase {
 
     @Test
     public void goodsAreScannedOnlyForAConfirmedShop() throws Exception {
-        login("reg");
+        login("HN02reg");
         ScanMainActivity scanMain = launch(ScanMainActivity.class);
         shadowOf((GridView) scanMain.findViewById(id("gridView"))).performItemClick(1);
         assertNotNull(dialog("请确认店铺后扫描商品"));
@@ -87,7 +87,7 @@ public class OrderTest extends GoodsTestBase {
 
     @Test
     public void aCodeThatIsNotAShopIsRefused() throws Exception {
-        login("reg");
+        login("HN02reg");
         ScanMainActivity scanMain = launch(ScanMainActivity.class);
         scanShop(scanMain, "6901234567892");
         assertNotNull(dialog("店铺未确认\n请扫描正确的二维码"));
@@ -96,7 +96,7 @@ public class OrderTest extends GoodsTestBase {
 
     @Test
     public void theQuantityDoesNotGoBelowTheLeastToBuy() throws Exception {
-        login("reg");
+        login("HN02reg");
         GoodsOrderActivity order = launch(new Intent(RuntimeEnvironment.getApplication(), GoodsOrderActivity.class)
                 .putExtra("shopid", "3205").putExtra("goodsid", "6901234567892").putExtra("suppid", "3101")
                 .putExtra("suppName", "华联食品供应"));
@@ -109,7 +109,7 @@ public class OrderTest extends GoodsTestBase {
 
     @Test
     public void theSignScanReturnsItsTextToTheSignScreen() throws Exception {
-        login("reg");
+        login("HN02reg");
         MipcaActivityCapture scanner = scan(new Intent(RuntimeEnvironment.getApplication(), MipcaActivityCapture.class)
                 .putExtra("SIGN_TYPE", 1), "HN02-5", BarcodeFormat.QR_CODE);
         assertEquals(Activity.RESULT_OK, shadowOf(scanner).getResultCode());
@@ -133,7 +133,7 @@ public class OrderTest extends GoodsTestBase {
 
     @Test
     public void confirmACustomerOnTheMapForScanning() throws Exception {
-        login("reg");
+        login("HN02reg");
         ScanMainActivity scanMain = launch(confirmCustomer(2, ScanMainActivity.class));
         assertEquals("上海市黄浦区西藏中路3号", text(scanMain, "tv_address"));
         answer("店铺已确认请扫描商品", "positiveButton");
@@ -145,7 +145,7 @@ public class OrderTest extends GoodsTestBase {
 
     @Test
     public void orderHistoryListsTheOrdersMade() throws Exception {
-        login("reg");
+        login("HN02reg");
         HistoryOrderActivity history = launch(confirmCustomer(4, HistoryOrderActivity.class));
         tap(history, "submit");
         OrderListActivity orders = launch(started(OrderListActivity.class));

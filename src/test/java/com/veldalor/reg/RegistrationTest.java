@@ -130,7 +130,7 @@ public class RegistrationTest extends ServerTest {
 
     @Test
     public void departmentsAddRenameAndDelete() throws Exception {
-        loginAs("reg", "123456");
+        loginAs("HN02reg", "123456");
         AddDepartmentActivity add = launch(AddDepartmentActivity.class);
         ((EditText) add.findViewById(R.id.et_department)).setText("销售部");
         add.findViewById(R.id.tv_confirm).performClick();
@@ -170,7 +170,7 @@ public class RegistrationTest extends ServerTest {
 
     @Test
     public void peopleOfADepartmentAddedListedAndEdited() throws Exception {
-        loginAs("reg", "123456");
+        loginAs("HN02reg", "123456");
         com.veldalor.activity.reg.PersonManageListActivity list = people("20");
         list.findViewById(R.id.add_depart).performClick();
         com.veldalor.activity.reg.PersonManageActivity add = launch(started(com.veldalor.activity.reg.PersonManageActivity.class));
@@ -196,5 +196,106 @@ public class RegistrationTest extends ServerTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);   // not a repeat tap
         edit.findViewById(R.id.submit).performClick();
         assertTrue(idleUntil(() -> "钱晨".equals(added.get("name"))));
+    }
+
+    /** The edit screen of a department's person, opened by tapping the row of that name in the people list. */
+    private static com.veldalor.activity.reg.PersonManageActivity edit(String department, String name) {
+        android.widget.ListView rows = people(department).findViewById(R.id.xlistView_data);
+        for (int at = 0; at < rows.getAdapter().getCount(); at++) {
+            if (name.equals(((Map<?, ?>) rows.getAdapter().getItem(at)).get("name")))
+                rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, at);
+        }
+        return launch(started(com.veldalor.activity.reg.PersonManageActivity.class));
+    }
+
+    @Test
+    public void plusInAnEmptyChildDepartmentOpensTheAddScreen() throws Exception {
+        loginAs("HN02reg", "123456");
+        Map<String, Object> empty = server.db.insert("departments", stubserver.Db.row("name", "空组", "parent_id", "20",
+                "company_categroy_id", "2"));
+        com.veldalor.activity.reg.PersonManageListActivity list = launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.veldalor.activity.reg.PersonManageListActivity.class).putExtra("childId", String.valueOf(empty.get("id"))));
+        assertTrue(idleUntil(() -> "该部门暂无人员".equals(ShadowToast.getTextOfLatestToast())));
+        list.findViewById(R.id.add_depart).performClick();
+        Intent add = started(com.veldalor.activity.reg.PersonManageActivity.class);
+        assertEquals(empty.get("id"), add.getStringExtra("depart_id"));
+    }
+
+    @Test
+    public void anEditThatLeavesThePermissionKeepsIt() throws Exception {
+        loginAs("HN02reg", "123456");
+        Map<String, Object> hr = server.db.insert("users", stubserver.Db.row("username", "HN02renzi", "name", "任资",
+                "phone", "", "rank", "1", "IsSuperAdmin", "3", "power", "hr", "company_categroy_id", "2",
+                "department_id", "20", "group_id", "", "domain_id", "410100", "status", "1"));
+        com.veldalor.activity.reg.PersonManageActivity edit = edit("20", "任资");
+        assertEquals("人资", ((android.widget.TextView) edit.findViewById(R.id.power)).getText().toString());
+        ((android.widget.TextView) edit.findViewById(R.id.et_name)).setText("任姿");
+        allowTap();
+        edit.findViewById(R.id.submit).performClick();
+        assertTrue(idleUntil(() -> "任姿".equals(hr.get("name"))));
+        assertEquals("hr", hr.get("power"));
+    }
+
+    @Test
+    public void aTrialCompanysAccountShowsAsTyped() throws Exception {
+        RegCompanyFirstActicity page = firstPage("1", 0);
+        fill(page, "trial03", "13912345677");
+        page.findViewById(R.id.next).performClick();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), started(ShowRegMessageActivityS.class));
+        loginAs("trial03", "abc123");
+        String department = String.valueOf(server.db.first("users", "username", "trial03").get("department_id"));
+        people(department).findViewById(R.id.add_depart).performClick();
+        com.veldalor.activity.reg.PersonManageActivity add = launch(started(com.veldalor.activity.reg.PersonManageActivity.class));
+        ((android.widget.TextView) add.findViewById(R.id.et_name)).setText("试用员工");
+        ((android.widget.TextView) add.findViewById(R.id.et_account)).setText("shiyong");
+        ((android.widget.TextView) add.findViewById(R.id.et_passwword)).setText("123456");
+        allowTap();
+        add.findViewById(R.id.submit).performClick();
+        assertTrue(idleUntil(() -> server.db.first("users", "name", "试用员工") != null));
+        android.widget.TextView account = edit(department, "试用员工").findViewById(R.id.et_account);
+        assertEquals("shiyong", account.getText().toString());
+    }
+
+    @Test
+    public void theSeedsRegisteredAdministratorEditsItself() throws Exception {
+        loginAs("HN02reg", "123456");
+        com.veldalor.activity.reg.PersonManageActivity edit = edit("20", "孙海");
+        assertEquals("reg", ((android.widget.TextView) edit.findViewById(R.id.et_account)).getText().toString());
+        ((android.widget.TextView) edit.findViewById(R.id.et_tel)).setText("13800000055");
+        allowTap();
+        edit.findViewById(R.id.submit).performClick();
+        assertTrue(idleUntil(() -> "13800000055".equals(server.db.first("users", "username", "HN02reg").get("phone"))));
+    }
+
+    @Test
+    public void aNewDepartmentIsCountedAsChosen() throws Exception {
+        loginAs("HN02reg", "123456");
+        AddDepartmentActivity add = launch(AddDepartmentActivity.class);
+        ((EditText) add.findViewById(R.id.et_department)).setText("统计部");
+        add.findViewById(R.id.linear_statistics).performClick();
+        GridView choices = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.gridview);
+        choices.performItemClick(choices.getChildAt(1), 1, 1);   // 统计
+        assertEquals("统计", ((android.widget.TextView) add.findViewById(R.id.tv_statistics)).getText().toString());
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(idleUntil(() -> server.db.first("departments", "name", "统计部") != null));
+        Map<String, Object> dept = server.db.first("departments", "name", "统计部");
+        server.db.table("departments").remove(dept);   // the other tests count the company's departments
+        assertEquals("1", dept.get("is_select"));
+    }
+
+    @Test
+    public void anExpiredTrialsTokenAsksForTheLoginAgain() throws Exception {
+        Map<String, Object> company = server.db.first("companies", "id", "2");
+        company.put("failure", "1");
+        company.put("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+        try {
+            loginAs("HN02reg", "123456");
+            company.put("create_time", "2019-06-01 10:00:00");   // the 10 days end while logged in
+            launch(RegHrDepartmentManageActivity.class);
+            assertNotNull(started("com.veldalor.activity.LoginActivity"));
+            assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        } finally {
+            company.put("failure", "0");
+        }
     }
 }

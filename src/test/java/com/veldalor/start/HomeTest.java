@@ -100,7 +100,7 @@ public class HomeTest extends ServerTest {
         menu(peisong, R.id.main_page);
         assertNotNull(started(MainActivity.class));
 
-        RegMainActivity reg = home("reg");
+        RegMainActivity reg = home("HN02reg");
         assertEquals(8, ((GridView) reg.findViewById(R.id.gridView)).getAdapter().getCount());
         click(reg.findViewById(R.id.gridView), "HR管理");
         assertNotNull(started(RegHrMainActivity.class));
@@ -138,7 +138,7 @@ public class HomeTest extends ServerTest {
 
     @Test
     public void helpFromTheMenu() throws Exception {
-        RegMainActivity reg = home("reg");
+        RegMainActivity reg = home("HN02reg");
         menu(reg, R.id.shiyongbangzhu_page);
         UseHelpActivity help = launch(started(UseHelpActivity.class));
         assertTrue(((android.widget.TextView) help.findViewById(R.id.help_text)).getText().toString().contains("手机关联"));

@@ -59,7 +59,7 @@ public class LoginTest extends ServerTest {
         assertEquals("3", MySettings.login_IsSuperAdmin);
         assertEquals("4", MySettings.rank);
         serverUp();
-        Intent reg = loginAs("reg", "123456");
+        Intent reg = loginAs("HN02reg", "123456");
         assertEquals(RegMainActivity.class.getName(), reg.getComponent().getClassName());
         assertEquals("0", MySettings.login_is_cooperation);
         assertEquals("2", MySettings.login_company_categroy_id);
@@ -135,7 +135,7 @@ public class LoginTest extends ServerTest {
         company.put("failure", "1");
         company.put("create_time", "2019-06-01 10:00:00");
         try {
-            assertEquals("试用期已结束，暂无登录权限", toastAfterLogin("reg", "123456"));
+            assertEquals("试用期已结束，暂无登录权限", toastAfterLogin("HN02reg", "123456"));
         } finally {
             company.put("failure", "0");
         }

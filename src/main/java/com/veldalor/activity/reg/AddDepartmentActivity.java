@@ -181,7 +181,7 @@ public class AddDepartmentActivity extends BaseActivity implements View.OnClickL
             childName = child.substring(0,child.length()-1);
         }
 
-        RequestParams addDepartment = StructuralParametersDao.addDepartment(departmentName, "0", MySettings.login_company_categroy_id,childName,MySettings.domain);
+        RequestParams addDepartment = StructuralParametersDao.addDepartment(departmentName, String.valueOf(index), MySettings.login_company_categroy_id,childName,MySettings.domain);
         x.http().post(addDepartment, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String jsonStr) {
