@@ -226,11 +226,11 @@ public class CustomersHandler implements StubServer.Area {
                 list.add(Db.row("member_id", c.get("id"), "longitude", c.get("longitude"), "latitude", c.get("latitude"),
                         "shopname", c.get("shopname"), "addr", c.get("addr"), "mobile", c.get("mobile"), "name", c.get("name"),
                         "visit_num", visitNum));
-            } else if ("2".equals(belong)) {
+            } else if ("2".equals(belong) && !"neighbors/showAroundSupplier".equals(r.api)) {
                 list.add(Db.row("uid", c.get("id"), "longitude", c.get("longitude"), "latitude", c.get("latitude"),
                         "company_name", c.get("company_name"), "address", c.get("address"), "linkman_tel", c.get("linkman_tel"),
                         "visit_num", visitNum));
-            } else {
+            } else { // the other companies, and the suppliers asked by the older map (neighbors/showAroundSupplier)
                 list.add(Db.row("member_id", c.get("id"), "longitude", c.get("longitude"), "latitude", c.get("latitude"),
                         "shopname", c.get("company_name"), "addr", c.get("address"), "mobile", c.get("linkman_tel"),
                         "name", c.get("linkman"), "visit_num", visitNum));

@@ -13,6 +13,7 @@ import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.veldalor.activity.basic.BusinessReturnActivity;
 import com.veldalor.activity.basic.BusinessReturnActivityNew;
 import com.veldalor.activity.basic.BusinessReturnChangePositionActivity;
 import com.veldalor.activity.basic.BusinessReturnDetailsActivity;
@@ -21,6 +22,7 @@ import com.veldalor.staff.activity.R;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -53,13 +55,15 @@ public class ReturnVisitTest extends CustomersTestBase {
         BusinessReturnActivityNew a = launch(new Intent(RuntimeEnvironment.getApplication(), BusinessReturnActivityNew.class)
                 .putExtra("type", "1"));
         MapView map = a.findViewById(R.id.bmapView_return);
-        assertTrue(idleUntil(() -> sent("neighbors/showAroundStoresNew") >= 2));
         // the user pinches the map out to see the shops around
         map.getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
                 .target(new LatLng(31.2304, 121.4737)).zoom(16).build()));
         TextView[] info = new TextView[1];
         assertTrue(idleUntil(() -> (info[0] = tapOnMap(map, new LatLng(31.2321, 121.4752))) != null));
         assertTrue(info[0].getText().toString().startsWith("便民超市\n地址：上海市黄浦区人民大道210号"));
+        // the phone is located, so its 定位中... dialog is closed
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(
+                d -> d.isShowing() && withText(d.getWindow().getDecorView(), "定位中...") != null));
         // the far shop (济南) is not around
         assertNull(tapOnMap(map, new LatLng(36.6512, 117.1201)));
 
@@ -69,6 +73,42 @@ public class ReturnVisitTest extends CustomersTestBase {
         assertEquals(BusinessReturnDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("3001", details.getStringExtra("shop_id"));
         assertEquals("0", details.getStringExtra("type"));
+    }
+
+    @Test
+    public void yunManageReturnVisitShowsTheShopsAroundThePhone() throws Exception {
+        // 云管理 → 业务回访 opens the older map without extras
+        BusinessReturnActivity a = launch(BusinessReturnActivity.class);
+        MapView map = a.findViewById(R.id.bmapView_return);
+        map.getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
+                .target(new LatLng(31.2304, 121.4737)).zoom(16).build()));
+        TextView[] info = new TextView[1];
+        assertTrue(idleUntil(() -> (info[0] = tapOnMap(map, new LatLng(31.2321, 121.4752))) != null));
+        assertEquals("便民超市\n地址：上海市黄浦区人民大道210号\n电话：13900000001", info[0].getText().toString());
+        info[0].performClick();
+        Intent details = shadowOf(a).getNextStartedActivity();
+        assertEquals(BusinessReturnDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("3001", details.getStringExtra("shop_id"));
+        assertEquals("0", details.getStringExtra("type"));
+    }
+
+    @Test
+    public void olderMapShowsTheSuppliersFor供货商() throws Exception {
+        BusinessReturnActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), BusinessReturnActivity.class)
+                .putExtra("type", "1"));
+        MapView map = a.findViewById(R.id.bmapView_return);
+        map.getMap().setMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder()
+                .target(new LatLng(31.2304, 121.4737)).zoom(15).build()));
+        assertTrue(idleUntil(() -> tapOnMap(map, new LatLng(31.2321, 121.4752)) != null));
+        tap(a, R.id.choose_type);
+        tapInDialog("供货商");
+        TextView[] info = new TextView[1];
+        assertTrue(idleUntil(() -> (info[0] = tapOnMap(map, new LatLng(31.2350, 121.4800))) != null));
+        assertEquals("华联食品供应\n地址：上海市黄浦区北京东路30号\n电话：13900000011", info[0].getText().toString());
+        info[0].performClick();
+        Intent details = shadowOf(a).getNextStartedActivity();
+        assertEquals("3101", details.getStringExtra("shop_id"));
+        assertEquals("1", details.getStringExtra("type"));
     }
 
     @Test

@@ -327,7 +327,7 @@ public class BusinessReturnActivity extends BaseActivity implements
 							TheUtils.ToastShort(context, "中心点发生改变！！！");
 							LatLng ll = mBaiduMap.getMapStatus().target;
 							 // lat_this_double and lon_this_double are 0 until the first location
-							 // fix.
+							 // fix, so a change before it (move still true) loads nothing.
 							 double distance = DistanceUtil.getDistance(new LatLng(ll.latitude, ll.longitude),new LatLng(lat_this_double, lon_this_double));
 					          
 							// The list is reloaded only when the new map centre is more than 1500
@@ -335,7 +335,7 @@ public class BusinessReturnActivity extends BaseActivity implements
 							// centre, but lat_this_double stays the device fix, so distance is
 							// always measured from the device. For example, panning 1 km away and
 							// then another 1 km reloads only on the second pan.
-							if (distance>1500) {
+							if (!move && distance>1500) {
 								lonf_this = String.valueOf(ll.longitude);
 								latf_this = String.valueOf(ll.latitude);
 								if (interfaceTpe.equals("1")) {
@@ -364,6 +364,7 @@ public class BusinessReturnActivity extends BaseActivity implements
 			// 请求返回成功
 			@Override
 			public void onSuccess(String result) {
+				dataList = new AnalysisJsonDao(result).GetPositionShopList();
 				if (dataList.size() > 0) {
 					TreatmentOne();
 				} else {
@@ -398,6 +399,7 @@ public class BusinessReturnActivity extends BaseActivity implements
 			// 请求返回成功
 			@Override
 			public void onSuccess(String result) {
+				dataList = new AnalysisJsonDao(result).GetPositionShopList();
 				if (dataList.size() > 0) {
 					
 					TreatmentFour();

@@ -312,16 +312,14 @@ public class BusinessReturnActivityNew extends BaseActivity implements View.OnCl
 
                 @Override
                 public void onMapStatusChangeFinish(MapStatus mapStatus) {
-                    // Until the first fix seeds target_lat_last and target_lon_last they are 0. A
-                    // map change that finishes before then, such as the start-up zoom, is measured
-                    // against (0, 0) and passes the 1000 m test anywhere more than 1 km from that
-                    // point.
+                    // A map change that finishes while isFirstLocation is set (such as the start-up
+                    // zoom) loads nothing: the next fix seeds target_lat_last/target_lon_last and loads.
                     mapStatus = mBaiduMap.getMapStatus();
                     LatLng ln=mapStatus.target;
                     target_lat_now=ln.latitude;
                     target_lon_now=ln.longitude;
                     //地图中心移动超过1000米时重新加载
-                    if(DistanceUtil.getDistance(new LatLng(target_lat_last, target_lon_last),
+                    if(!isFirstLocation && DistanceUtil.getDistance(new LatLng(target_lat_last, target_lon_last),
                             new LatLng(target_lat_now, target_lon_now))>1000){
                         target_lat_last=target_lat_now;
                         target_lon_last=target_lon_now;
