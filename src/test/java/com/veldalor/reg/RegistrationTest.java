@@ -137,8 +137,10 @@ public class RegistrationTest extends ServerTest {
         idleUntil(() -> server.db.first("departments", "name", "销售部") != null);
         Map<String, Object> dept = server.db.first("departments", "name", "销售部");
         assertEquals(MySettings.login_company_categroy_id, dept.get("company_categroy_id"));
-        server.db.insert("departments", stubserver.Db.row("name", "销售一组", "parent_id", dept.get("id"),
-                "company_categroy_id", dept.get("company_categroy_id")));
+        synchronized (server.db) {   // once saveDepartment has pruned the children it was not sent
+            server.db.insert("departments", stubserver.Db.row("name", "销售一组", "parent_id", dept.get("id"),
+                    "company_categroy_id", dept.get("company_categroy_id")));
+        }
 
         RegHrDepartmentManageActivity manage = launch(RegHrDepartmentManageActivity.class);
         ExpandableListView list = manage.findViewById(R.id.expandableListView);
@@ -278,8 +280,11 @@ public class RegistrationTest extends ServerTest {
         assertEquals("统计", ((android.widget.TextView) add.findViewById(R.id.tv_statistics)).getText().toString());
         add.findViewById(R.id.tv_confirm).performClick();
         assertTrue(idleUntil(() -> server.db.first("departments", "name", "统计部") != null));
-        Map<String, Object> dept = server.db.first("departments", "name", "统计部");
-        server.db.table("departments").remove(dept);   // the other tests count the company's departments
+        Map<String, Object> dept;
+        synchronized (server.db) {   // once saveDepartment has set is_select
+            dept = server.db.first("departments", "name", "统计部");
+            server.db.table("departments").remove(dept);   // the other tests count the company's departments
+        }
         assertEquals("1", dept.get("is_select"));
     }
 
