@@ -168,12 +168,13 @@ public abstract class ServerTest {
         server = null;
     }
 
-    /** Runs the main looper until done is true or 10 s have passed; returns done's last value. */
+    /** Runs the main looper until done is true or 10 s have passed; returns done's last value. done runs holding the
+     *  server's data, as its handlers do, so it reads that data before or after a request, never while one writes. */
     protected static boolean idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return true;
+            if (holding(done)) return true;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -181,6 +182,12 @@ public abstract class ServerTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return done.getAsBoolean();
+        return holding(done);
+    }
+
+    private static boolean holding(BooleanSupplier done) {
+        synchronized (server == null ? ServerTest.class : server.db) {
+            return done.getAsBoolean();
+        }
     }
 }

@@ -137,10 +137,8 @@ public class RegistrationTest extends ServerTest {
         idleUntil(() -> server.db.first("departments", "name", "销售部") != null);
         Map<String, Object> dept = server.db.first("departments", "name", "销售部");
         assertEquals(MySettings.login_company_categroy_id, dept.get("company_categroy_id"));
-        synchronized (server.db) {   // once saveDepartment has pruned the children it was not sent
-            server.db.insert("departments", stubserver.Db.row("name", "销售一组", "parent_id", dept.get("id"),
-                    "company_categroy_id", dept.get("company_categroy_id")));
-        }
+        server.db.insert("departments", stubserver.Db.row("name", "销售一组", "parent_id", dept.get("id"),
+                "company_categroy_id", dept.get("company_categroy_id")));
 
         RegHrDepartmentManageActivity manage = launch(RegHrDepartmentManageActivity.class);
         ExpandableListView list = manage.findViewById(R.id.expandableListView);
