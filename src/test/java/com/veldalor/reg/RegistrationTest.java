@@ -286,6 +286,9 @@ public class RegistrationTest extends ServerTest {
             server.db.table("departments").remove(dept);   // the other tests count the company's departments
         }
         assertEquals("1", dept.get("is_select"));
+        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();   // 继续添加
+        assertEquals("不统计", ((android.widget.TextView) add.findViewById(R.id.tv_statistics)).getText().toString());
     }
 
     @Test

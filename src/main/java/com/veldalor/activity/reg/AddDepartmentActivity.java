@@ -265,6 +265,7 @@ public class AddDepartmentActivity extends BaseActivity implements View.OnClickL
     private void setEmpty(){
         et_department.setText("");
         index = 0;
+        tv_statistics.setText("不统计");
         childData.clear();
         adapterChildItem.notifyDataSetChanged();
     }
