@@ -279,7 +279,7 @@ public class RegistrationTest extends ServerTest {
         add.findViewById(R.id.tv_confirm).performClick();
         assertTrue(idleUntil(() -> server.db.first("departments", "name", "统计部") != null));
         Map<String, Object> dept;
-        synchronized (server.db) {   // once saveDepartment has set is_select
+        synchronized (server.db) {
             dept = server.db.first("departments", "name", "统计部");
             server.db.table("departments").remove(dept);   // the other tests count the company's departments
         }
