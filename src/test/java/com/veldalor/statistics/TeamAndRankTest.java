@@ -159,6 +159,26 @@ public class TeamAndRankTest extends StatisticsTestBase {
         assertEquals("山东省济南市济南市场部\n市场一组 李明", text(plan, id("tv_department")));
     }
 
+    /** 团队明细 of 云媒's 济南市场部 for 本周 first, then 业绩排名 of 青岛市 for 本月: 周丽's 员工记录 is titled with the
+     *  ranking's range, not the team screen's, and its 业务计划 asks for her month. */
+    @Test
+    public void rankedPersonAfterTeamScreen() throws Exception {
+        launch(query("rl5", SHANDONG, JINAN, YUNMEI, MARKET).putExtra("timeSet", "本周"));
+        Activity rank = launch(query("rl4", SHANDONG, 2, 0, 0).putExtra("timeSet", "本月"));
+        assertTrue(shown(rank).startsWith("部门人员|"));
+        rank = down(rank, 0);
+        assertTrue(shown(rank).startsWith("周丽|"));
+        tap(row((AdapterView<?>) rank.findViewById(id("listview_rank")), 0).findViewById(id("tv_details")));
+        BusinessDataActivity person = launch(started(BusinessDataActivity.class));
+        assertEquals("山东省青岛市周丽", text(person, id("tv_department")));
+        int before = sent("progress/getTodayProgress");
+        tap(person, id("tv_plan"));
+        BusinessPlanActivity plan = launch(started(BusinessPlanActivity.class));
+        idleUntil(() -> sent("progress/getTodayProgress") > before);
+        assertEquals("本月进展", text(plan, id("day_progress")));
+        assertEquals("3", last("progress/getTodayProgress").str("specification"));
+    }
+
     /** The ranking rows the screen shows once the server answered. */
     static String shown(Activity rank) {
         AdapterView<?> list = rank.findViewById(id("listview_rank"));

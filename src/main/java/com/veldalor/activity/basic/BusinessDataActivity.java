@@ -215,9 +215,9 @@ public class BusinessDataActivity extends BaseActivity implements
      * 来自之前组 界面的传参 
      */
     private void ToGetIntent() {
-        // Location names and timeSet come first from the statics on BusinessQueryGroupDetails.
-        // Intent extras are used only when a static is null or empty. company_name has no intent
-        // fallback.
+        // Location names and timeSet come from the intent extras the opener passes (the ranking
+        // path); the statics on BusinessQueryGroupDetails, which every team screen sets and nothing
+        // clears, serve only openers that pass none. An opener passing a range but no company names none.
         Intent intent = getIntent();
 
         // type_num is static, so this overwrites the value for every other reader of
@@ -228,23 +228,11 @@ public class BusinessDataActivity extends BaseActivity implements
         staffName = intent.getStringExtra("staffName");
         groupName = intent.getStringExtra("groupName");
         userName = intent.getStringExtra("userName");
-        province_name = BusinessQueryGroupDetails.province_name;
-        city_name = BusinessQueryGroupDetails.city_name;
-        company_name = BusinessQueryGroupDetails.company_name;
-        department_name = BusinessQueryGroupDetails.department_name;
-        timeSet = BusinessQueryGroupDetails.timeSet;
-        if (province_name == null||"".equals(province_name)) {
-            province_name = intent.getStringExtra("province_name");
-        }
-        if (city_name == null||"".equals(city_name)) {
-            city_name = intent.getStringExtra("city_name");
-        }
-        if (department_name == null||"".equals(department_name)) {
-            department_name = intent.getStringExtra("department_name");
-        }
-        if (timeSet == null||"".equals(timeSet)) {
-            timeSet = intent.getStringExtra("timeSet");
-        }
+        province_name = intent.hasExtra("province_name") ? intent.getStringExtra("province_name") : BusinessQueryGroupDetails.province_name;
+        city_name = intent.hasExtra("city_name") ? intent.getStringExtra("city_name") : BusinessQueryGroupDetails.city_name;
+        company_name = intent.hasExtra("province_name") ? intent.getStringExtra("company_name") : BusinessQueryGroupDetails.company_name;
+        department_name = intent.hasExtra("department_name") ? intent.getStringExtra("department_name") : BusinessQueryGroupDetails.department_name;
+        timeSet = intent.hasExtra("timeSet") ? intent.getStringExtra("timeSet") : BusinessQueryGroupDetails.timeSet;
         String titleName = "";
 
         // 全国 is appended as is, and any other province gets the 省 suffix. City, company and
