@@ -354,7 +354,8 @@ public class CustomersHandler implements StubServer.Area {
         return row;
     }
 
-    /** A new lead; the company may not have one of the same name. Adding it counts as a visit (新增或跟进). */
+    /** A new lead; the company may not have one of the same name. Adding it counts as a visit (新增或跟进) and ends the
+     *  user's draft (预存) of that name. */
     static Object addLead(Db db, StubServer.Request r) {
         Map<String, Object> me = r.user();
         String name = r.str("customer_name").trim();
@@ -372,6 +373,7 @@ public class CustomersHandler implements StubServer.Area {
                 "conte", r.str("customer_business_describe"), "imag", r.str("customer_photo_str"),
                 "longitude", r.str("customer_longitude"), "latitude", r.str("customer_latitude"), "reasonable", "",
                 "time", lead.get("time")));
+        db.table("business_drafts").removeIf(d -> s(d.get("user_id")).equals(s(me.get("id"))) && s(d.get("customer_name")).equals(name));
         return Reply.ret(0, "添加成功");
     }
 

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -193,5 +195,62 @@ public class AddCustomerTest extends CustomersTestBase {
         assertEquals("2", lead.get(0).get("user_id"));
         assertEquals("3", lead.get(0).get("customer_type"));
         assertEquals("面包供货", lead.get(0).get("customer_business_title"));
+    }
+
+    /** Saves a draft of the name without a photo (预存 asks for none), reopens it from 预存列表 and fills the rest but
+     *  the photo; returns the form. */
+    static AddBusinessActivity draftReopenedFromList(String name) throws Exception {
+        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("shopname", name));
+        assertTrue(idleUntil(() -> text(a, R.id.tv_location).startsWith("上海市")));
+        choose(a, R.id.linear_type, "listview_cu", 2);
+        tap(a, R.id.Predeposi);
+        assertTrue(idleUntil(() -> !rows("business_drafts", "customer_name", name).isEmpty()));
+        tap(a, R.id.prestore_text);
+        BusinessPrestoreListActivity list = launch(shadowOf(a).getNextStartedActivity());
+        ListView lv = list.findViewById(R.id.listview_prestor);
+        assertTrue(idleUntil(() -> listShows(lv, name)));
+        lv.performItemClick(lv, 1, 1);
+        AddBusinessActivity b = launch(shadowOf(list).getNextStartedActivity());
+        assertTrue(idleUntil(() -> text(b, R.id.tv_location).startsWith("上海市")));
+        assertEquals(name, text(b, R.id.edittext_name));
+        type(b, R.id.edittext_contacts, "吴先生");
+        type(b, R.id.edittext_tel, "13833334444");
+        type(b, R.id.edittext_title, "供货");
+        type(b, R.id.edittext_msg, "每月一次");
+        choose(b, R.id.linear_source, "listview_cu2", 0);
+        choose(b, R.id.linear_state, "listview_cu3", 0);
+        return b;
+    }
+
+    @Test
+    public void reopenedDraftWithoutAPhotoTakesItsFirstPhoto() throws Exception {
+        AddBusinessActivity b = draftReopenedFromList("晨光文具店");
+        tap(b, R.id.add_picture);
+        pickPhoto(b, "addFileString1");
+        tap(b, R.id.Preservation);
+        assertTrue(idleUntil(() -> dialogShows("提交成功")));
+        assertEquals(1, rows("business_records", "customer_name", "晨光文具店").size());
+    }
+
+    @Test
+    public void submittedDraftLeavesTheListAndTheNextDraftIsNew() throws Exception {
+        AddBusinessActivity b = draftReopenedFromList("东门五金店");
+        Object id = rows("business_drafts", "customer_name", "东门五金店").get(0).get("id");
+        tap(b, R.id.add_picture);
+        pickPhoto(b, "addFileString1");
+        tap(b, R.id.Preservation);
+        assertTrue(idleUntil(() -> dialogShows("提交成功")));
+
+        type(b, R.id.edittext_name, "西门五金店");
+        choose(b, R.id.linear_type, "listview_cu", 2);
+        tap(b, R.id.Predeposi);
+        assertTrue(idleUntil(() -> !rows("business_drafts", "customer_name", "西门五金店").isEmpty()));
+        assertNotEquals(id, rows("business_drafts", "customer_name", "西门五金店").get(0).get("id"));
+        tap(b, R.id.prestore_text);
+        BusinessPrestoreListActivity list = launch(shadowOf(b).getNextStartedActivity());
+        ListView lv = list.findViewById(R.id.listview_prestor);
+        assertTrue(idleUntil(() -> listShows(lv, "西门五金店")));
+        assertFalse(listShows(lv, "东门五金店"));
     }
 }

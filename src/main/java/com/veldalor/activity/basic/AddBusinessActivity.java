@@ -558,8 +558,8 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                     ToShowDialog();
                 }
             }
-            // setEmpty leaves address and Save_Id as they are, so the next entry passes the
-            // location check without a new fix.
+            // setEmpty leaves address as it is, so the next entry passes the location check
+            // without a new fix. It clears Save_Id, so the next 预存 makes a new draft.
             setEmpty();
             // Result code 666 is set after every successful submit. The form stays open for
             // another entry.
@@ -628,7 +628,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
             customer_photo_str = dataList.get(0).get("customer_photo_str");
             // customer_photo_str is a comma-separated list of server paths, the same format
             // pictureStr is built in. Only two to five entries are handled here. A single path
-            // without a comma goes to the else branch.
+            // without a comma goes to the last branch. An empty string loads no photo.
             if (customer_photo_str.indexOf(",") != -1) {
                 sourceStrArray = customer_photo_str.split(",");
                 if (sourceStrArray.length == 2) {
@@ -693,7 +693,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                     Glide.with(context).load(sourceStrArray[3]).into(add_picture_iv4);
                     Glide.with(context).load(sourceStrArray[4]).into(add_picture_iv5);
                 }
-            } else {
+            } else if (!"".equals(customer_photo_str)) {
                 pictureZanCun = 1;
                 pictureCount = 1;
                 add_picture_iv1.setVisibility(View.VISIBLE);
@@ -949,6 +949,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
         addFileString5 = "";
         pictureCount = 0;
         pictureZanCun = -1;
+        Save_Id = "";
         edittext_priority.setStar(1f);
     }
 
