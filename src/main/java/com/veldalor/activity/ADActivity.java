@@ -89,6 +89,7 @@ public class ADActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 start.cancel();
+                skip.setEnabled(false);
                 autoCheck();
             }
         }.start();
@@ -96,6 +97,7 @@ public class ADActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 start.cancel();
+                skip.setEnabled(false);
                 autoCheck();
             }
         });
@@ -121,6 +123,7 @@ public class ADActivity extends BaseActivity {
      */
     public void doLoginNew() {
         if (!NetWork.isNetWork(mContext)) { // 是否有网络
+            TreatmentFour();
             return;
         }
         final String strTempUserPwd = MD5Util.string2MD5(password);
@@ -141,7 +144,7 @@ public class ADActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TreatmentFour();
             }
 
             @Override
@@ -251,7 +254,7 @@ public class ADActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TreatmentFour();
             }
 
             @Override
@@ -286,7 +289,10 @@ public class ADActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(mContext, "关联失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
@@ -321,7 +327,10 @@ public class ADActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(mContext, "提报失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
