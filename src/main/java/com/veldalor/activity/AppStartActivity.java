@@ -164,6 +164,7 @@ public class AppStartActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 start.cancel();
+                skip.setEnabled(false);
                 goLogin();
             }
         });
@@ -198,7 +199,7 @@ public class AppStartActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    checkVersion();
                 }
 
                 @Override
@@ -236,6 +237,10 @@ public class AppStartActivity extends BaseActivity {
             oldversion = GetVersion.getVerCode(this);
             MySettings.APP_OLD_VERSION = oldversion;
             checkReport();
+        } else {
+            TheUtils.ToastShort(context, "网络异常");
+            startActivity(new Intent(context, LoginActivity.class));
+            finishAty();
         }
     }
 
@@ -354,7 +359,7 @@ public class AppStartActivity extends BaseActivity {
         x.http().post(StructuralParametersDao.checkAD(), new CommonCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                goLogin();
             }
 
             @Override
@@ -387,25 +392,30 @@ public class AppStartActivity extends BaseActivity {
                                         @Override
                                         public void run() {
 
+                                            HttpURLConnection conn = null;
+                                            InputStream is = null;
+                                            FileOutputStream fos = null;
+                                            File part = new File(file.getPath() + ".part");
+                                            boolean complete = false;
                                             try {
                                                 URL url = new URL(mapAD.get("msg"));
 
-                                                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                                                conn = (HttpURLConnection) url.openConnection();
                                                 conn.connect();
                                                 // 获取文件大小
                                                 int length = conn.getContentLength();
                                                 // 创建输入流
-                                                InputStream is = conn.getInputStream();
+                                                is = conn.getInputStream();
 
                                                 // 创建文件
                                                 file.getParentFile().mkdirs();
-                                                FileOutputStream fos = new FileOutputStream(file);
+                                                fos = new FileOutputStream(part);
 
                                                 byte[] buf = new byte[1024];
                                                 while (true) {
                                                     int numread = is.read(buf);
                                                     if (numread <= 0) {
-                                                        mHandler.sendEmptyMessage(DOWN_OVER);
+                                                        complete = true;
                                                         break;
                                                     }
 
@@ -417,11 +427,35 @@ public class AppStartActivity extends BaseActivity {
                                                 // 下载完成之后关闭流
                                                 fos.close();
                                                 is.close();
+                                                if (complete && part.renameTo(file)) {
+                                                    mHandler.sendEmptyMessage(DOWN_OVER);
+                                                    return;
+                                                }
                                             } catch (MalformedURLException e) {
                                                 e.printStackTrace();
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                            } finally {
+                                                try {
+                                                    if (fos != null) {
+                                                        fos.close();
+                                                    }
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                                try {
+                                                    if (is != null) {
+                                                        is.close();
+                                                    }
+                                                } catch (IOException e) {
+                                                    e.printStackTrace();
+                                                }
+                                                if (conn != null) {
+                                                    conn.disconnect();
+                                                }
                                             }
+                                            part.delete();
+                                            goLogin();
 
                                         }
                                     }).start();
@@ -466,7 +500,7 @@ public class AppStartActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
-
+                    TreatmentFour();
                 }
 
                 @Override
@@ -484,6 +518,9 @@ public class AppStartActivity extends BaseActivity {
                     }
                 }
             });
+        } else {
+            startActivity(new Intent(context, LoginActivity.class));
+            finishAty();
         }
     }
 
@@ -517,7 +554,7 @@ public class AppStartActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TreatmentFour();
             }
 
             @Override
@@ -551,7 +588,10 @@ public class AppStartActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(context, "关联失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
@@ -586,7 +626,10 @@ public class AppStartActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(context, "提报失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
@@ -847,6 +890,7 @@ public class AppStartActivity extends BaseActivity {
                         @Override
                         public void onFinish() {
                             start.cancel();
+                            skip.setEnabled(false);
                             goLogin();
                         }
 
@@ -861,6 +905,9 @@ public class AppStartActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (start != null) {
+            start.cancel();
+        }
         super.onDestroy();
     }
 }

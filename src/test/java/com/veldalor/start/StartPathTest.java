@@ -84,6 +84,17 @@ public class StartPathTest extends ServerTest {
     }
 
     @Test
+    public void aFailedAutoLoginFallsBackToTheLoginScreen() {
+        prefs("LoginState").edit().putString("username", "staff").putString("password", "123456")
+                .putBoolean("check", true).commit();
+        AppStartActivity a = appStart();
+        assertTrue(idleUntil(() -> a.findViewById(R.id.skip).getVisibility() == View.VISIBLE));
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        a.findViewById(R.id.skip).performClick();
+        assertNotNull(started(LoginActivity.class));
+    }
+
+    @Test
     public void firstRunShowsTheGuideThenTheAd() {
         prefs("LoginFirst").edit().clear().commit();
         appStart();
