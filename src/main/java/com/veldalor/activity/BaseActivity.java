@@ -674,6 +674,16 @@ public class BaseActivity extends Activity {
         super.onDestroy();
         // Removes this screen from AppManager's stack, matching addActivity in onCreate.
         appManager.finishActivity(this);
+        // A menu item that opens another screen finishes this one with its menu still shown.
+        if (popupwindow_base != null) {
+            popupwindow_base.dismiss();
+        }
+        if (popupwindow_base_new != null) {
+            popupwindow_base_new.dismiss();
+        }
+        if (reg_popup_base != null) {
+            reg_popup_base.dismiss();
+        }
     }
 
 }
