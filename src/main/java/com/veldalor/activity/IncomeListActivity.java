@@ -147,7 +147,10 @@ public class IncomeListActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                if (customProgressDialog != null) {
+                    customProgressDialog.dismiss();
+                }
+                TheUtils.ToastShort(context, "数据获取失败");
             }
 
             @Override
@@ -286,7 +289,8 @@ public class IncomeListActivity extends BaseActivity implements View.OnClickList
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
                     startYear = newVal;
-
+                    start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                    startDay = start_number3.getValue();
                 }
 
             });
@@ -345,7 +349,8 @@ public class IncomeListActivity extends BaseActivity implements View.OnClickList
                 public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 
                     endYear = newVal;
-
+                    end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                    endDay = end_number3.getValue();
                 }
 
             });

@@ -72,6 +72,38 @@ public class IncomeTest extends ServerTest {
     }
 
     @Test
+    public void incomeListMovesFebruary29ToThe28thInACommonYear() {
+        PersonalCenterActivity centre = launch(PersonalCenterActivity.class);
+        idleUntil(() -> text(centre, R.id.tv_money).length() > 0);
+        centre.findViewById(R.id.relat_income).performClick();
+        IncomeListActivity list = launch(started(IncomeListActivity.class));
+        list.findViewById(R.id.imgSearch).performClick();
+        scroll(list, R.id.start_number1, 2024);
+        scroll(list, R.id.start_number2, 2);
+        scroll(list, R.id.start_number3, 29);
+        scroll(list, R.id.start_number1, 2023);
+        scroll(list, R.id.end_number1, 2023);
+        scroll(list, R.id.end_number2, 3);
+        scroll(list, R.id.end_number3, 1);
+        list.findViewById(R.id.tv_sure).performClick();
+        assertTrue(idleUntil(() -> "2023-3-1".equals(lastRequest().str("end_time"))));
+        assertEquals("2023-2-28", lastRequest().str("start_time"));
+    }
+
+    /** Turns a date picker's wheel to this value, as the user's scroll does (the listener is told). */
+    private static void scroll(IncomeListActivity a, int id, int value) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(a.findViewById(id), "setValueInternal",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, value),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+    }
+
+    private static stubserver.StubServer.Request lastRequest() {
+        synchronized (server.requests) {
+            return server.requests.get(server.requests.size() - 1);
+        }
+    }
+
+    @Test
     public void transferToMaiMaiJinWithinTheReleasedAmountOnly() {
         WithdrawalsActivity w = launch(WithdrawalsActivity.class);
         idleUntil(() -> text(w, R.id.tv_sum).length() > 0);
