@@ -233,6 +233,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         @Override
                         public void onError(Throwable arg0, boolean arg1) {
+                            TreatmentTwo();
                         }
 
                         @Override
@@ -287,6 +288,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                TheUtils.ToastShort(context, "网络异常");
             }
 
             @Override
@@ -320,6 +322,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                TheUtils.ToastShort(context, "关联失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
@@ -356,6 +362,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                TheUtils.ToastShort(context, "提报失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
