@@ -96,6 +96,9 @@ public class PermissionsActivity extends Activity {
 
     // 含有全部的权限
     private boolean hasAllPermissionsGranted(int[] grantResults) {
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
