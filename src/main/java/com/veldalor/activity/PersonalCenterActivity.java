@@ -72,6 +72,12 @@ public class PersonalCenterActivity extends BaseActivity implements
 			MediaPlayer mp = MediaPlayer.create(context, R.raw.voice);
 			mp.setLooping(false);
 			mp.seekTo(0);
+			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer player) {
+					player.release();
+				}
+			});
 			mp.start();
 		} else if (!isVoice) {
 			voiceIv.setImageResource(R.mipmap.silent);
@@ -101,7 +107,10 @@ public class PersonalCenterActivity extends BaseActivity implements
 
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
-
+						TheUtils.ToastShort(context, "数据加载失败");
+						if (customProgressDialog != null) {
+							customProgressDialog.dismiss();
+						}
 					}
 
 					@Override
