@@ -159,6 +159,9 @@ public class SmartOfficeActivity extends BaseActivity {
 		} else if ("100".equals(ret)) {
 			showImage();
 		} else if ("-24".equals(ret)) { // 登录失效
+			if (customProgress != null) {
+				customProgress.dismiss();
+			}
 			TheUtils.LoginAgain(context);
 		} else {
 			showImage();
@@ -218,7 +221,11 @@ public class SmartOfficeActivity extends BaseActivity {
 				intent.setAction("android.intent.action.VIEW");
 				// position indexes banner in the same order as listImage, so this opens the url of
 				// the slide that was tapped.
-				Uri content_url = Uri.parse(banner.get(position).get("url"));
+				String url = banner.get(position).get("url");
+				if (url == null || url.length() == 0) {
+					return;
+				}
+				Uri content_url = Uri.parse(url);
 				intent.setData(content_url);
 				startActivity(intent);
 			}
