@@ -212,12 +212,16 @@ public class WithdrawListActivity extends BaseActivity implements View.OnClickLi
                     getListdata.clear();
                     list = new AnalysisJsonDao(result).withdrawRecord();
                     getListdata.addAll(list);
-                    // An empty parse result shows "no data" and only dismisses the dialog. The
-                    // rows stay cleared.
+                    // An empty parse result shows "no data", updates the list, stops the refresh
+                    // indicator and dismisses the dialog. The rows stay cleared.
                     if (list.size() > 0) {
                         TreatmentOne();
                     } else {
                         TheUtils.ToastShort(context, "暂无数据");
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        xlistview.stopRefresh();
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
                         }
@@ -226,6 +230,10 @@ public class WithdrawListActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable throwable, boolean isOnCallback) {
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
+                    xlistview.stopRefresh();
                 }
 
                 @Override
@@ -257,6 +265,7 @@ public class WithdrawListActivity extends BaseActivity implements View.OnClickLi
                         TreatmentThree();
                     } else {
                         TheUtils.ToastShort(context, "无更多数据");
+                        undoLoadMore(0);
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
                         }
@@ -265,6 +274,10 @@ public class WithdrawListActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable throwable, boolean isOnCallback) {
+                    undoLoadMore(0);
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -315,26 +328,25 @@ public class WithdrawListActivity extends BaseActivity implements View.OnClickLi
     //加载更多页
     private void TreatmentThree() {
         if ("0".equals(list.get(0).get("ret"))) {
-            // This uses the adapter built by TreatmentOne, so a further page needs a successful
-            // first page before it.
+            // This uses the adapter built by TreatmentOne, or builds one when no first page bound
+            // it.
+            if (adapter == null) {
+                adapter = new WithdrawListAdapter(context, getListdata);
+                xlistview.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
             if (Integer.valueOf(list.get(0).get("total_page")) == page) {
-                TheUtils.ToastShort(context, "已无更多数据");
-                unonload();
-            } else {
-                onload();
-            }
-            if (Integer.valueOf(list.get(0).get("total_page")) == page) {
-                TheUtils.ToastShort(context, "已无更多数据");
                 unonload();
             } else {
                 onload();
             }
         } else if (list.get(0).get("ret").equals("-24")) {
+            undoLoadMore(list.size());
             //重新登录
             TheUtils.LoginAgain(context);
         } else if (list.get(0).get("ret").equals("100")) {
             TheUtils.ToastShort(context, list.get(0).get("msg"));
+            undoLoadMore(list.size());
         }
         if (customProgressDialog != null) {
             customProgressDialog.dismiss();
@@ -370,6 +382,8 @@ public class WithdrawListActivity extends BaseActivity implements View.OnClickLi
                     public void onValueChange(NumberPicker picker, int oldVal,
                                               int newVal) {
                         startYear = newVal;
+                        start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                        startDay = start_number3.getValue();
                     }
                 });
 
@@ -426,6 +440,8 @@ public class WithdrawListActivity extends BaseActivity implements View.OnClickLi
                     public void onValueChange(NumberPicker picker, int oldVal,
                                               int newVal) {
                         endYear = newVal;
+                        end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                        endDay = end_number3.getValue();
                     }
                 });
 
@@ -488,6 +504,16 @@ public class WithdrawListActivity extends BaseActivity implements View.OnClickLi
         xlistview.setRefreshTime(new SimpleDateFormat("yyyy-MM-dd HH:mm")
                 .format(new Date()));
         xlistview.setPullLoadEnable(false);
+    }
+
+    /**
+     * Drops the rows a load-more appended without bringing a page, steps back to the page already
+     * shown and stops the load-more indicator.
+     */
+    private void undoLoadMore(int added) {
+        getListdata.subList(getListdata.size() - added, getListdata.size()).clear();
+        page = page - 1;
+        xlistview.stopLoadMore();
     }
 
 }
