@@ -97,6 +97,14 @@ public class YunManageActivity extends BaseActivity {
 		initMapView();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mlu != null) {
+			mlu.stop();
+		}
+	}
+
 	/**
 	 * 
 	 * 获取地息地图数据
@@ -209,6 +217,7 @@ public class YunManageActivity extends BaseActivity {
 														public void onError(
 																Throwable ex,
 																boolean isOnCallback) {
+															TreatmentTwo();
 														}
 
 														@Override
