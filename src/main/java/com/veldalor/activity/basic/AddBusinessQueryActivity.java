@@ -258,7 +258,7 @@ public class AddBusinessQueryActivity extends BaseActivity implements View.OnCli
 
     /**
      * Runs only when NetWork reports a connection; otherwise no request is sent and no message is
-     * shown. The error and cancel callbacks are empty, so only onSuccess changes the screen.
+     * shown. The cancel callback is empty; onError closes the dialog and shows a message.
      */
     private void initData() {
         if (NetWork.isNetWork(this)) {
@@ -270,6 +270,10 @@ public class AddBusinessQueryActivity extends BaseActivity implements View.OnCli
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
+                    TheUtils.ToastShort(context, "网络请求失败，请稍后重试");
                 }
 
                 @Override
@@ -320,9 +324,14 @@ public class AddBusinessQueryActivity extends BaseActivity implements View.OnCli
      */
     private void TreatmentTwo() {
         // An empty first result leads to the second query only when login_is_cooperation is "1".
-        // Otherwise nothing on screen changes.
+        // Otherwise the dialog is closed and a short message is shown.
         if ("1".equals(MySettings.login_is_cooperation)) {
             getAddData();
+        } else {
+            if (customProgress != null) {
+                customProgress.dismiss();
+            }
+            TheUtils.ToastShort(context, "未查询到相关客户");
         }
     }
 
@@ -391,6 +400,10 @@ public class AddBusinessQueryActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
+                TheUtils.ToastShort(context, "网络请求失败，请稍后重试");
             }
 
             @Override
