@@ -248,6 +248,7 @@ public class AttendanceRecordsActivity extends BaseActivity implements View.OnCl
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                TheUtils.ToastShort(mContext, "导出失败，请检查网络后重试");
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
