@@ -3,6 +3,7 @@ package com.veldalor.activity.basic;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JsResult;
@@ -108,7 +109,7 @@ public class BusinessDataCityH5Activity extends BaseActivity implements View.OnC
         ArrayList<Map<String, Object>> CompanyList = (ArrayList<Map<String, Object>>) CityList.get(CityPosition).get("list");
         String urlStr = MySettings.RegH5Url + "/business/business-data-three?area_id=" + pro_id +
                 "&token=" + MySettings.UserPassword +
-                "&department_name=" + department_name +
+                "&department_name=" + Uri.encode(department_name) +
                 "&city_id=" + city_id +
                 "&user_id=" + MySettings.login_staffNum +
                 "&department_id=" + departData.get(DepartmentPosition).get("id") +
@@ -174,11 +175,14 @@ public class BusinessDataCityH5Activity extends BaseActivity implements View.OnC
     }
 
     private SuerDialog.Builder builder;
+    private SuerDialog loginDialog;
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (builder != null && builder.create().isShowing()) {
-            builder.create().dismiss();
+        if (customProgress != null)
+            customProgress.dismiss();
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
         }
     }
 
@@ -198,7 +202,8 @@ public class BusinessDataCityH5Activity extends BaseActivity implements View.OnC
                     }
                 });
                 builder.setCancle(false);
-                builder.create().show();
+                loginDialog = builder.create();
+                loginDialog.show();
             } else if (message.equals("网络错误，请重新登录！")) {
                 builder.setMessage("网络异常，请重新登录");
                 builder.setMessage2Gone(false);
@@ -211,7 +216,8 @@ public class BusinessDataCityH5Activity extends BaseActivity implements View.OnC
                     }
                 });
                 builder.setCancle(false);
-                builder.create().show();
+                loginDialog = builder.create();
+                loginDialog.show();
             } else {
                 TheUtils.ToastLong(context, message);
                 result.confirm();
