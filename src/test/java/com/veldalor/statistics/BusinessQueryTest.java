@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.AdapterView;
 
+import com.veldalor.activity.basic.BusinessDataCityListActivity;
 import com.veldalor.activity.basic.BusinessDataCountryH5Activity;
 import com.veldalor.activity.basic.BusinessDataDepartmentH5Activity;
 import com.veldalor.activity.basic.BusinessDataProvinceH5Activity;
@@ -13,6 +14,8 @@ import com.veldalor.activity.basic.BusinessQueryMainActivity;
 import com.veldalor.activity.basic.BusinessUserGroupH5Activity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,18 @@ public class BusinessQueryTest extends StatisticsTestBase {
         Activity shandong = launch(started(BusinessDataProvinceH5Activity.class));
         assertEquals("山东", text(shandong, id("query_name")));
         assertTrue(loaded(shandong), loaded(shandong).contains("area_id=370000&token=tk-admin-7f3a&department_name=全部&city_id=0"));
+    }
+
+    /** A province's cities (详情) stay whole when the screen is made again, e.g. when the phone is turned. */
+    @Test
+    public void citiesOfAProvinceStayWholeWhenTheScreenIsRecreated() throws Exception {
+        Activity shandong = launch(query("rl1", SHANDONG, 0, 0, 0));
+        tap(shandong, id("details"));
+        ActivityController<BusinessDataCityListActivity> cities =
+                Robolectric.buildActivity(BusinessDataCityListActivity.class, started(BusinessDataCityListActivity.class)).setup();
+        assertEquals("济南市\n青岛市", rows(cities.get().findViewById(id("xlistView_data"))));
+        cities.recreate();
+        assertEquals("济南市\n青岛市", rows(cities.get().findViewById(id("xlistView_data"))));
     }
 
     /** 查询 needs a range, then a department: the screen's own messages, and nothing opens. */

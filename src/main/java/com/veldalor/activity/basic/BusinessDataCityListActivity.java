@@ -12,6 +12,7 @@ import com.veldalor.adapter.AdapterBusinessDataList;
 import com.veldalor.staff.activity.R;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.xutils.view.annotation.ContentView;
@@ -94,7 +95,11 @@ public class BusinessDataCityListActivity extends BaseActivity {
         de_id = intent.getStringExtra("de_id");
         // The city list is the "list" entry of the chosen province's map. The casts assume pccData
         // holds maps of that shape.
-        all_list = (ArrayList<Map<String, Object>>) pccData.get(ProvincePosition).get("list");
+        pccData = new ArrayList<>(pccData);
+        Map<String, Object> province = new LinkedHashMap<>(pccData.get(ProvincePosition));
+        all_list = new ArrayList<>((ArrayList<Map<String, Object>>) province.get("list"));
+        province.put("list", all_list);
+        pccData.set(ProvincePosition, province);
         // Drops the first entry before display. An empty list throws here. Because all_list is the
         // same object stored in pccData, the pccData forwarded below also lacks that entry.
         all_list.remove(0);
