@@ -101,7 +101,11 @@ public class BusinessDataCompanyListActivity extends BaseActivity {
         all_list = (ArrayList<Map<String, Object>>) list.get(CityPosition).get("list");
         // Removes the first company entry before display, so this needs a non-empty list. The
         // removal changes the list held inside pccData, and that pccData is forwarded on tap.
-        all_list.remove(0);
+        // The same intent, with the same lists, is seen again when the screen is recreated.
+        if (!intent.getBooleanExtra("company_list_trimmed", false)) {
+            all_list.remove(0);
+            intent.putExtra("company_list_trimmed", true);
+        }
         adapter = new AdapterBusinessDataList(mContext, all_list);
         xlistView.setAdapter(adapter);
 
