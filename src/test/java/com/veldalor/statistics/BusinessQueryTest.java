@@ -2,6 +2,7 @@ package com.veldalor.statistics;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.AdapterView;
 
 import com.veldalor.activity.basic.BusinessDataCityListActivity;
@@ -57,7 +58,7 @@ public class BusinessQueryTest extends StatisticsTestBase {
         Intent i = query("rl1", NATION, 0, 0, 0);
         assertEquals(BusinessDataCountryH5Activity.class.getName(), i.getComponent().getClassName());
         Activity country = launch(i);
-        assertTrue(loaded(country).contains("area_id=0&city_id=0&department_name=全部&department_id=0"));
+        assertTrue(loaded(country).contains("area_id=0&city_id=0&department_name=" + Uri.encode("全部") + "&department_id=0"));
         tap(country, id("details"));
         Activity provinces = launch(started(BusinessDataProvinceListActivity.class));
         AdapterView<?> list = provinces.findViewById(id("xlistView_data"));

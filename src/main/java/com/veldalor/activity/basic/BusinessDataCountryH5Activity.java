@@ -3,6 +3,7 @@ package com.veldalor.activity.basic;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JsResult;
@@ -58,6 +59,7 @@ public class BusinessDataCountryH5Activity extends BaseActivity implements View.
 
     private CustomProgressDialog customProgress;
     private SuerDialog.Builder builder;
+    private SuerDialog loginDialog;
 
     private ArrayList<Map<String, Object>> pccData;
     private ArrayList<Map<String, String>> departData;
@@ -152,7 +154,7 @@ public class BusinessDataCountryH5Activity extends BaseActivity implements View.
         // All selection fields and login values go in as query parameters. A null field is sent as
         // the literal text "null".
         String url = MySettings.RegH5Url + "/business/business-data-three?token=" + MySettings.UserPassword + "&company_categroy_id="
-                + company_id + "&area_id=" + pro_id + "&city_id=" + city_id + "&department_name=" + department_name + "&department_id="
+                + company_id + "&area_id=" + pro_id + "&city_id=" + city_id + "&department_name=" + Uri.encode(department_name) + "&department_id="
                 + depart_id + "&is_cooperation=" + MySettings.login_is_cooperation + "&user_id=" + MySettings.login_staffNum;
         webview.loadUrl(url);
         webview.setWebViewClient(new WebViewClient() {
@@ -212,7 +214,6 @@ public class BusinessDataCountryH5Activity extends BaseActivity implements View.
          */
         @Override
         public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-            // Kept in a field so onDestroy can reach it.
             builder = new SuerDialog.Builder(context);
             if (message.equals("用户登录失败")) {
                 builder.setMessage("网络异常，请重新登录");
@@ -228,7 +229,8 @@ public class BusinessDataCountryH5Activity extends BaseActivity implements View.
                             }
                         });
                 builder.setCancle(false);
-                builder.create().show();
+                loginDialog = builder.create();
+                loginDialog.show();
             } else if (message.equals("网络错误，请重新登录！")) {
                 builder.setMessage("网络异常，请重新登录");
                 builder.setMessage2Gone(false);
@@ -243,7 +245,8 @@ public class BusinessDataCountryH5Activity extends BaseActivity implements View.
                             }
                         });
                 builder.setCancle(false);
-                builder.create().show();
+                loginDialog = builder.create();
+                loginDialog.show();
             } else {
                 TheUtils.ToastLong(context, message);
                 result.confirm();
@@ -279,8 +282,11 @@ public class BusinessDataCountryH5Activity extends BaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (builder != null && builder.create().isShowing()) {
-            builder.create().dismiss();
+        if (customProgress != null) {
+            customProgress.dismiss();
+        }
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
         }
     }
 
