@@ -3,6 +3,7 @@ package com.veldalor.activity.basic;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,6 +56,7 @@ public class BusinessDataDepartmentH5Activity extends BaseActivity implements
 	private String city_id;
 	private String company_id;
 	private SuerDialog.Builder builder;
+	private SuerDialog loginDialog;
 
 	private OptionsPickerView<String> mOpv;
 	private ArrayList<Map<String, Object>> pccData;
@@ -188,7 +190,7 @@ public class BusinessDataDepartmentH5Activity extends BaseActivity implements
 						+ "&token="
 						+ MySettings.UserPassword
 						+ "&department_name="
-						+ department_name
+						+ Uri.encode(department_name)
 						+ "&city_id="
 						+ city_id
 						+ "&user_id="
@@ -217,7 +219,7 @@ public class BusinessDataDepartmentH5Activity extends BaseActivity implements
 		// 总URL；area_id&department_id&company_categroy_id
 		url = MySettings.RegH5Url + "/business/business-data-three?area_id="
 				+ pro_id + "&token=" + MySettings.UserPassword
-				+ "&department_name=" + department_name + "&city_id=" + city_id
+				+ "&department_name=" + Uri.encode(department_name) + "&city_id=" + city_id
 				+ "&user_id=" + MySettings.login_staffNum + "&department_id="
 				+ depart_id + "&is_cooperation="
 				+ MySettings.login_is_cooperation + "&company_categroy_id="
@@ -268,7 +270,8 @@ public class BusinessDataDepartmentH5Activity extends BaseActivity implements
 							}
 						});
 				builder.setCancle(false);
-				builder.create().show();
+				loginDialog = builder.create();
+				loginDialog.show();
 			} else if (message.equals("网络错误，请重新登录！")) {
 				builder.setMessage("网络异常，请重新登录");
 				builder.setMessage2Gone(false);
@@ -285,7 +288,8 @@ public class BusinessDataDepartmentH5Activity extends BaseActivity implements
 							}
 						});
 				builder.setCancle(false);
-				builder.create().show();
+				loginDialog = builder.create();
+				loginDialog.show();
 			} else {
 				TheUtils.ToastLong(context, message);
 				result.confirm();
@@ -308,6 +312,7 @@ public class BusinessDataDepartmentH5Activity extends BaseActivity implements
 
 					@Override
 					public void onError(Throwable throwable, boolean isOnCallback) {
+						TheUtils.ToastShort(context, "获取分组失败");
 					}
 
 					@Override
@@ -392,9 +397,12 @@ public class BusinessDataDepartmentH5Activity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (builder != null) {
-			if (builder.create().isShowing()) {
-				builder.create().dismiss();
+		if (customProgress != null) {
+			customProgress.dismiss();
+		}
+		if (loginDialog != null) {
+			if (loginDialog.isShowing()) {
+				loginDialog.dismiss();
 			}
 		}
 	}
@@ -409,6 +417,6 @@ public class BusinessDataDepartmentH5Activity extends BaseActivity implements
 				showCount--;
 			}
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 }
