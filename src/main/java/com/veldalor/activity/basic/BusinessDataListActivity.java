@@ -45,18 +45,18 @@ public class BusinessDataListActivity extends BaseActivity {
 		super.MenuButtonV(View.VISIBLE);
 		super.SearchButtonV(View.GONE);
 		level = getIntent().getStringExtra("level");
-		if (level.equals("省")) {
+		if ("省".equals(level)) {
 			ArrayList<ArrayList<String>> data = (ArrayList<ArrayList<String>>) getIntent()
 					.getSerializableExtra("data_sheng");
 			int city_index = getIntent().getIntExtra("city_index", 0);
 			all_list = data.get(city_index);
-		} else if (level.equals("市")) {
+		} else if ("市".equals(level)) {
 			ArrayList<ArrayList<ArrayList<String>>> data = (ArrayList<ArrayList<ArrayList<String>>>) getIntent()
 					.getSerializableExtra("data_shi");
 			int city_index = getIntent().getIntExtra("city_index", 0);
 			int area_index = getIntent().getIntExtra("area_index", 0);
 			all_list = data.get(city_index).get(area_index);
-		} else if (level.equals("国")) {
+		} else if ("国".equals(level)) {
 			ArrayList<String> data = (ArrayList<String>) getIntent()
 					.getSerializableExtra("data_guo");
 			data.remove("全国");
