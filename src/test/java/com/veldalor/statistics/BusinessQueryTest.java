@@ -66,7 +66,7 @@ public class BusinessQueryTest extends StatisticsTestBase {
         list.performItemClick(row(list, 0), 0, 0);
         Activity shandong = launch(started(BusinessDataProvinceH5Activity.class));
         assertEquals("山东", text(shandong, id("query_name")));
-        assertTrue(loaded(shandong), loaded(shandong).contains("area_id=370000&token=tk-admin-7f3a&department_name=全部&city_id=0"));
+        assertTrue(loaded(shandong), loaded(shandong).contains("area_id=370000&token=tk-admin-7f3a&department_name=" + Uri.encode("全部") + "&city_id=0"));
     }
 
     /** A province's cities (详情) stay whole when the screen is made again, e.g. when the phone is turned. */

@@ -1,8 +1,10 @@
 package com.veldalor.activity.basic;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JsResult;
@@ -53,10 +55,13 @@ public class BusinessDataProvinceH5Activity extends BaseActivity implements View
     private String pro_id, city_id, company_id, depart_id, timeSet;
     private int ProvincePosition, CityPosition, CompanyPosition, DepartmentPosition;
     /**
-     * The builder from the most recent JS alert. It is kept in a field so onDestroy can reach its
-     * dialog.
+     * The builder from the most recent JS alert.
      */
     private SuerDialog.Builder builder;
+    /**
+     * The dialog shown for the most recent JS alert, kept so onDestroy can dismiss it.
+     */
+    private Dialog alertDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -139,7 +144,7 @@ public class BusinessDataProvinceH5Activity extends BaseActivity implements View
         // extra. company_categroy_id is the chosen company's region_id.
         String url = MySettings.RegH5Url + "/business/business-data-three?area_id=" + pro_id +
                 "&token=" + MySettings.UserPassword +
-                "&department_name=" + department_name +
+                "&department_name=" + Uri.encode(department_name) +
                 "&city_id=" + city_id +
                 "&user_id=" + MySettings.login_staffNum +
                 "&department_id=" + departData.get(DepartmentPosition).get("id") +
@@ -215,9 +220,12 @@ public class BusinessDataProvinceH5Activity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (builder != null) {
-            if (builder.create().isShowing()) {
-                builder.create().dismiss();
+        if (customProgress != null) {
+            customProgress.dismiss();
+        }
+        if (alertDialog != null) {
+            if (alertDialog.isShowing()) {
+                alertDialog.dismiss();
             }
         }
 
@@ -245,7 +253,8 @@ public class BusinessDataProvinceH5Activity extends BaseActivity implements View
                     }
                 });
                 builder.setCancle(false);
-                builder.create().show();
+                alertDialog = builder.create();
+                alertDialog.show();
             }else  if (message.equals("网络错误，请重新登录！")) {
                 builder.setMessage("网络异常，请重新登录");
                 builder.setMessage2Gone(false);
@@ -257,7 +266,8 @@ public class BusinessDataProvinceH5Activity extends BaseActivity implements View
                     }
                 });
                 builder.setCancle(false);
-                builder.create().show();
+                alertDialog = builder.create();
+                alertDialog.show();
             } else {
                 TheUtils.ToastLong(context, message);
                 result.confirm();
