@@ -107,6 +107,7 @@ public class BusinessFollowUpActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    TreatmentTwo();
 
                 }
 
