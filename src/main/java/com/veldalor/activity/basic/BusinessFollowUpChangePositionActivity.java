@@ -111,7 +111,7 @@ public class BusinessFollowUpChangePositionActivity extends BaseActivity impleme
     }
 
     private void initMapView() {
-        if(NetWork.isNetWork(context)){
+        if(NetWork.isNetWork(context) && CustomerLocationXDouble!=null && CustomerLocationYDouble!=null){
             customProgress= CustomProgressDialog.show(this,"数据获取中...",true,null);
             //1.获取百度地图实例
             mBaiduMap=mapView.getMap();
@@ -153,7 +153,7 @@ public class BusinessFollowUpChangePositionActivity extends BaseActivity impleme
             public void onMarkerDragEnd(Marker marker) {
                 // The stored coordinates change only when a drag ends, so a confirm tap returns
                 // the last drop point.
-                LatLng latLng=BusinessFollowUpChangePositionActivity.this.marker.getPosition();
+                LatLng latLng=marker.getPosition();
                 CustomerLocationYDouble=latLng.latitude;
                 CustomerLocationXDouble=latLng.longitude;
             }
@@ -184,6 +184,9 @@ public class BusinessFollowUpChangePositionActivity extends BaseActivity impleme
     @Override
     protected void onPause() {
         super.onPause();
+        if (mlu!=null){
+            mlu.stop();
+        }
         mapView.onPause();
     }
 
