@@ -454,7 +454,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 
 						@Override
 						public void onError(Throwable arg0, boolean arg1) {
-
+							TreatmentTwo();
 						}
 
 						@Override
@@ -570,6 +570,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 
 									@Override
 									public void onError(Throwable arg0, boolean arg1) {
+										TreatmentFour();
 									}
 
 									@Override
@@ -582,6 +583,8 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 						}
 						mlu.stop();
 					}
+				} else {
+					TreatmentFour();
 				}
 			}
 		}
@@ -849,11 +852,12 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 	 * @param latLng
 	 */
 	private void setLocation(LatLng latLng) {
-		GeoCoder geoCoder = GeoCoder.newInstance();
+		final GeoCoder geoCoder = GeoCoder.newInstance();
 		geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 
 			@Override
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				geoCoder.destroy();
 
 				if (result == null || result.error != SearchResult.ERRORNO.NO_ERROR) {
 					Toast.makeText(context, "抱歉，未能找到结果", Toast.LENGTH_LONG).show();
@@ -907,7 +911,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 			CustomerSourceStr = "介\t绍";
 		} else if (Integer.valueOf(source) == 5) {
 			CustomerSourceStr = "媒\t体";
-		} else if (Integer.valueOf(source) == 5) {
+		} else {
 			CustomerSourceStr = "未选择";
 		}
 		edittext_source.setText(CustomerSourceStr);
@@ -1001,7 +1005,9 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 				}
 				// uri keeps its previous value when cropImageUri is null.
 				bitmap = getBitmapFromUri(uri, this);
-				bitmap2 = comp(bitmap);
+				if (bitmap != null) {
+					bitmap2 = comp(bitmap);
+				}
 				// upload sends the file found at picPath.
 				upload();
 				break;
@@ -1045,6 +1051,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
+				TheUtils.ToastShort(context, "上传失败");
 			}
 
 			@Override
