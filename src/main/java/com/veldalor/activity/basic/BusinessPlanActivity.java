@@ -219,6 +219,11 @@ public class BusinessPlanActivity extends BaseActivity implements View.OnClickLi
 
 						@Override
 						public void onError(Throwable arg0, boolean arg1) {
+							TheUtils.ToastShort(
+									BusinessPlanActivity.this, "数据获取失败");
+							if (customProgress != null) {
+								customProgress.dismiss();
+							}
 						}
 
 						@Override
@@ -255,6 +260,11 @@ public class BusinessPlanActivity extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onError(Throwable arg0, boolean arg1) {
+						TheUtils.ToastShort(BusinessPlanActivity.this,
+								"数据获取失败");
+						if (customProgress != null) {
+							customProgress.dismiss();
+						}
 					}
 
 					@Override
