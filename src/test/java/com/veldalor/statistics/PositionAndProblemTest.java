@@ -30,8 +30,9 @@ public class PositionAndProblemTest extends StatisticsTestBase {
         Intent i = query("rl2", NATION, 0, 0, 0);
         assertEquals(BusinessPositionActivityH5.class.getName(), i.getComponent().getClassName());
         Activity h5 = launch(i);
-        assertEquals(server.base() + "/h5reg/business/location?token=tk-admin-7f3a&user_company_id=1&area=全国&city=全部"
-                + "&department_name=全部&department_id=0&company_name=全部&company_id=0&timeType=1&type=1", loaded(h5));
+        assertEquals(server.base() + "/h5reg/business/location?token=tk-admin-7f3a&user_company_id=1&area=" + Uri.encode("全国")
+                + "&city=" + Uri.encode("全部") + "&department_name=" + Uri.encode("全部") + "&department_id=0&company_name="
+                + Uri.encode("全部") + "&company_id=0&timeType=1&type=1", loaded(h5));
         WebView w = h5.findViewById(id("webview"));
         js(w, "山东", "济南市", "云媒科技有限公司");
         assertNull(shadowOf(h5).getNextStartedActivity());

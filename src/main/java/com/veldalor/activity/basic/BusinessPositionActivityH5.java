@@ -3,6 +3,7 @@ package com.veldalor.activity.basic;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ public class BusinessPositionActivityH5 extends BaseActivity implements
 			timeSet, pro_id, city_id, depart_id, company_id;
 	private String de_id;
 	private SuerDialog.Builder builder;
+	private SuerDialog loginDialog;
 	private CustomProgressDialog customProgress;
 
 	@Override
@@ -101,9 +103,9 @@ public class BusinessPositionActivityH5 extends BaseActivity implements
 		String uri = MySettings.RegH5Url + "/business/location?token="
 				+ MySettings.UserPassword + "&user_company_id="
 				+ MySettings.login_company_categroy_id
-				+ "&area="+province_name+"&city=" + city_name
-				+ "&department_name=" + department_name + "&department_id="
-				+ depart_id + "&company_name=" + company_name + ""
+				+ "&area="+Uri.encode(province_name)+"&city=" + Uri.encode(city_name)
+				+ "&department_name=" + Uri.encode(department_name) + "&department_id="
+				+ depart_id + "&company_name=" + Uri.encode(company_name) + ""
 				+ "&company_id=" + company_id + ""
 				+ "&timeType=" + timeType+"&type=1";
 		String theUri = uri;
@@ -190,7 +192,8 @@ public class BusinessPositionActivityH5 extends BaseActivity implements
 							}
 						});
 				builder.setCancle(false);
-				builder.create().show();
+				loginDialog = builder.create();
+				loginDialog.show();
 			} else if (message.equals("用户登录失败")) {
 				SuerDialog.Builder builder = new SuerDialog.Builder(mContext);
 				builder.setMessage("网络异常，请重新登录");
@@ -208,7 +211,8 @@ public class BusinessPositionActivityH5 extends BaseActivity implements
 							}
 						});
 				builder.setCancle(false);
-				builder.create().show();
+				loginDialog = builder.create();
+				loginDialog.show();
 			} else {
 				TheUtils.ToastLong(mContext, message);
 				result.confirm();// 关闭alert
@@ -268,8 +272,11 @@ public class BusinessPositionActivityH5 extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (builder != null && builder.create().isShowing()) {
-			builder.create().dismiss();
+		if (customProgress != null) {
+			customProgress.dismiss();
+		}
+		if (loginDialog != null && loginDialog.isShowing()) {
+			loginDialog.dismiss();
 		}
 	}
 
