@@ -79,6 +79,10 @@ public class BusinessPrestoreListActivity extends BaseActivity{
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
+					TheUtils.ToastShort(mContext, "获取数据失败");
+					if(customProgress!=null){
+						customProgress.dismiss();
+					}
 				}
 
 				@Override
