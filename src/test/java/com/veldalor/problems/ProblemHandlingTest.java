@@ -104,6 +104,21 @@ public class ProblemHandlingTest extends ProblemsTestBase {
         assertTrue(shown("协同部门，修改成功"));
     }
 
+    /** 全选, then each department taken off again: the problem is left with no other department (not the 全选 row's -1). */
+    @Test
+    public void takesAProblemOffEveryDepartment() throws Exception {
+        Map<String, Object> p = problem("2", "冰柜门封条脱落", "11");
+        BusinessProblemDetailsActivity d = details(p);
+        tap(d, "rl_depart");
+        AdapterView<?> grid = dialog().findViewById(id("gridview_department"));
+        tapRow(grid, "name", "全部"); // all on
+        for (String name : rows(grid, "name")) if (!"全部".equals(name)) tapRow(grid, "name", name); // each off
+        allowTap();
+        tapInDialog("确认");
+        assertTrue(idleUntil(() -> "".equals(p.get("collaboration_department"))));
+        assertTrue(shown("协同部门，修改成功"));
+    }
+
     @Test
     public void marksAProblemSolved() throws Exception {
         Map<String, Object> p = problem("2", "收银机故障", "");

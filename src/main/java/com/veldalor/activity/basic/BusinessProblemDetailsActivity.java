@@ -381,14 +381,14 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
                                     name = name + name_temp  + "、";
                                 }
                             }
+                            // Removes each "-1," entry, so "-1,3,7," and "3,-1,7," both become
+                            // "3,7,".
+                            if (id.contains("-1,")) {
+                                id = id.replace("-1,", "");
+                            }
                             if (id.length() > 0) {
                                 // Drops the trailing separator, so "3,7," becomes "3,7".
                                 id = id.substring(0,id.length() - 1);
-                            }
-                            // Removes each "-1," entry, so "-1,3,7" and "3,-1,7" both become
-                            // "3,7".
-                            if (id.contains("-1,")) {
-                                id = id.replace("-1,", "");
                             }
                             if (!TheUtils.isSingle()) {
                                 changeDepartment(id);
@@ -426,7 +426,7 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
 
             @Override
             public void onError(Throwable arg0, boolean bool) {
-
+                TheUtils.ToastShort(mContext, "提交失败");
             }
 
             @Override
@@ -450,8 +450,8 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
     }
 
     private void changeDepartment(final String id) {
-        // Dismissed in TreatmentFour or TreatmentFive. The empty error and cancel callbacks leave
-        // it showing.
+        // Dismissed in TreatmentFour or TreatmentFive. The empty cancel callback leaves it
+        // showing.
         customProgress = CustomProgressDialog.show(mContext,"数据获取中...",true,null);
         RequestParams urlGif = StructuralParametersDao.ChangeDepartment(problem_id,id);
         x.http().post(urlGif, new Callback.CommonCallback<String>() {
@@ -462,7 +462,7 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
 
             @Override
             public void onError(Throwable arg0, boolean bool) {
-
+                TreatmentFive();
             }
 
             @Override
@@ -495,7 +495,7 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
 
             @Override
             public void onError(Throwable arg0, boolean bool) {
-
+                TreatmentThree();
             }
 
             @Override
@@ -528,7 +528,10 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
 
             @Override
             public void onError(Throwable arg0, boolean bool) {
-
+                TheUtils.ToastShort(mContext, "问题补充失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
