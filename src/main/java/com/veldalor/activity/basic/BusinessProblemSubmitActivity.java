@@ -258,7 +258,10 @@ public class BusinessProblemSubmitActivity extends BaseActivity implements
 
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
-
+						if (customProgress != null) {
+							customProgress.dismiss();
+						}
+						TheUtils.ToastShort(mcontext, "数据获取失败");
 					}
 
 					@Override
@@ -374,7 +377,10 @@ public class BusinessProblemSubmitActivity extends BaseActivity implements
 
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
-
+							if (customProgress != null) {
+								customProgress.dismiss();
+							}
+							TheUtils.ToastShort(mcontext, "提交问题失败");
 						}
 
 						@Override
