@@ -100,7 +100,10 @@ public class BusinessQueryActivity extends BaseActivity implements
 
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
-
+							TheUtils.ToastShort(context, "数据获取失败");
+							if (customProgress != null) {
+								customProgress.dismiss();
+							}
 						}
 
 						@Override
