@@ -73,6 +73,10 @@ public class BusinessQueryDetailsActivity extends BaseActivity {
 
 				@Override
 				public void onError(Throwable throwable, boolean isCallback) {
+					TheUtils.ToastShort(context, "获取数据失败");
+					if (customProgress != null) {
+						customProgress.dismiss();
+					}
 				}
 
 				@Override
