@@ -125,6 +125,10 @@ public class BusinessQueryGroupDetails extends BaseActivity implements View.OnCl
 
 				@Override
 				public void onError(Throwable throwable, boolean isCallback) {
+					TheUtils.ToastShort(context, "数据获取失败");
+					if (customProgress != null) {
+						customProgress.dismiss();
+					}
 				}
 
 				@Override
@@ -259,6 +263,10 @@ public class BusinessQueryGroupDetails extends BaseActivity implements View.OnCl
 
 			@Override
 			public void onError(Throwable throwable, boolean isCallback) {
+				TheUtils.ToastShort(context, "数据获取失败");
+				if (customProgress != null) {
+					customProgress.dismiss();
+				}
 			}
 
 			@Override
@@ -276,6 +284,13 @@ public class BusinessQueryGroupDetails extends BaseActivity implements View.OnCl
 	private File file;
 
 	private void outExcel() {
+		if (getSDPath() == null) {
+			TheUtils.ToastShort(context, "导出失败，请检查sd卡");
+			if (customProgress != null) {
+				customProgress.dismiss();
+			}
+			return;
+		}
 		file = new File(getSDPath() + "/YunGuanLi");
 		makeDir(file);
 
@@ -324,7 +339,7 @@ public class BusinessQueryGroupDetails extends BaseActivity implements View.OnCl
 			// 获取根目录
 			sdDir = Environment.getExternalStorageDirectory();
 		}
-		String dir = sdDir.toString();
+		String dir = sdDir == null ? null : sdDir.toString();
 		return dir;
 	}
 
