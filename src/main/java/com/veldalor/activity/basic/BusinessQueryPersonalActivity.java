@@ -273,6 +273,8 @@ public class BusinessQueryPersonalActivity extends BaseActivity implements View.
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				startYear = newVal;
+				start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear,startMonth));
+				startDay = start_number3.getValue();
 			}
 		});
 
@@ -346,6 +348,8 @@ public class BusinessQueryPersonalActivity extends BaseActivity implements View.
 			@Override
 			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 				endYear = newVal;
+				end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear,endMonth));
+				endDay = end_number3.getValue();
 			}
 		});
 
