@@ -3,6 +3,7 @@ package com.veldalor.statistics;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +62,8 @@ public class PositionAndProblemTest extends StatisticsTestBase {
         assertEquals("10", team.getStringExtra("depart_id"));
     }
 
-    /** A city's problem page opens the problems of a company (the page's bridge): today's problems of the department,
-     *  counted, and one opens its details. */
+    /** A city's problem page (the range goes into the address encoded) opens the problems of a company (the page's
+     *  bridge): today's problems of the department, counted, and one opens its details. */
     @Test
     public void problemsOfACity() throws Exception {
         synchronized (server.db) {
@@ -75,8 +77,9 @@ public class PositionAndProblemTest extends StatisticsTestBase {
         Intent i = query("rl3", SHANDONG, JINAN, 0, MARKET);
         assertEquals(BusinessQuestionCityH5Activity.class.getName(), i.getComponent().getClassName());
         Activity h5 = launch(i);
-        assertEquals(server.base() + "/h5reg/business/problem?user_company_id=1&token=tk-admin-7f3a&area=山东&city=济南市"
-                + "&department_name=济南市场部&department_id=10&company_name=全部&company_id=0&type=1&timeType=1", loaded(h5));
+        assertEquals(server.base() + "/h5reg/business/problem?user_company_id=1&token=tk-admin-7f3a&area=" + Uri.encode("山东")
+                + "&city=" + Uri.encode("济南市") + "&department_name=" + Uri.encode("济南市场部") + "&department_id=10&company_name="
+                + Uri.encode("全部") + "&company_id=0&type=1&timeType=1", loaded(h5));
         js(h5.findViewById(id("webview")), "山东", "济南市", "云媒科技有限公司", "1");
         BusinessQuestionListActivity list = launch(started(BusinessQuestionListActivity.class));
         AdapterView<?> problems = list.findViewById(id("question_listview"));
@@ -89,5 +92,15 @@ public class PositionAndProblemTest extends StatisticsTestBase {
         Intent details = started("com.veldalor.activity.basic.PermissionsBusinessProblemDetailActivity");
         assertEquals("冷柜故障", details.getStringExtra("problem_title"));
         assertEquals("11", details.getStringExtra("collaboration_department"));
+    }
+
+    /** A key other than back (a volume key) leaves the city's problem page open; back closes it. */
+    @Test
+    public void onlyBackClosesTheProblemPage() throws Exception {
+        Activity h5 = launch(query("rl3", SHANDONG, JINAN, 0, MARKET));
+        h5.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(h5.isFinishing());
+        h5.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(h5.isFinishing());
     }
 }

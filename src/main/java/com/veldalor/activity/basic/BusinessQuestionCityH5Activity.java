@@ -23,6 +23,8 @@ import com.veldalor.view.dialog.CustomProgressDialog;
 import com.veldalor.view.dialog.SuerDialog;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -53,6 +55,7 @@ public class BusinessQuestionCityH5Activity extends BaseActivity implements
     private String depart_id;
 
     private SuerDialog.Builder builder;
+    private SuerDialog loginDialog;
 
     private String timeSet;
 
@@ -116,12 +119,12 @@ public class BusinessQuestionCityH5Activity extends BaseActivity implements
         url = MySettings.RegH5Url + "/business/problem?user_company_id="
                 + MySettings.login_company_categroy_id + "&"
                 + "token" + "=" + MySettings.UserPassword + "&"
-                + "area" + "=" + province_name + "&"
-                + "city" + "=" + city_name + "&"
-                + "department_name" + "=" + department_name + "&"
-                + "department_id" + "=" + depart_id + "&"
-                + "company_name" + "=" + company_name + "&"
-                + "company_id" + "=" + company_id + "&"
+                + "area" + "=" + enc(province_name) + "&"
+                + "city" + "=" + enc(city_name) + "&"
+                + "department_name" + "=" + enc(department_name) + "&"
+                + "department_id" + "=" + enc(depart_id) + "&"
+                + "company_name" + "=" + enc(company_name) + "&"
+                + "company_id" + "=" + enc(company_id) + "&"
                 + "type" + "=" + 1 + "&"
                 + "timeType" + "=" + timeType;
         webview.loadUrl(url);
@@ -151,6 +154,14 @@ public class BusinessQuestionCityH5Activity extends BaseActivity implements
         }
     }
 
+    private static String enc(String s) {
+        try {
+            return URLEncoder.encode(String.valueOf(s), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(s);
+        }
+    }
+
     private int clearCacheFolder(File dir, long numDays) {
         int deletedFiles = 0;
         if (dir != null && dir.isDirectory()) {
@@ -177,7 +188,7 @@ public class BusinessQuestionCityH5Activity extends BaseActivity implements
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
             webview.goBack(); // goBack()表示返回WebView的上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -248,7 +259,8 @@ public class BusinessQuestionCityH5Activity extends BaseActivity implements
                             }
                         });
                 builder.setCancle(false);
-                builder.create().show();
+                loginDialog = builder.create();
+                loginDialog.show();
             } else if (message.equals("用户登录失败")) {
                 builder.setMessage("网络异常，请重新登录");
                 builder.setMessage2Gone(false);
@@ -264,7 +276,8 @@ public class BusinessQuestionCityH5Activity extends BaseActivity implements
                             }
                         });
                 builder.setCancle(false);
-                builder.create().show();
+                loginDialog = builder.create();
+                loginDialog.show();
             } else {
                 TheUtils.ToastLong(mContext, message);
                 result.confirm();
@@ -275,10 +288,11 @@ public class BusinessQuestionCityH5Activity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (customProgress != null) customProgress.dismiss();
         super.onDestroy();
 
-        if (builder != null && builder.create().isShowing()) {
-            builder.create().dismiss();
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
         }
     }
 }
