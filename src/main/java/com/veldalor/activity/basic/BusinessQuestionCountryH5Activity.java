@@ -3,6 +3,7 @@ package com.veldalor.activity.basic;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -53,6 +54,7 @@ public class BusinessQuestionCountryH5Activity extends BaseActivity implements
     private String depart_id;
 
     private SuerDialog.Builder builder;
+    private SuerDialog loginDialog;
 
     private String timeSet;
 
@@ -116,12 +118,12 @@ public class BusinessQuestionCountryH5Activity extends BaseActivity implements
         url = MySettings.RegH5Url + "/business/problem?user_company_id="
                 + MySettings.login_company_categroy_id + "&"
                 + "token" + "=" + MySettings.UserPassword + "&"
-                + "area" + "=" + province_name + "&"
-                + "city" + "=" + city_name + "&"
-                + "department_name" + "=" + department_name + "&"
-                + "department_id" + "=" + depart_id + "&"
-                + "company_name" + "=" + company_name + "&"
-                + "company_id" + "=" + company_id + "&"
+                + "area" + "=" + Uri.encode(province_name) + "&"
+                + "city" + "=" + Uri.encode(city_name) + "&"
+                + "department_name" + "=" + Uri.encode(department_name) + "&"
+                + "department_id" + "=" + Uri.encode(depart_id) + "&"
+                + "company_name" + "=" + Uri.encode(company_name) + "&"
+                + "company_id" + "=" + Uri.encode(company_id) + "&"
                 + "type" + "=" + 1 + "&"
                 + "timeType" + "=" + timeType;
         webview.loadUrl(url);
@@ -177,7 +179,7 @@ public class BusinessQuestionCountryH5Activity extends BaseActivity implements
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webview.canGoBack()) {
             webview.goBack(); // goBack()表示返回WebView的上一页面
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -248,7 +250,8 @@ public class BusinessQuestionCountryH5Activity extends BaseActivity implements
                             }
                         });
                 builder.setCancle(false);
-                builder.create().show();
+                loginDialog = builder.create();
+                loginDialog.show();
             } else if (message.equals("用户登录失败")) {
                 builder.setMessage("网络异常，请重新登录");
                 builder.setMessage2Gone(false);
@@ -264,7 +267,8 @@ public class BusinessQuestionCountryH5Activity extends BaseActivity implements
                             }
                         });
                 builder.setCancle(false);
-                builder.create().show();
+                loginDialog = builder.create();
+                loginDialog.show();
             } else {
                 TheUtils.ToastLong(mContext, message);
                 result.confirm();
@@ -275,10 +279,11 @@ public class BusinessQuestionCountryH5Activity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (customProgress != null) customProgress.dismiss();
         super.onDestroy();
 
-        if (builder != null && builder.create().isShowing()) {
-            builder.create().dismiss();
+        if (loginDialog != null && loginDialog.isShowing()) {
+            loginDialog.dismiss();
         }
     }
 }
