@@ -178,7 +178,8 @@ public class BusinessQuestionListActivity extends BaseActivity implements View.O
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (customProgress != null) customProgress.dismiss();
+                TheUtils.ToastShort(mContext,"数据获取失败");
             }
 
             @Override
@@ -286,7 +287,8 @@ public class BusinessQuestionListActivity extends BaseActivity implements View.O
                 mOpv.close();
                 showCount--;
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
