@@ -116,6 +116,7 @@ public class BusinessQuestionProvinceH5Activity extends BaseActivity {
     }
 
     private SuerDialog.Builder builder;
+    private SuerDialog loginDialog;
 
     class MyWebChromeClient extends WebChromeClient {
         @Override //当接收到js alert 信息会回调这个方法
@@ -133,7 +134,8 @@ public class BusinessQuestionProvinceH5Activity extends BaseActivity {
                     }
                 });
                 builder.setCancle(false);
-                builder.create().show();
+                loginDialog = builder.create();
+                loginDialog.show();
             } else if (message.equals("用户登录失败")) {
                 builder.setMessage("网络异常，请重新登录");
                 builder.setMessage2Gone(false);
@@ -146,7 +148,8 @@ public class BusinessQuestionProvinceH5Activity extends BaseActivity {
                     }
                 });
                 builder.setCancle(false);
-                builder.create().show();
+                loginDialog = builder.create();
+                loginDialog.show();
             } else {
                 TheUtils.ToastLong(mContext, message);
                 result.confirm();
@@ -217,10 +220,11 @@ public class BusinessQuestionProvinceH5Activity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (customProgress != null) customProgress.dismiss();
         super.onDestroy();
-        if (builder != null) {
-            if (builder.create().isShowing()) {
-                builder.create().dismiss();
+        if (loginDialog != null) {
+            if (loginDialog.isShowing()) {
+                loginDialog.dismiss();
             }
         }
     }
