@@ -158,10 +158,8 @@ public class BusinessRankActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRefresh() {
                 //刷新环节
-                dataAll.clear();
-                // Paging restarts at 1 and dataAll was just cleared, so refreshed rows replace the
-                // old list instead of adding to it.
-                page = 1;
+                // Page 1 is requested; paging restarts at 1 and dataAll is replaced only when the
+                // refreshed rows arrive.
                 getRefreshData();
             }
             @Override
@@ -192,9 +190,11 @@ public class BusinessRankActivity extends BaseActivity implements View.OnClickLi
      */
 
     private void initData(){
-        // This dialog is dismissed by TrentmentOne, TreatmentTwo or TreatmentThree.
-        customProgress=CustomProgressDialog.show(mContext, "数据获取中...", true, null);
         if (NetWork.isNetWork(mContext)){
+            // This dialog is dismissed by TrentmentOne, TreatmentTwo, TreatmentThree or onError.
+            customProgress=CustomProgressDialog.show(mContext, "数据获取中...", true, null);
+            // A first load always starts from page 1.
+            page = 1;
             //核对日期
             checkTag();
             //将全局变量中的指标进行还原解析,将中文转化成数字
@@ -225,7 +225,10 @@ public class BusinessRankActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    if (customProgress!=null){
+                        customProgress.dismiss();
+                    }
+                    TheUtils.ToastLong(mContext,"数据获取失败");
                 }
 
                 @Override
@@ -248,11 +251,13 @@ public class BusinessRankActivity extends BaseActivity implements View.OnClickLi
         if ("".equals(city_name)){
             city_name="全部";
         }
-        x.http().post(StructuralParametersDao.getBusinessRank(province_name,city_name,department_name,group_name,type_num,tag,String.valueOf(page),"15"), new org.xutils.common.Callback.CommonCallback<String>() {
+        x.http().post(StructuralParametersDao.getBusinessRank(province_name,city_name,department_name,group_name,type_num,tag,"1","15"), new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 datalist=new AnalysisJsonDao(s).getBusinessRank();//得到数据进行解析
-                // dataAll was cleared in onRefresh, so after this it holds only page 1.
+                // Paging restarts at 1 and dataAll is replaced, so after this it holds only page 1.
+                page = 1;
+                dataAll.clear();
                 dataAll.addAll(datalist);
                     //在此适配器
                     if (type==1){
@@ -272,6 +277,7 @@ public class BusinessRankActivity extends BaseActivity implements View.OnClickLi
                         listview_rank.setAdapter(adapterPerson);
                         adapterPerson.notifyDataSetChanged();
                     }
+                onload();
                 //如果数据满页
                 if (datalist.size()>0&&datalist.size()==15){
                     listview_rank.setPullLoadEnable(true);
@@ -281,12 +287,12 @@ public class BusinessRankActivity extends BaseActivity implements View.OnClickLi
                     listview_rank.setPullLoadEnable(false);
                     XListViewNoScrollview.mFooterView.showfooter(false);
                 }
-                onload();
             }
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                listview_rank.stopRefresh();
+                TheUtils.ToastLong(mContext,"数据获取失败");
             }
 
             @Override
@@ -312,19 +318,27 @@ public class BusinessRankActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(String s) {
                 datalist=new AnalysisJsonDao(s).getBusinessRank();//得到数据进行解析
-                // Each load-more page is appended before its status is checked. A page of 0 rows
-                // or more than 15 matches neither branch.
-                dataAll.addAll(datalist);
+                // Each load-more page is appended once its status is checked. An empty page means
+                // nothing more follows; a page of more than 15 rows matches no branch.
                 //数据不足一页
                 if (datalist.size()>0&&datalist.size()<15){
                     TreatmentFour();
                 }else if(datalist.size()>0&&datalist.size()==15){
                     //数据满页
                     TreatmentFive();
+                }else if (datalist.isEmpty()){
+                    page--;
+                    TheUtils.ToastShort(mContext,"已显示全部数据");
+                    onload();
+                    listview_rank.setPullLoadEnable(false);
+                    XListViewNoScrollview.mFooterView.showfooter(false);
                 }
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
+                page--;
+                listview_rank.stopLoadMore();
+                TheUtils.ToastLong(mContext,"数据获取失败");
             }
 
             @Override
@@ -393,7 +407,8 @@ public class BusinessRankActivity extends BaseActivity implements View.OnClickLi
         // "0".equals avoids calling a method on a null ret in this first check.
         if ("0".equals(datalist.get(0).get("ret"))){
             TheUtils.ToastShort(mContext,"已显示全部数据");
-            // dataAll already holds the appended rows, so a rebuilt adapter shows every page
+            dataAll.addAll(datalist);
+            // dataAll holds the appended rows, so a rebuilt adapter shows every page
             // loaded so far.
             showAdapter();
             onload();
@@ -411,6 +426,7 @@ public class BusinessRankActivity extends BaseActivity implements View.OnClickLi
      */
     private void TreatmentFive() {
        if ("0".equals(datalist.get(0).get("ret"))) {
+           dataAll.addAll(datalist);
            showAdapter();
            onload();
            }else if("-24".equals(datalist.get(0).get("ret"))){
