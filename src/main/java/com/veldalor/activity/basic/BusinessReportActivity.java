@@ -226,7 +226,10 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
-					
+					TheUtils.ToastShort(context, "数据获取失败");
+					if (customProgress != null) {
+						customProgress.dismiss();
+					}
 				}
 
 				@Override
@@ -268,6 +271,10 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					TheUtils.ToastShort(context, "网络异常");
+					if (customProgress != null) {
+						customProgress.dismiss();
+					}
 				}
 
 				@Override
