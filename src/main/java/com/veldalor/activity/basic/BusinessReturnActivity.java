@@ -218,11 +218,12 @@ public class BusinessReturnActivity extends BaseActivity implements
 					InfoWindow mInfoWindow;
 					// 生成一个Button用于在地图中显示InfoWindow
 					Button button = new Button(getApplicationContext());
-					// The own-position marker uses zIndex -1. Only markers whose latitude and
-					// longitude both differ from the located position get an info window, so no
-					// info window is built for the -1 marker.
+					// The own-position marker uses zIndex -1 and gets no info window. Other
+					// markers get one only when their latitude and longitude both differ from
+					// the located position.
 					if (markerD.getPosition().latitude != lat_this_double
-							&& markerD.getPosition().longitude != lon_this_double) {
+							&& markerD.getPosition().longitude != lon_this_double
+							&& markerD.getZIndex() >= 0) {
 						button.setBackgroundResource(R.mipmap.popwin_icon);
 						button.setTextColor(ContextCompat.getColor(
 								context, R.color.red_cc0000));
@@ -338,6 +339,7 @@ public class BusinessReturnActivity extends BaseActivity implements
 							if (!move && distance>1500) {
 								lonf_this = String.valueOf(ll.longitude);
 								latf_this = String.valueOf(ll.latitude);
+								mBaiduMap.clear();
 								if (interfaceTpe.equals("1")) {
 									initData();
 								} else if (interfaceTpe.equals("2")) {
@@ -375,6 +377,10 @@ public class BusinessReturnActivity extends BaseActivity implements
 			// 请求异常后的回调方法
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				if (null != customProgress) {
+					customProgress.dismiss();
+				}
+				TheUtils.ToastShort(context, "数据异常，请稍后重试");
 			}
 
 			// 主动调用取消请求的回调方法
@@ -411,6 +417,10 @@ public class BusinessReturnActivity extends BaseActivity implements
 			// 请求异常后的回调方法
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				if (null != customProgress) {
+					customProgress.dismiss();
+				}
+				TheUtils.ToastShort(context, "数据异常，请稍后重试");
 			}
 
 			// 主动调用取消请求的回调方法
@@ -438,10 +448,10 @@ public class BusinessReturnActivity extends BaseActivity implements
 				// rows stay on the map.
 				if (dataList.get(i).get("longitude").equals("")) {
 					TheUtils.ToastShort(context, "数据异常，请稍后重试");
-					return;
+					break;
 				} else if (dataList.get(i).get("latitude").equals("")) {
 					TheUtils.ToastShort(context, "数据异常，请稍后重试");
-					return;
+					break;
 				} else {
 					String longitude_string = dataList.get(i).get("longitude");
 					f_longitude = Double.parseDouble(longitude_string);
@@ -533,10 +543,10 @@ public class BusinessReturnActivity extends BaseActivity implements
 			for (int i = 0; i < dataList.size(); i++) {
 				if (dataList.get(i).get("longitude").equals("")) {
 					TheUtils.ToastShort(context, "数据异常，请稍后重试");
-					return;
+					break;
 				} else if (dataList.get(i).get("latitude").equals("")) {
 					TheUtils.ToastShort(context, "数据异常，请稍后重试");
-					return;
+					break;
 				} else {
 					String longitude_string = dataList.get(i).get("longitude");
 					f_longitude = Double.parseDouble(longitude_string);
@@ -648,6 +658,10 @@ public class BusinessReturnActivity extends BaseActivity implements
 												public void onError(
 														Throwable ex,
 														boolean isOnCallback) {
+													if (null != customProgress) {
+														customProgress.dismiss();
+													}
+													TheUtils.ToastShort(context, "数据异常，请稍后重试");
 												}
 
 												// 主动调用取消请求的回调方法
@@ -759,6 +773,9 @@ public class BusinessReturnActivity extends BaseActivity implements
 		super.onPause();
 		// 在activity执行onPause时执行mMapView. onPause ()，实现地图生命周期管理
 		mapView.onPause();
+		if (null != mlu) {
+			mlu.stop();
+		}
 	}
 
 	/**
