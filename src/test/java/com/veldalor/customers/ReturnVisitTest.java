@@ -1,8 +1,10 @@
 package com.veldalor.customers;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -73,6 +75,18 @@ public class ReturnVisitTest extends CustomersTestBase {
         assertEquals(BusinessReturnDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("3001", details.getStringExtra("shop_id"));
         assertEquals("0", details.getStringExtra("type"));
+    }
+
+    @Test
+    public void shopIsTaggedFromTheMapWhenThePhoneHasNoGps() throws Exception {
+        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        BusinessReturnActivityNew a = launch(new Intent(RuntimeEnvironment.getApplication(), BusinessReturnActivityNew.class)
+                .putExtra("type", "1"));
+        assertTrue(dialogShows("无法获取位置，请打开WIFI或GPS"));
+        tap(a, R.id.msg_3);
+        Intent tag = shadowOf(a).getNextStartedActivity();
+        assertEquals(BusinessTagActivity.class.getName(), tag.getComponent().getClassName());
     }
 
     @Test

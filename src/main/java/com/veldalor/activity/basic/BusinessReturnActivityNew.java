@@ -246,6 +246,9 @@ public class BusinessReturnActivityNew extends BaseActivity implements View.OnCl
                 setMapListener();
                 locationMode = MyLocationConfiguration.LocationMode.FOLLOWING;
                 //定位初始化
+                if (mLocationClient != null) {
+                    mLocationClient.stop();
+                }
                 mLocationClient = new LocationClient(context);
                 //注册监听函数
                 mLocationClient.registerLocationListener(new MyLocationListener());
@@ -358,10 +361,10 @@ public class BusinessReturnActivityNew extends BaseActivity implements View.OnCl
             @Override
             public boolean onMarkerClick(Marker marker) {
                 // The device marker sits exactly at latitude/longitude, so this test skips it. A
-                // shop marker that matches the fix in only one coordinate is skipped as well.
+                // shop marker that matches the fix in only one coordinate is still handled.
                 // Every other marker was added by TreatmentOne or TreatmentFour with its
                 // ShopDetailsModel stored under "info".
-                if (marker.getPosition().longitude != longitude && marker.getPosition().latitude != latitude) {
+                if (marker.getPosition().longitude != longitude || marker.getPosition().latitude != latitude) {
 
                     //获取店铺信息
                     final ShopDetailsModel shopDetailsModel = (ShopDetailsModel) marker
@@ -512,14 +515,18 @@ public class BusinessReturnActivityNew extends BaseActivity implements View.OnCl
                 } else {
                     TreatmentTwo();
                 }
-                // The progress dialog is dismissed only on success. The error and cancel callbacks
-                // do nothing, so the dialog stays up.
+                // The progress dialog is dismissed on success and on error. The cancel callback
+                // does nothing, so the dialog then stays up.
                 if (customProgress != null) {
                     customProgress.dismiss();
                 }
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
+                TheUtils.ToastShort(context, "数据获取失败");
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -550,7 +557,10 @@ public class BusinessReturnActivityNew extends BaseActivity implements View.OnCl
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
+                TheUtils.ToastShort(context, "数据获取失败");
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -590,7 +600,10 @@ public class BusinessReturnActivityNew extends BaseActivity implements View.OnCl
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
+                TheUtils.ToastShort(context, "数据获取失败");
             }
             @Override
             public void onCancelled(Callback.CancelledException cex) {
@@ -759,7 +772,10 @@ public class BusinessReturnActivityNew extends BaseActivity implements View.OnCl
 
                                                 @Override
                                                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                                                    if (customProgress != null) {
+                                                        customProgress.dismiss();
+                                                    }
+                                                    TheUtils.ToastShort(context, "修改失败");
                                                 }
 
                                                 @Override
@@ -787,7 +803,9 @@ public class BusinessReturnActivityNew extends BaseActivity implements View.OnCl
                 }
                 break;
             case R.id.msg_3:
-                mLocationClient.stop();
+                if (mLocationClient != null) {
+                    mLocationClient.stop();
+                }
                 startActivity(new Intent(this,BusinessTagActivity.class).putExtra("lat",latitude).putExtra("lon", longitude) );
                 break;
             case R.id.choose_type:
