@@ -139,12 +139,18 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
 	 */
 	private void initMapView() {
 		if(NetWork.isNetWork(context)){
+			if (customProgress != null) {
+				customProgress.dismiss();
+			}
 			customProgress = CustomProgressDialog.show(this, "定位中...", true, null);
 			mBaiduMap = mapView.getMap();
 			// Zoom level 15 is applied before locating starts.
 			MapStatus mMS = new MapStatus.Builder().zoom(15).build();
 			mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(mMS));
 			// Each call creates a new locator on the application context.
+			if (mlu != null) {
+				mlu.stop();
+			}
 			mlu = new MyLocationUtils(getApplicationContext(), new MyLocationListener());
 			mlu.start();
 		}
@@ -206,6 +212,7 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
 				}
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					TreatmentTwo();
 				}
 				@Override
 				public void onFinished() {
@@ -229,6 +236,9 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
 	public void TreatmentOne(){
 		// Code "0" returns the new lon/lat with move=true to the caller and closes. "100" means
 		// the coordinates were unchanged. "-24" requires a new login.
+		if (customProgress != null) {
+			customProgress.dismiss();
+		}
 		if("0".equals(changeMap.get("ret"))){
 			Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
@@ -265,6 +275,9 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (mlu != null) {
+			mlu.stop();
+		}
 		mapView.onPause();
 	}
 	
@@ -281,7 +294,7 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
 						// Stops after the first non-null fix, so each start yields one fix.
 						mlu.stop();
 					}
-					if(!latf.equals("") && latf != null){
+					if(latf != null && !latf.equals("")){
 						if(!lonf.equals("") && lonf != null){
 							lon = Double.parseDouble(lonf);
 							lat = Double.parseDouble(latf);
