@@ -347,6 +347,9 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
+							TheUtils.ToastShort(context, "数据异常，请稍后重试");
+							if (customProgress != null)
+								customProgress.dismiss();
 						}
 
 						@Override
@@ -398,6 +401,9 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
+						TheUtils.ToastShort(context, "数据异常，请稍后重试");
+						if (customProgress != null)
+							customProgress.dismiss();
 					}
 
 					@Override
@@ -618,6 +624,7 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 										@Override
 										public void onError(Throwable ex,
 												boolean isOnCallback) {
+											TreatmentSix();
 										}
 
 										@Override
@@ -775,6 +782,7 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 
 			@Override
 			public void onError(Throwable ex, boolean arg1) {
+				TheUtils.ToastShort(context, "上传失败");
 			}
 
 			@Override
@@ -937,6 +945,9 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 		super.onDestroy();
 		if (mLocationClient != null) {
 			mLocationClient.stop();
+		}
+		if (mlu != null) {
+			mlu.stop();
 		}
 	}
 }
