@@ -98,7 +98,10 @@ public class BusinessTagActivity extends BaseActivity implements View.OnClickLis
 
                                 @Override
                                 public void onError(Throwable throwable, boolean b) {
-
+                                    if (customProgress != null) {
+                                        customProgress.dismiss();
+                                    }
+                                    TheUtils.ToastLong(mContext, "数据获取失败，请稍后重试");
                                 }
 
                                 @Override
