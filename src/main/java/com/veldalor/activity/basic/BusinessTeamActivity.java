@@ -87,7 +87,7 @@ public class BusinessTeamActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        TreatmentTwo();
                     }
 
                     @Override
