@@ -171,7 +171,7 @@ public class BusinessTeamActivityH5 extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        TheUtils.ToastShort(context, "获取数据失败");
                     }
 
                     @Override
@@ -317,5 +317,13 @@ public class BusinessTeamActivityH5 extends BaseActivity implements View.OnClick
             return true;
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (customProgress != null) {
+            customProgress.dismiss();
+        }
     }
 }
