@@ -163,6 +163,9 @@ public class DayRouteActivity extends BaseActivity implements View.OnClickListen
                     if (customProgress != null) {
                         customProgress.dismiss();
                     }
+                    if (customProgressOne != null) {
+                        customProgressOne.dismiss();
+                    }
                 }
             }
 
@@ -212,6 +215,10 @@ public class DayRouteActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                if (customProgressOne != null) {
+                    customProgressOne.dismiss();
+                }
+                TheUtils.ToastShort(context, "网络异常，请稍后重试");
             }
 
             @Override
@@ -239,11 +246,11 @@ public class DayRouteActivity extends BaseActivity implements View.OnClickListen
                     // added stay but no further ones are drawn.
                     if (dataList.get(i).get("longitude") == null || dataList.get(i).get("longitude").equals("")) {
                         TheUtils.ToastShort(context, "网络异常，请稍后重试");
-                        return;
+                        break;
                     }
                     if (dataList.get(i).get("latitude") == null || dataList.get(i).get("latitude").equals("")) {
                         TheUtils.ToastShort(context, "网络异常，请稍后重试");
-                        return;
+                        break;
                     }
                     String longitude = dataList.get(i).get("longitude");
                     String latitude = dataList.get(i).get("latitude");
@@ -363,6 +370,15 @@ public class DayRouteActivity extends BaseActivity implements View.OnClickListen
         // other status ends the chain here.
         if ("0".equals((dataReal.get(0).get("ret")))) {
             getDataList();
+        } else {
+            if (customProgressOne != null) {
+                customProgressOne.dismiss();
+            }
+            if ("-24".equals(dataReal.get(0).get("ret"))) {
+                TheUtils.LoginAgain(context);
+            } else {
+                TheUtils.ToastShort(context, "网络异常，请稍后重试");
+            }
         }
         if (customProgress != null) {
             customProgress.dismiss();
@@ -446,6 +462,9 @@ public class DayRouteActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onPause() {
         super.onPause();
+        if (mlu != null) {
+            mlu.stop();
+        }
         mapView.onPause();
     }
 
