@@ -108,6 +108,22 @@ public class OrderTest extends GoodsTestBase {
     }
 
     @Test
+    public void goodsTheSupplierDoesNotCarryAreNeitherCountedDownNorOrdered() throws Exception {
+        login("HN02reg");
+        // 洗衣粉 comes from 东方粮油批发, not from 华联食品供应
+        GoodsOrderActivity order = launch(new Intent(RuntimeEnvironment.getApplication(), GoodsOrderActivity.class)
+                .putExtra("shopid", "3205").putExtra("goodsid", "6920174736731").putExtra("suppid", "3101")
+                .putExtra("suppName", "华联食品供应"));
+        assertTrue(idleUntil(() -> "暂无数据".equals(toast())));
+        int carts = server.db.table("purchases").size();
+        tap(order, "tv_2");
+        assertEquals("不能低于最少购买数量", toast());
+        tap(order, "submit");
+        assertEquals("暂无数据", toast());
+        assertEquals(carts, server.db.table("purchases").size());
+    }
+
+    @Test
     public void theSignScanReturnsItsTextToTheSignScreen() throws Exception {
         login("HN02reg");
         MipcaActivityCapture scanner = scan(new Intent(RuntimeEnvironment.getApplication(), MipcaActivityCapture.class)

@@ -234,7 +234,7 @@ public class GoodsOrderActivity extends BaseActivity implements View.OnClickList
             case R.id.tv_2:
                 // Decrement is refused only at exactly the minimum; since count starts there and
                 // moves by one, it never drops below it.
-                if (count == Integer.valueOf(lowest_buy_num)){
+                if (lowest_buy_num == null || count == Integer.valueOf(lowest_buy_num)){
                     TheUtils.ToastShort(mContext,"不能低于最少购买数量");
                 }else {
                     count--;
@@ -260,6 +260,10 @@ public class GoodsOrderActivity extends BaseActivity implements View.OnClickList
     }
 
     private void doSubmit() {
+        if (shopGoodsDetails == null || shopGoodsDetails.get("price") == null || shopGoodsDetails.get("name") == null){
+            TheUtils.ToastShort(mContext, "暂无数据");
+            return;
+        }
         // The loading dialog is replaced here; TreatmentThree and TreatmentTwo each dismiss
         // whichever dialog customProgress holds.
         customProgress = CustomProgressDialog.show(mContext, "数据提交中...", true, null);
@@ -291,7 +295,10 @@ public class GoodsOrderActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(mContext,"未添加至购物车，请重新添加");
+                if (customProgress != null){
+                    customProgress.dismiss();
+                }
             }
 
             @Override
