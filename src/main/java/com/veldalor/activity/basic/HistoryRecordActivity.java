@@ -72,7 +72,10 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
                 }
 
                 @Override
