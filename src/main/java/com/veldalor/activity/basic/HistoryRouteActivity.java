@@ -80,6 +80,8 @@ public class HistoryRouteActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
         start_number2.setMaxValue(12);
