@@ -60,6 +60,23 @@ public class ProblemManagementTest extends ProblemsTestBase {
         assertTrue(shown("添加指令成功"));
     }
 
+    /** 全选, then each department taken off again: the instruction names no department (not the 全选 row's -1), so
+     *  the problem keeps its own. */
+    @Test
+    public void instructionWithEveryDepartmentTakenOff() throws Exception {
+        loginAs("admin", "123456");
+        Map<String, Object> p = problem("2", "促销海报过期", "11");
+        PermissionsBusinessProblemDetailActivity d = open("tv_bumen", "促销海报过期");
+        tap(d, "release_instruction");
+        AdapterView<?> grid = dialog().findViewById(id("gridview_department"));
+        tapRow(grid, "name", "全部"); // all on
+        for (String name : rows(grid, "name")) if (!"全部".equals(name)) tapRow(grid, "name", name); // each off
+        write("各部门自查海报");
+        assertTrue(idleUntil(() -> records(p.get("id"), "1").size() == 1));
+        assertTrue(shown("添加指令成功"));
+        assertEquals("11", p.get("collaboration_department"));
+    }
+
     @Test
     public void addsTheDepartmentsProgress() throws Exception {
         loginAs("manager", "123456");

@@ -307,7 +307,7 @@ public class PermissionsBusinessProblemDetailActivity extends BaseActivity imple
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TreatmentThree();
             }
 
             @Override
@@ -349,7 +349,7 @@ public class PermissionsBusinessProblemDetailActivity extends BaseActivity imple
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TreatmentThree();
             }
 
             @Override
@@ -365,8 +365,8 @@ public class PermissionsBusinessProblemDetailActivity extends BaseActivity imple
     }
 
     /**
-     * Reached when the server returns an empty department list. It reports failure and closes the
-     * loading dialog.
+     * Reached when the server returns an empty department list or the request fails. It reports
+     * failure and closes the loading dialog.
      */
     private void TreatmentThree() {
         TheUtils.ToastShort(mContext, "获取失败");
@@ -516,11 +516,11 @@ public class PermissionsBusinessProblemDetailActivity extends BaseActivity imple
                                 checkname += name + "、";
                             }
                         }
+                        if (checkid.contains("-1,")) {
+                            checkid = checkid.replace("-1,", "");
+                        }
                         if (checkid.length() != 0) {
                             checkid = checkid.substring(0, checkid.length() - 1);
-                            if (checkid.contains("-1,")) {
-                                checkid = checkid.replace("-1,", "");
-                            }
                         }
                         if (et_instructions.equals("") || et_instructions.length() == 0) {
                             TheUtils.ToastShort(mContext, "指令内容不能为空");
@@ -572,7 +572,10 @@ public class PermissionsBusinessProblemDetailActivity extends BaseActivity imple
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(mContext, "添加协同记录失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
@@ -611,7 +614,10 @@ public class PermissionsBusinessProblemDetailActivity extends BaseActivity imple
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(mContext, "添加指令记录失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
