@@ -99,6 +99,9 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
         // A missing or empty list only shows a toast; loading still goes ahead.
         if (getList == null || getList.size()==0){
             TheUtils.ToastShort(context,"暂无当天定位记录");
+            if (getList == null) {
+                getList = new ArrayList<>();
+            }
         }
 
         initView();
@@ -118,6 +121,9 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
         //有网络
         if (NetWork.isNetWork(context)) {
             //自定义进度框
+            if (customProgress!=null){
+                customProgress.dismiss();
+            }
             customProgress = CustomProgressDialog.show(this, "定位获取中...", true, null);
             //获取地图控件引用
             mBaiduMap = mapView.getMap();
@@ -163,6 +169,9 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
         // this call, whether or not the response has arrived.
         getReal("");
         //解析日期json
+        mListYear.clear();
+        mListMonth.clear();
+        mListday.clear();
         readLocalJson(context, "date.json");
         initJsonDatas();
     }
@@ -225,6 +234,13 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (customProgress!=null){
+                    customProgress.dismiss();
+                }
+                if (customProgressOne!=null){
+                    customProgressOne.dismiss();
+                }
+                TheUtils.ToastShort(context, "网络异常，请稍后重试");
             }
             @Override
             public void onCancelled(CancelledException cex) {
@@ -253,17 +269,16 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
             //成功
             if (dataList.get(0).get("ret").equals("0")) {
                 // Only the first row's ret decides success, and every row must carry both
-                // coordinates. The first row missing either one shows a toast and leaves the
-                // method, so later shops get no marker and the dialogs at the end are not touched
-                // here.
+                // coordinates. The first row missing either one shows a toast and stops the loop,
+                // so later shops get no marker.
                 for (int i = 0; i < dataList.size(); i++) {
                     if (dataList.get(i).get("longitude") == null || dataList.get(i).get("longitude").equals("")) {
                         TheUtils.ToastShort(context, "网络异常，请稍后重试");
-                        return;
+                        break;
                     } else {
                         if (dataList.get(i).get("latitude") == null || dataList.get(i).get("latitude").equals("")) {
                             TheUtils.ToastShort(context, "网络异常，请稍后重试");
-                            return;
+                            break;
                         } else {
                             //经度
                             double f_longitude = Double.parseDouble(dataList.get(i).get("longitude"));
@@ -403,6 +418,9 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.title_btn:
+                if (mOpv_start == null) {
+                    break;
+                }
                 //选择日期
                 mOpv_start.setTitle("选择日期");
                 mOpv_start.setWeight(true);
@@ -495,6 +513,13 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
             }
             @Override
             public void onError(Throwable arg0, boolean arg1) {
+                if (customProgress!=null){
+                    customProgress.dismiss();
+                }
+                if (customProgressOne!=null){
+                    customProgressOne.dismiss();
+                }
+                TheUtils.ToastShort(context, "网络异常，请稍后重试");
             }
             @Override
             public void onFinished() {
@@ -516,6 +541,7 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
             InputStream is = context.getResources().getAssets().open(fileName);
             byte[] buffer = new byte[is.available()];
             is.read(buffer);
+            is.close();
             resultString = new String(buffer, "utf-8");
         } catch (Exception e) {
         }
@@ -646,12 +672,15 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onPause() {
         super.onPause();
+        if (mlu != null) {
+            mlu.stop();
+        }
         mapView.onPause();
     }
 
 
     /**
-     * Every key is consumed because this always returns true. Back finishes the activity only when
+     * Back is always consumed; other keys get the default handling. Back finishes the activity only when
      * no picker is open (showCount is 0). Otherwise it closes the picker and lowers the count
      * instead.
      */
@@ -666,8 +695,9 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
                 mOpv_start.close();
                 showCount--;
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
