@@ -145,7 +145,7 @@ public class SignAreaPersonActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TreatmentTwo();
             }
 
             @Override
@@ -178,6 +178,7 @@ public class SignAreaPersonActivity extends BaseActivity {
             // Clears the list so that code 100 leaves no department data behind.
             departmentData.clear();
             mAdapter_department = new AdapterSignApDepartment(mContext, departmentData);
+            recycleView_department.setAdapter(mAdapter_department);
             if (customProgress != null) {
                 customProgress.dismiss();
             }
@@ -203,14 +204,22 @@ public class SignAreaPersonActivity extends BaseActivity {
         // If the asset cannot be read, json stays "". The parse below then fails, and mJsonObj
         // keeps its previous value.
         String json = "";
+        InputStream is = null;
         try {
-            InputStream is = context.getResources().getAssets().open(fileName);
+            is = context.getResources().getAssets().open(fileName);
             int size = is.available();
             byte[] buffer = new byte[size];
             is.read(buffer);
             // The asset bytes are decoded as UTF-8.
             json = new String(buffer, "utf-8");
         } catch (Exception e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                }
+            }
         }
 
         StringBuffer buffer = new StringBuffer(json);
