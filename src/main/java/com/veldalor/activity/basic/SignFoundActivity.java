@@ -186,12 +186,20 @@ public class SignFoundActivity extends BaseActivity implements View.OnClickListe
         // If the asset cannot be opened or read, the error is dropped and parsing then fails.
         // mJsonObj then keeps its earlier value, which is null on the first call.
         String jsonstr = "";
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.getResources().getAssets().open(json);
+            inputStream = context.getResources().getAssets().open(json);
             byte[] bytes = new byte[inputStream.available()];
             inputStream.read(bytes);
             jsonstr = new String(bytes, "utf-8");
         } catch (Exception e) {
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception e) {
+                }
+            }
         }
         StringBuffer buffer = new StringBuffer(jsonstr);
         try {
@@ -241,7 +249,7 @@ public class SignFoundActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches the default handling.
+        // Consumes the back key; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (showCount == 0) {
                 finish();
@@ -250,7 +258,8 @@ public class SignFoundActivity extends BaseActivity implements View.OnClickListe
                 mOpv_end.close();
                 showCount--;
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
