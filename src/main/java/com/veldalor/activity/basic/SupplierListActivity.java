@@ -78,8 +78,8 @@ public class SupplierListActivity extends BaseActivity {
      * 请求数据
      */
     private void initData() {
-        // The dialog is dismissed only by TreatmentOne or TreatmentTwo, so only after a successful
-        // response. onError and onCancelled leave it showing.
+        // The dialog is dismissed by TreatmentOne or TreatmentTwo after a successful response, and
+        // by onError or onCancelled when the request fails or is cancelled.
         customProgress = CustomProgressDialog.show(this, "数据获取中...", true, null);
         // 请求并解析数据
         x.http().post(StructuralParametersDao.getSupplierListOrderNew(goodsid, shopid, MySettings.login_is_cooperation, MySettings.login_company_categroy_id), new Callback.CommonCallback<String>() {
@@ -96,10 +96,17 @@ public class SupplierListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                TheUtils.ToastShort(context, "数据获取失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
