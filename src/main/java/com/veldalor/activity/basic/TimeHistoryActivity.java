@@ -119,6 +119,8 @@ public class TimeHistoryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
 
@@ -166,6 +168,8 @@ public class TimeHistoryActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onValueChange(NumberPicker numberPicker, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                endDay = end_number3.getValue();
             }
         });
 
