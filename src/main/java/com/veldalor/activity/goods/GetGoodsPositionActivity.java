@@ -117,6 +117,8 @@ public class GetGoodsPositionActivity extends BaseActivity implements View.OnCli
         // Without a network nothing is set up, so mBaiduMap and mlu stay unset until a later
         // resume finds a network.
         if (NetWork.isNetWork(context)) {
+            if (customProgress != null)
+                customProgress.dismiss();
             customProgress = CustomProgressDialog.show(this, "定位中...", true, null);
             // 初始化地图
             mBaiduMap = mapView.getMap();
@@ -128,6 +130,8 @@ public class GetGoodsPositionActivity extends BaseActivity implements View.OnCli
             // 定义地图状态
             mBaiduMap.setMapStatus(MapStatusUpdateFactory.newMapStatus(mMapStatus));
             // 定位
+            if (mlu != null)
+                mlu.stop();
             mlu = new MyLocationUtils(getApplicationContext(), new MyLocationListener());
             mlu.start();
         }
@@ -153,7 +157,9 @@ public class GetGoodsPositionActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable throwable, boolean isOnCallback) {
-
+                        if (customProgress != null)
+                            customProgress.dismiss();
+                        TheUtils.ToastShort(context, "数据异常，请稍后重试");
                     }
 
                     @Override
@@ -174,9 +180,9 @@ public class GetGoodsPositionActivity extends BaseActivity implements View.OnCli
         mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
             public boolean onMarkerClick(Marker marker) {
                 markerD = marker;
-                // The own-position marker is recognised by its coordinates. A marker counts as a
-                // shop only when both its latitude and longitude differ from the current fix.
-                if (markerD.getPosition().latitude != lat_this_double && markerD.getPosition().longitude != lon_this_double) {
+                // The own-position marker is recognised by its z-index of -1; a shop marker
+                // carries its row index.
+                if (markerD.getZIndex() >= 0) {
                     // The z-index was set to the row index when the marker was added, so it maps
                     // straight back into dataList.
                     shopname = dataList.get(markerD.getZIndex()).get("shopname");
@@ -197,8 +203,7 @@ public class GetGoodsPositionActivity extends BaseActivity implements View.OnCli
         //初始化地图 显示当前定位点
         LatLng llA_this = new LatLng(lat_this_double, lon_this_double);
 
-        // -1 is never a row index. Clicks on this marker are filtered by position, not by this
-        // value.
+        // -1 is never a row index. Clicks on this marker are filtered by this value.
         MarkerOptions ooA_this = new MarkerOptions().position(llA_this)
                 .icon(bdMe_blue).zIndex(-1).draggable(false);
         // 在图上添加定位点
@@ -213,17 +218,16 @@ public class GetGoodsPositionActivity extends BaseActivity implements View.OnCli
 
         // ret = 0 成功 获取地址信息成功
         if ("0".equals(dataList.get(0).get("ret"))) {
-            // The loop stops at the first row with a blank coordinate; markers already added stay
-            // on the map. A row without the key would throw on equals, and a non-numeric value
-            // throws in parseDouble.
+            // Rows with a blank coordinate are skipped and the others are still drawn. A row
+            // without the key would throw on equals, and a non-numeric value throws in parseDouble.
             for (int i = 0; i < dataList.size(); i++) {
                 if (dataList.get(i).get("longitude").equals("")) {
                     TheUtils.ToastShort(context, "数据异常，请稍后重试");
-                    return;
+                    continue;
                 }
                 if (dataList.get(i).get("latitude").equals("")) {
                     TheUtils.ToastShort(context, "数据异常，请稍后重试");
-                    return;
+                    continue;
                 }
                 double f_longitude = Double.parseDouble(dataList.get(i).get("longitude"));
                 double f_latitude = Double.parseDouble(dataList.get(i).get("latitude"));
@@ -237,6 +241,7 @@ public class GetGoodsPositionActivity extends BaseActivity implements View.OnCli
             }
             if (customProgress != null)
                 customProgress.dismiss();
+            msg.setClickable(true);
 
         } else {
             // Only the first row's ret is checked. -24 asks for a new login, 10 means the trip
@@ -397,7 +402,9 @@ public class GetGoodsPositionActivity extends BaseActivity implements View.OnCli
 
                         @Override
                         public void onError(Throwable throwable, boolean isOnCallback) {
-
+                            if (customProgress != null)
+                                customProgress.dismiss();
+                            TheUtils.ToastShort(context, "发车失败");
                         }
 
                         @Override
@@ -477,7 +484,9 @@ public class GetGoodsPositionActivity extends BaseActivity implements View.OnCli
 
                         @Override
                         public void onError(Throwable throwable, boolean isOnCallback) {
-
+                            if (customProgress != null)
+                                customProgress.dismiss();
+                            TheUtils.ToastShort(context, "收车失败");
                         }
 
                         @Override
@@ -498,6 +507,8 @@ public class GetGoodsPositionActivity extends BaseActivity implements View.OnCli
         super.onDestroy();
         // The Baidu MapView must receive the activity's lifecycle calls, here and in onResume and
         // onPause.
+        if (mlu != null)
+            mlu.stop();
         mapView.onDestroy();
     }
 
