@@ -152,6 +152,43 @@ public class DeliveryTest extends GoodsTestBase {
         assertEquals("2", signed.get("pay_sign_status"));
     }
 
+    /** The sign screen for an order of the car 901, as the scanner opens it. */
+    static GoodsPublicActivity signScreen(String order) {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), GoodsPublicActivity.class)
+                .putExtra("type", 2).putExtra("id", order).putExtra("carID", "901").putExtra("carName", "鲁A·D1234"));
+    }
+
+    @Test
+    public void aFailedSignOfAnOrderWithNothingToCollectDoesNotMarkTheNextAsCollected() throws Exception {
+        login("wuliu");
+        trip("1", "DD190701001", "DD190701002");
+        row("orders", "order_id", "DD190701002").put("status", "2");
+        GoodsPublicActivity first = signScreen("DD190701002");
+        idleUntil(() -> "好邻居便利店".equals(text(first, "orderName_tv")));
+        tap(first, "send");
+        assertTrue(idleUntil(() -> "已签收，请检查订单信息".equals(toast())));
+
+        GoodsPublicActivity next = signScreen("DD190701001");
+        idleUntil(() -> "便民超市".equals(text(next, "orderName_tv")));
+        tap(next, "send");
+        assertTrue(idleUntil(() -> dialog("签收成功") != null));
+        Map<String, Object> signed = row("orders", "order_id", "DD190701001");
+        assertEquals("1", signed.get("is_paysign"));
+        assertEquals("1", signed.get("pay_sign_status"));
+    }
+
+    @Test
+    public void anOrderWithoutGoodsIsNotSigned() throws Exception {
+        login("wuliu");
+        trip("1", "DD190701001");
+        row("orders", "order_id", "DD190701001").put("goods", new java.util.ArrayList<>());
+        GoodsPublicActivity sign = signScreen("DD190701001");
+        idleUntil(() -> "便民超市".equals(text(sign, "orderName_tv")));
+        tap(sign, "send");
+        assertEquals("您扫描的订单不存在", toast());
+        assertEquals("1", row("orders", "order_id", "DD190701001").get("status"));
+    }
+
     @Test
     public void signingBeforeDepartingAsksToDepartFirst() throws Exception {
         login("wuliu");

@@ -156,6 +156,7 @@ public class GoodsPublicActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					requestFailed();
 				}
 
 				@Override
@@ -226,6 +227,18 @@ public class GoodsPublicActivity extends BaseActivity implements View.OnClickLis
 		if (customProgress != null) {
 			customProgress.dismiss();
 		}
+	}
+	
+	private void requestFailed(){
+		if (customProgress != null) {
+			customProgress.dismiss();
+		}
+		TheUtils.ToastShort(context, "网络请求失败");
+	}
+	
+	private boolean hasGoods(){
+		List<?> goods = (List<?>) data.get("goods");
+		return goods != null && !goods.isEmpty();
 	}
 	
 	private void TreatmentTwo(){
@@ -404,13 +417,13 @@ public class GoodsPublicActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 		case R.id.send:// 确认发货，确认签收
 			if(type == 1){// 确认发货
-				if(data != null && data.size()>0){//在请求到订单明细数据的情况下才能确认发货
+				if(data != null && data.size()>0 && hasGoods()){//在请求到订单明细数据的情况下才能确认发货
 					doSureSave();// 确认发货
 				}else {
 					TheUtils.ToastShort(context, "您扫描的订单不存在");
 				}
 			}else if(type == 2){// 确认签收
-				if(data != null && data.size()>0){// 在请求到订单明细数据的情况下才能确认签收
+				if(data != null && data.size()>0 && hasGoods()){// 在请求到订单明细数据的情况下才能确认签收
 					doSureSign();// 确认签收
 				}else {
 					TheUtils.ToastShort(context, "您扫描的订单不存在");
@@ -512,6 +525,7 @@ public class GoodsPublicActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					requestFailed();
 				}
 
 				@Override
@@ -546,6 +560,7 @@ public class GoodsPublicActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					requestFailed();
 				}
 
 				@Override
@@ -583,6 +598,7 @@ public class GoodsPublicActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					requestFailed();
 				}
 
 				@Override
@@ -612,10 +628,12 @@ public class GoodsPublicActivity extends BaseActivity implements View.OnClickLis
 			customProgress = CustomProgressDialog.show(this, "数据获取中...", true, null);
 			List<ShopGoodsModel> goods = (List<ShopGoodsModel>) data.get("goods");
 			// getMoney is static, so it is shared by every instance of this screen. It becomes "0"
-			// only when receivable is exactly "0" (not "0.00"). It returns to "1" only after a
-			// successful sign in TreatmentSix, so any other outcome leaves "0" for the next sign.
+			// only when receivable is exactly "0" (not "0.00"). A "0" left by an earlier order is
+			// set back to "1" before the request is sent; a "2" from confirming collection is kept.
 			if("0".equals(goods.get(0).getReceivable())){// 是否收款，1主管收款，0业务员收款
 				getMoney = "0" ;
+			}else if("0".equals(getMoney)){
+				getMoney = "1" ;
 			}
 			x.http().post(StructuralParametersDao.DoSureSignNew((String)data.get("order_id"), goods.get(0).getReceivable(), getMoney, MySettings.login_is_cooperation,MySettings.login_company_categroy_id, MySettings.login_staffNum), new Callback.CommonCallback<String>() {
 
@@ -625,6 +643,7 @@ public class GoodsPublicActivity extends BaseActivity implements View.OnClickLis
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					requestFailed();
 				}
 
 				@Override
