@@ -99,6 +99,9 @@ public class ListSendGoodsActivity extends BaseActivity implements View.OnClickL
 
 						@Override
 						public void onError(Throwable throwable, boolean b) {
+							TheUtils.ToastShort(context, "获取列表失败");
+							if (customProgress != null)
+								customProgress.dismiss();
 
 						}
 
