@@ -129,6 +129,12 @@ public class PlanningRouteActivity extends BaseActivity implements View.OnClickL
         // Everything below runs only with a network connection. Otherwise the map, location client
         // and passList are not set up.
         if (NetWork.isNetWork(context)) {
+            if (customProgress != null) {
+                customProgress.dismiss();
+            }
+            if (mlu != null) {
+                mlu.stop();
+            }
             customProgress = CustomProgressDialog.show(PlanningRouteActivity.this, "定位中...", true, null);
             mapView = (MapView) findViewById(R.id.bmapView_return);
             mapView.showZoomControls(false);//隐藏缩放按钮
@@ -176,7 +182,7 @@ public class PlanningRouteActivity extends BaseActivity implements View.OnClickL
                     // The own-position marker has zIndex -1, so it gets no info window;
                     // dataList.get(-1) would throw. Shop markers carry their dataList index as
                     // zIndex, which is how the popup finds the shop name.
-                    if (markerLat == lat_this_double || markerLon == lon_this_double) {
+                    if (markerD.getZIndex() == -1) {
                         mark_lat = markerLat;
                         mark_lon = markerLon;
                     } else {
@@ -234,6 +240,10 @@ public class PlanningRouteActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
+                TheUtils.ToastShort(context, "加载失败");
             }
 
             @Override
@@ -505,10 +515,10 @@ public class PlanningRouteActivity extends BaseActivity implements View.OnClickL
             editor.putString("passList", TheUtils.ListToJson(context, passList));
         }
         passList.clear();
-        start_lat = 0;
-        start_lat = 0;
-        start_lat = 0;
-        start_lat = 0;
+        start_lat = -1;
+        start_lon = -1;
+        end_lat = -1;
+        end_lon = -1;
 
         // commit() writes synchronously, so the values are on disk before PlanningShowActivity is
         // started right after.
@@ -519,6 +529,9 @@ public class PlanningRouteActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mlu != null) {
+            mlu.stop();
+        }
         if (customProgress != null) {
             customProgress.dismiss();
         }
