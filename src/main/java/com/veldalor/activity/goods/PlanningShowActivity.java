@@ -311,6 +311,8 @@ public class PlanningShowActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // 在Activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
+        routePlanSearch.destroy();
+        bdMe_red.recycle();
         mapView.onDestroy();
     }
 
