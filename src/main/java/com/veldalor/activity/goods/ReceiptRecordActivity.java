@@ -269,6 +269,8 @@ public class ReceiptRecordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
 
             }
         });
@@ -288,6 +290,7 @@ public class ReceiptRecordActivity extends BaseActivity implements View.OnClickL
                 // The day goes back to 1 before the maximum changes to the new month's length, so
                 // the picker never shows a day that month lacks.
                 start_number3.setValue(1);
+                startDay = 1;
                 start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
             }
         });
@@ -350,6 +353,8 @@ public class ReceiptRecordActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                endDay = end_number3.getValue();
 
             }
         });
@@ -366,6 +371,7 @@ public class ReceiptRecordActivity extends BaseActivity implements View.OnClickL
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endMonth = newVal;
                 end_number3.setValue(1);
+                endDay = 1;
                 end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
             }
         });
