@@ -3353,6 +3353,7 @@ public class AnalysisJsonDao {
 				map.put("ret", "-24");
 			}else if(jsonobj.getInt("ret")== 100 && jsonobj.getInt("ret") + ""  != null){
 				map.put("ret", "100");
+				map.put("msg", jsonobj.getString("msg"));
 			}else if(jsonobj.getInt("ret")== 10 && jsonobj.getInt("ret") + ""  != null){
 				map.put("ret", "10");
 			}

@@ -101,6 +101,19 @@ public class DeliveryTest extends GoodsTestBase {
     }
 
     @Test
+    public void aCarThatDepartedMeanwhileIsNotChanged() throws Exception {
+        login("wuliu");
+        Map<String, Object> trip = trip("0", "DD190701001");
+        launch(SendGoodsCarActivity.class);
+        assertTrue(idleUntil(() -> dialog("您已选择车辆") != null));
+        trip.put("status", "1");                          // departed from another phone meanwhile
+        answer("您已选择车辆", "negativeButton");
+        answer("确认更换车辆？", "positiveButton");
+        assertTrue(idleUntil(() -> "已发车，不能更换车辆".equals(toast())));
+        assertEquals("1", trip.get("status"));
+    }
+
+    @Test
     public void anOrderAlreadyLoadedIsNotLoadedAgain() throws Exception {
         login("wuliu");
         Map<String, Object> trip = trip("0", "DD190701001");

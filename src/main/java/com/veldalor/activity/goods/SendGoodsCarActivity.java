@@ -57,6 +57,7 @@ public class SendGoodsCarActivity extends BaseActivity implements View.OnClickLi
 
 	private List<Map<String, String>>	data;
 	private AdapterListCar				adapter;
+	private List<Map<String, String>>	shownData;
 	/**
 	 * carID and carName hold the car that doBatch and closeCar send. TreatmentThree seeds them
 	 * from the first row, and a grid tap replaces them.
@@ -126,23 +127,28 @@ public class SendGoodsCarActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 
-			@Override public void onError(Throwable throwable, boolean isOnCallback) {}
+			@Override public void onError(Throwable throwable, boolean isOnCallback) {
+				if (customProgress != null) {
+					customProgress.dismiss();
+				}
+				TheUtils.ToastShort(context, "数据异常，请稍后重试");
+			}
 
 			@Override public void onCancelled(CancelledException e) {}
 
 			@Override public void onFinished() {}
 		});
-		// The listener reads the data field when tapped, not when registered, so it always indexes
-		// the most recently loaded list.
+		// The listener reads the list bound to the current adapter when tapped, so it always
+		// indexes the rows shown in the grid.
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 更换点击位置，刷新adapter
 				adapter.setPosition(position);
-				carID = data.get(position).get("car_id");
-				carName = data.get(position).get("car_name");
-				car_driver_name = data.get(position).get("car_driver_name");
-				car_driver_phone = data.get(position).get("car_driver_phone");
+				carID = shownData.get(position).get("car_id");
+				carName = shownData.get(position).get("car_name");
+				car_driver_name = shownData.get(position).get("car_driver_name");
+				car_driver_phone = shownData.get(position).get("car_driver_phone");
 				adapter.notifyDataSetChanged();
 			}
 		});
@@ -179,7 +185,12 @@ public class SendGoodsCarActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 
-			@Override public void onError(Throwable throwable, boolean isOnCallback) {}
+			@Override public void onError(Throwable throwable, boolean isOnCallback) {
+				if (customProgress != null) {
+					customProgress.dismiss();
+				}
+				TheUtils.ToastShort(context, "数据异常，请稍后重试");
+			}
 
 			@Override public void onCancelled(CancelledException e) {}
 
@@ -219,6 +230,7 @@ public class SendGoodsCarActivity extends BaseActivity implements View.OnClickLi
 			// 设置adapter
 			adapter = new AdapterListCar(context, data);
 			gridView.setAdapter(adapter);
+			shownData = data;
 			carName = data.get(0).get("car_name");
 			carID = data.get(0).get("car_id");
 			car_driver_name = data.get(0).get("car_driver_name");
@@ -227,6 +239,7 @@ public class SendGoodsCarActivity extends BaseActivity implements View.OnClickLi
 			// 设置adapter
 			adapter = new AdapterListCar(context, data);
 			gridView.setAdapter(adapter);
+			shownData = data;
 			flag = 1;
 			carName = data.get(0).get("car_name");
 			carID = data.get(0).get("car_id");
@@ -272,7 +285,7 @@ public class SendGoodsCarActivity extends BaseActivity implements View.OnClickLi
 			editor.remove("passList");
 			editor.apply();
 		} else if (closeMap.get("ret") != null && closeMap.get("ret").equals("100")) {
-			TheUtils.ToastShort(context, "");
+			TheUtils.ToastShort(context, closeMap.get("msg"));
 		} else if (closeMap.get("ret") != null && closeMap.get("ret").equals("-24")) {
 			TheUtils.LoginAgain(context);
 		} else if (closeMap.get("ret") != null && closeMap.get("ret").equals("10")) {
@@ -370,7 +383,12 @@ public class SendGoodsCarActivity extends BaseActivity implements View.OnClickLi
 					}
 				}
 
-				@Override public void onError(Throwable throwable, boolean isOnCallback) {}
+				@Override public void onError(Throwable throwable, boolean isOnCallback) {
+					if (customProgress != null) {
+						customProgress.dismiss();
+					}
+					TheUtils.ToastShort(context, "数据异常，请稍后重试");
+				}
 
 				@Override public void onCancelled(CancelledException e) {}
 
