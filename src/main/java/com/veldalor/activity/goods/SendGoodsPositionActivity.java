@@ -79,6 +79,9 @@ public class SendGoodsPositionActivity extends BaseActivity implements View.OnCl
 		// With no network the map is never fetched, so mBaiduMap stays null; onClick checks for
 		// this.
 		if (NetWork.isNetWork(context)) {
+			if (customProgress != null) {
+				customProgress.dismiss();
+			}
 			customProgress = CustomProgressDialog.show(this, "定位中...", true, null);
 			mBaiduMap = mapView.getMap();
 
@@ -134,6 +137,9 @@ public class SendGoodsPositionActivity extends BaseActivity implements View.OnCl
 	protected void onPause() {
 		super.onPause();
 		mapView.onPause();
+		if (mlu != null) {
+			mlu.stop();
+		}
 	}
 
 
@@ -150,17 +156,17 @@ public class SendGoodsPositionActivity extends BaseActivity implements View.OnCl
 						// Stopping after the first non-null fix gives exactly one position per
 						// start.
 						mlu.stop();
-					}
-					lat_this_double = location.getLatitude();
-					lon_this_double = location.getLongitude();
-					LatLng ll_this = new LatLng(lat_this_double, lon_this_double);
-					mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll_this));
+						lat_this_double = location.getLatitude();
+						lon_this_double = location.getLongitude();
+						LatLng ll_this = new LatLng(lat_this_double, lon_this_double);
+						mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll_this));
 
-					LatLng llA = new LatLng(lat_this_double, lon_this_double);
-					MarkerOptions ooA = new MarkerOptions().position(llA).icon(bdMe_blue)
-							.zIndex(-1).draggable(true);
-					ooA.animateType(MarkerOptions.MarkerAnimateType.none);
-					mBaiduMap.addOverlay(ooA);
+						LatLng llA = new LatLng(lat_this_double, lon_this_double);
+						MarkerOptions ooA = new MarkerOptions().position(llA).icon(bdMe_blue)
+								.zIndex(-1).draggable(true);
+						ooA.animateType(MarkerOptions.MarkerAnimateType.none);
+						mBaiduMap.addOverlay(ooA);
+					}
 				} catch (Exception e) {
 					// Any failure while moving the map or adding the marker stops location
 					// updates. The progress dialog is still dismissed below.
@@ -172,6 +178,9 @@ public class SendGoodsPositionActivity extends BaseActivity implements View.OnCl
 			} else {
 				NetWork.isNoAPPDialog(context);
 				mlu.stop();
+				if (customProgress != null) {
+					customProgress.dismiss();
+				}
 			}
 		}
 
