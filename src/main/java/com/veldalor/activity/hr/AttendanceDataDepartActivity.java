@@ -215,6 +215,10 @@ public class AttendanceDataDepartActivity extends BaseActivity implements View.O
 
 							@Override
 							public void onError(Throwable ex, boolean isOnCallback) {
+								TheUtils.ToastShort(context, "数据异常");
+								if (customProgressDialog != null){
+									customProgressDialog.dismiss();
+								}
 							}
 
 							@Override
@@ -278,6 +282,9 @@ public class AttendanceDataDepartActivity extends BaseActivity implements View.O
 			public void onValueChange(NumberPicker picker, int oldVal,
 									  int newVal) {
 				startYear = newVal;
+				start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear,
+						startMonth));
+				startDay = start_number3.getValue();
 			}
 		});
 		start_number2.setMaxValue(12);
@@ -329,6 +336,9 @@ public class AttendanceDataDepartActivity extends BaseActivity implements View.O
 			public void onValueChange(NumberPicker picker, int oldVal,
 									  int newVal) {
 				endYear = newVal;
+				end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear,
+						endMonth));
+				endDay = end_number3.getValue();
 			}
 		});
 		end_number2.setMaxValue(12);
