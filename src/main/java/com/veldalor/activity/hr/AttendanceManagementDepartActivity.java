@@ -213,6 +213,10 @@ public class AttendanceManagementDepartActivity extends BaseActivity implements 
                 }
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    TheUtils.ToastShort(context,"数据异常");
+                    if(customProgressDialog!=null){
+                        customProgressDialog.dismiss();
+                    }
                 }
                 @Override
                 public void onCancelled(CancelledException e) {
@@ -270,6 +274,8 @@ public class AttendanceManagementDepartActivity extends BaseActivity implements 
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
 
@@ -317,6 +323,8 @@ public class AttendanceManagementDepartActivity extends BaseActivity implements 
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                endDay = end_number3.getValue();
             }
         });
 
