@@ -270,6 +270,8 @@ public class AttendanceManagementListActivity extends BaseActivity implements Vi
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
         // 最大的值
@@ -321,6 +323,8 @@ public class AttendanceManagementListActivity extends BaseActivity implements Vi
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                endDay = end_number3.getValue();
             }
         });
         //第2个
@@ -385,7 +389,10 @@ public class AttendanceManagementListActivity extends BaseActivity implements Vi
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    TheUtils.ToastShort(context, "数据异常");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
