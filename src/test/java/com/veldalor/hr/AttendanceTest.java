@@ -1,5 +1,6 @@
 package com.veldalor.hr;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.veldalor.activity.hr.AttendanceManagementTimeActivity;
 import com.veldalor.activity.hr.AttendanceSettingHistoryListActivity;
 import com.veldalor.activity.hr.AttendanceSettingTimeActivity;
 import com.veldalor.staff.activity.R;
+import com.veldalor.utils.TheUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  *  by account for a period, a day's route from the statistics entry, and the rule set and its history. */
 public class AttendanceTest extends HrTestBase {
 
-    static void date(AttendanceManagementListActivity a, String part, int year, int month, int day) throws Exception {
+    static void date(Activity a, String part, int year, int month, int day) throws Exception {
         turn(a, R.id.class.getField(part + "_number1").getInt(null), year);
         turn(a, R.id.class.getField(part + "_number2").getInt(null), month);
         turn(a, R.id.class.getField(part + "_number3").getInt(null), day);
@@ -91,6 +94,34 @@ public class AttendanceTest extends HrTestBase {
         assertTrue(idleUntil(() -> rowsShowing(times, "18:05") == 1));
         assertEquals(2, rowsShowing(times, "2019-07-01"));
         assertEquals(0, rowsShowing(times, "2019-07-02"));
+    }
+
+    /** Whether the records of a period starting at this time were asked for. */
+    static boolean queried(String start) {
+        synchronized (server.requests) {
+            for (stubserver.StubServer.Request r : server.requests)
+                if ("hr/getUserSign".equals(r.api) && start.equals(r.str("start"))) return true;
+            return false;
+        }
+    }
+
+    @Test
+    public void aPeriodOverSixtyDaysIsNotQueried() throws Exception {
+        loginAs("admin", "123456");
+        AttendanceManagementTimeActivity records = launch(new Intent(RuntimeEnvironment.getApplication(), AttendanceManagementTimeActivity.class)
+                .putExtra("user_name", "staff").putExtra("id", "").putExtra("starttime", "").putExtra("endtime", ""));
+        View times = records.findViewById(R.id.listview_time);
+        assertTrue(idleUntil(() -> rowsShowing(times, "2019-07-01") == 2));
+        tap(records, R.id.time);
+        date(records, "start", 2019, 1, 1);
+        date(records, "end", 2019, 7, 1);
+        tap(records, R.id.tv_sure);
+        assertEquals("请选择时间范围最长在60天内", toast());
+
+        date(records, "start", 2019, 6, 1);
+        tap(records, R.id.tv_sure);
+        assertTrue(idleUntil(() -> queried(TheUtils.getStringToDate4("2019-6-1 00:00:00"))));
+        assertFalse(queried(TheUtils.getStringToDate4("2019-1-1 00:00:00")));
     }
 
     @Test

@@ -222,15 +222,6 @@ public class AttendanceManagementTimeActivity extends BaseActivity implements Vi
                 startTime=startYear+"-"+startMonth+"-"+startDay+" 00:00:00";
                 // The end is set to 23:59:59 so the whole end day is included.
                 endTime=endYear+"-"+endMonth+"-"+endDay+" 23:59:59";
-                String getstartTime = TheUtils.getStringToDate4(startTime);
-                String getendTime = TheUtils.getStringToDate4(endTime);
-                getStartTime = getstartTime;
-                getEndTime = getendTime;
-                if (type==1){
-                    initData(getStartTime, getEndTime);
-                }else if (type==2){
-                    //下载
-                }
 
                 // This pattern reads only the leading date part of "Y-3-5 00:00:00", and the
                 // numeric fields accept single digits.
@@ -246,6 +237,15 @@ public class AttendanceManagementTimeActivity extends BaseActivity implements Vi
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                }
+                String getstartTime = TheUtils.getStringToDate4(startTime);
+                String getendTime = TheUtils.getStringToDate4(endTime);
+                getStartTime = getstartTime;
+                getEndTime = getendTime;
+                if (type==1){
+                    initData(getStartTime, getEndTime);
+                }else if (type==2){
+                    //下载
                 }
                 scroll_date.setVisibility(View.GONE);
                 listview_time.setVisibility(View.VISIBLE);
@@ -303,12 +303,16 @@ public class AttendanceManagementTimeActivity extends BaseActivity implements Vi
                     getListdata.clear();
                     listdata = new AnalysisJsonDao(s).getUserSign();
                     getListdata.addAll(listdata);
-                    // An empty result only shows a toast and closes the dialog. The current rows
-                    // and the pull-to-load state are left as they were.
+                    // An empty result shows a toast, closes the dialog, clears the shown rows and
+                    // stops the refresh indicator. The pull-to-load state is left as it was.
                     if (listdata.size() > 0) {
                         TreatmentOne();
                     } else {
                         TheUtils.ToastShort(context, "暂无数据");
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        listview_time.stopRefresh();
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
                         }
@@ -317,7 +321,11 @@ public class AttendanceManagementTimeActivity extends BaseActivity implements Vi
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(context, "数据加载失败");
+                    listview_time.stopRefresh();
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -341,13 +349,18 @@ public class AttendanceManagementTimeActivity extends BaseActivity implements Vi
                 @Override
                 public void onSuccess(String s) {
                     listdata = new AnalysisJsonDao(s).getUserSign();
-                    // Rows are appended before ret is checked. TreatmentThree then only calls
-                    // notifyDataSetChanged on the adapter built over getListdata in TreatmentOne.
-                    getListdata.addAll(listdata);
+                    // Rows are appended only when ret is "0". TreatmentThree then calls
+                    // notifyDataSetChanged on the adapter built over getListdata in TreatmentOne, or
+                    // builds it if the first load built none.
+                    if (listdata.size() > 0 && "0".equals(listdata.get(0).get("ret"))) {
+                        getListdata.addAll(listdata);
+                    }
                     if (listdata.size() > 0) {
                         TreatmentThree();
                     } else {
+                        page--;
                         TheUtils.ToastShort(context, "无更多数据");
+                        listview_time.stopLoadMore();
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
                         }
@@ -356,7 +369,12 @@ public class AttendanceManagementTimeActivity extends BaseActivity implements Vi
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    page--;
+                    TheUtils.ToastShort(context, "数据加载失败");
+                    listview_time.stopLoadMore();
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -423,17 +441,22 @@ public class AttendanceManagementTimeActivity extends BaseActivity implements Vi
     //    加载更多的数据处理
     private void TreatmentThree() {
         if ("0".equals(listdata.get(0).get("ret"))) {
-            adapter.notifyDataSetChanged();
+            if (adapter == null) {
+                adapter = new AttendanceManagementTimeAdapter(context, getListdata);
+                listview_time.setAdapter(adapter);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
             if (listdata.size() == 15) {
                 onload();
             } else {
-                TheUtils.ToastShort(context, "已无更多数据");
                 unonload();
             }
         } else if (listdata.get(0).get("ret").equals("-24")) {
             TheUtils.LoginAgain(context);
         } else if (listdata.get(0).get("ret").equals("100")) {
             TheUtils.ToastShort(context, listdata.get(0).get("msg"));
+            listview_time.stopLoadMore();
         }
 
         if (customProgressDialog != null) {
@@ -507,6 +530,8 @@ public class AttendanceManagementTimeActivity extends BaseActivity implements Vi
             @Override
             public void onValueChange(NumberPicker view, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
 
@@ -557,6 +582,8 @@ public class AttendanceManagementTimeActivity extends BaseActivity implements Vi
             @Override
             public void onValueChange(NumberPicker view, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                endDay = end_number3.getValue();
             }
         });
 
