@@ -72,8 +72,8 @@ public class AttendanceSettingHistoryListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page number advances before the request is sent and is not stepped back when
-                // the page comes back empty.
+                // The page number advances before the request is sent and is stepped back when
+                // the page comes back empty or the request fails.
                 page += 1;
                 getMoreData();
             }
@@ -94,25 +94,32 @@ public class AttendanceSettingHistoryListActivity extends BaseActivity {
                             // Clearing before appending makes a refresh replace the list instead
                             // of extending it. The adapter holds this same list object, so it must
                             // be cleared in place, not reassigned.
-                            getListdata.clear();
                             // datalist holds only the rows of this response. Its first row's "ret"
                             // and "msg" carry the request status, which the Treatment methods
                             // read.
                             datalist = new AnalysisJsonDao(s).showWorkTime();
-                            getListdata.addAll(datalist);
                             if (datalist.size() > 0) {
+                                if ("0".equals(datalist.get(0).get("ret"))) {
+                                    getListdata.clear();
+                                    getListdata.addAll(datalist);
+                                }
                                 TreatmentOne();
                             } else {
                                 TheUtils.ToastShort(context, "网络异常");
                                 if (customProgressDialog != null) {
                                     customProgressDialog.dismiss();
                                 }
+                                listview.stopRefresh();
                             }
                         }
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            TheUtils.ToastShort(context, "网络异常");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
+                            listview.stopRefresh();
                         }
 
                         @Override
@@ -137,21 +144,30 @@ public class AttendanceSettingHistoryListActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String s) {
                             datalist = new AnalysisJsonDao(s).showWorkTime();
-                            // Rows are appended to the shown list before their status is checked.
-                            getListdata.addAll(datalist);
+                            // Rows are appended to the shown list only when their status is "0".
                             if (datalist.size() > 0) {
+                                if ("0".equals(datalist.get(0).get("ret"))) {
+                                    getListdata.addAll(datalist);
+                                }
                                 TreatmentThree();
                             } else {
+                                page -= 1;
                                 TheUtils.ToastShort(context, "无更多数据");
                                 if (customProgressDialog != null) {
                                     customProgressDialog.dismiss();
                                 }
+                                listview.stopLoadMore();
                             }
                         }
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            page -= 1;
+                            TheUtils.ToastShort(context, "网络异常");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
+                            listview.stopLoadMore();
                         }
 
                         @Override
@@ -189,6 +205,7 @@ public class AttendanceSettingHistoryListActivity extends BaseActivity {
             listview.setAdapter(adapter);
             unonload();
         }
+        listview.stopRefresh();
         // The dialog is dismissed after every status, including ones that match no branch.
         if (customProgressDialog != null) {
             customProgressDialog.dismiss();
@@ -197,9 +214,14 @@ public class AttendanceSettingHistoryListActivity extends BaseActivity {
 
     private void TreatmentThree() {
         if ("0".equals(datalist.get(0).get("ret"))) {
-            // No new adapter is built here, because getMoreData already appended the new rows to
-            // the list the adapter holds. This relies on TreatmentOne having created the adapter.
-            adapter.notifyDataSetChanged();
+            // getMoreData already appended the new rows to the list the adapter holds. If the
+            // first load built no adapter, one is built here.
+            if (adapter == null) {
+                adapter = new AttendanceSettingHistoryListAdapter(getListdata, context);
+                listview.setAdapter(adapter);
+            } else {
+                adapter.notifyDataSetChanged();
+            }
             if (datalist.size() == 10) {
                 onload();
             } else {
@@ -210,6 +232,7 @@ public class AttendanceSettingHistoryListActivity extends BaseActivity {
             TheUtils.LoginAgain(context);
         } else if (datalist.get(0).get("ret").equals("100")) {
             TheUtils.ToastShort(context, datalist.get(0).get("msg"));
+            unonload();
         }
         if (customProgressDialog != null) {
             customProgressDialog.dismiss();
