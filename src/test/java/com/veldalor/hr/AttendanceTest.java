@@ -181,4 +181,19 @@ public class AttendanceTest extends HrTestBase {
         assertEquals(1, rowsShowing(list, "13"));                // the new one's 下午上班
         assertEquals(1, rowsShowing(list, "-"));                 // the old one-shift rule
     }
+
+    @Test
+    public void anHourPast23IsNotSent() throws Exception {
+        loginAs("admin", "123456");
+        AttendanceSettingTimeActivity s = launch(AttendanceSettingTimeActivity.class);
+        answer("已仔细阅读并完全理解");
+        String[] times = {"8", "30", "12", "0", "13", "30", "25", "30"};    // 下午下班 25:30, its minute typed last
+        int[] ids = {R.id.et_morning_time, R.id.et_morning_time2, R.id.et_off_time, R.id.et_off_time2,
+                R.id.afternoon_et_morning_time, R.id.afternoon_et_morning_time2, R.id.afternoon_et_off_time,
+                R.id.afternoon_et_off_time2};
+        for (int i = 0; i < ids.length; i++) type(s, ids[i], times[i]);
+        tap(s, R.id.sure);
+        assertEquals("请检查输入是否有误", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());   // no 确认完成时间设置
+    }
 }

@@ -203,6 +203,13 @@ public class AttendanceSettingTimeActivity extends BaseActivity implements
                 //得到下午下班小时分钟
                 afternoon_off_hour = Integer.parseInt(!afternoon_et_off_time.getText().toString().equals("") ? afternoon_et_off_time.getText().toString() : "0");
                 afternoon_off_minu = Integer.parseInt(!afternoon_et_off_time2.getText().toString().equals("") ? afternoon_et_off_time2.getText().toString() : "0");
+                if (outOfRange(morning_hour, 23) || outOfRange(morning_off_hour, 23)
+                        || outOfRange(afternoon_hour, 23) || outOfRange(afternoon_off_hour, 23)
+                        || outOfRange(morning_minu, 59) || outOfRange(morning_off_minu, 59)
+                        || outOfRange(afternoon_minu, 59) || outOfRange(afternoon_off_minu, 59)) {
+                    TheUtils.ToastShort(context, "请检查输入是否有误");
+                    break;
+                }
                 // With check_2 unchecked there is one shift, so only the morning start and the
                 // afternoon end are compared. The middle two fields are still parsed above and
                 // sent to the server, even though they are disabled.
@@ -359,6 +366,10 @@ public class AttendanceSettingTimeActivity extends BaseActivity implements
         }
     }
 
+    private boolean outOfRange(int value, int max) {
+        return value < 0 || value > max;
+    }
+
     private void showHelpDialog(){
         webViewDialog = new WebViewDialog.Builder(context);
         webViewDialog.setButton("已仔细阅读并完全理解", new DialogInterface.OnClickListener() {
@@ -447,6 +458,10 @@ public class AttendanceSettingTimeActivity extends BaseActivity implements
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
+                            TheUtils.ToastShort(context, "设置失败");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         }
 
                         @Override
