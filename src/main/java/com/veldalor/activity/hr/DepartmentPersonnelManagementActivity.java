@@ -93,7 +93,7 @@ public class DepartmentPersonnelManagementActivity extends BaseActivity implemen
         switch (view.getId()){
             case R.id.add_depart:
                 if(!TheUtils.isSingle()){//防止频点击
-                    if(type==3) {
+                    if(type==3 && mapList.size()>0) {
                     startActivityForResult(new Intent(context, PersonManagementDetailsActivity.class)
                             .putExtra("department", department)
                             .putExtra("department_id", id)
@@ -104,7 +104,7 @@ public class DepartmentPersonnelManagementActivity extends BaseActivity implemen
                             .putExtra("type", 1)
                             .putExtra("domain_id", domain_id)
                             .putExtra("company_categroy_id", company), 1008);
-                }else if (type==1){
+                }else if (type==1 && personList.size()>0){
                         startActivityForResult(new Intent(context, PersonManagementDetailsActivity.class)
                                 .putExtra("department_id", personList.get(0).get("department_id"))
                                 .putExtra("department", department)
@@ -144,7 +144,8 @@ public class DepartmentPersonnelManagementActivity extends BaseActivity implemen
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                if(customProgressDialog!=null)customProgressDialog.dismiss();
+                TheUtils.ToastShort(context,"获取部门人员失败，请检查网络");
             }
 
             @Override
@@ -178,7 +179,8 @@ public class DepartmentPersonnelManagementActivity extends BaseActivity implemen
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                if(customProgressDialog!=null)customProgressDialog.dismiss();
+                TheUtils.ToastShort(context,"获取部门失败，请检查网络");
             }
 
             @Override
@@ -210,7 +212,8 @@ public class DepartmentPersonnelManagementActivity extends BaseActivity implemen
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                if(customProgressDialog!=null)customProgressDialog.dismiss();
+                TheUtils.ToastShort(context,"获取部门人员失败，请检查网络");
             }
 
             @Override
