@@ -204,7 +204,10 @@ public class DeviceManagementDetailsActivity extends BaseActivity implements Vie
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    TheUtils.ToastShort(context, "网络异常");
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
                 }
 
                 @Override
@@ -260,7 +263,10 @@ public class DeviceManagementDetailsActivity extends BaseActivity implements Vie
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                TheUtils.ToastShort(context, "网络异常");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
@@ -298,7 +304,7 @@ public class DeviceManagementDetailsActivity extends BaseActivity implements Vie
         // a list.
         if ("0".equals(map.get("ret"))) {
             TheUtils.ToastShort(context, "变更成功");
-            change.setEnabled(true);
+            change.setEnabled(false);
             change.setBackground(getResources().getDrawable(R.drawable.button_bg_gray));
         } else if ("100".equals(map.get("ret"))) {
             TheUtils.ToastShort(context, map.get("msg"));
@@ -335,6 +341,8 @@ public class DeviceManagementDetailsActivity extends BaseActivity implements Vie
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
         //start_number2
@@ -379,6 +387,8 @@ public class DeviceManagementDetailsActivity extends BaseActivity implements Vie
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                endDay = end_number3.getValue();
             }
         });
         //end_number2
