@@ -199,6 +199,7 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
      * 初始化数据
      */
     private void initData() {
+        page = 1;
         if (NetWork.isNetWork(context)) {
             customProgress = CustomProgressDialog.show(this, "数据获取中...", true, null);
             // Every request uses the current page, pageSize and the shared startTime/endTime
@@ -221,6 +222,7 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
                             adapter.notifyDataSetChanged();
                         }
                         TheUtils.ToastShort(context, "暂无设备更换记录数据");
+                        unonload();
                         if (customProgress != null) {
                             customProgress.dismiss();
                         }
@@ -229,6 +231,11 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
+                    unonload();
+                    TheUtils.ToastShort(context, "数据获取失败");
                 }
 
                 @Override
@@ -252,13 +259,16 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
                 @Override
                 public void onSuccess(String jsonString) {
                     // Load more keeps the rows already shown and appends the new page. The rows
-                    // join the list before ret is checked.
+                    // join the list only when ret is "0".
                     data = new AnalysisJsonDao(jsonString).imeiList();
-                    getListdata.addAll(data);
+                    if (data.size() > 0 && "0".equals(data.get(0).get("ret"))) {
+                        getListdata.addAll(data);
+                    }
                     if (data.size() > 0) {
                         TreatmentThree();
                     } else {
                         TheUtils.ToastShort(context, "无更多数据");
+                        unonload();
                         if (customProgress != null) {
                             customProgress.dismiss();
                         }
@@ -267,6 +277,11 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    page--;
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
+                    xlistview.stopLoadMore();
                 }
 
                 @Override
@@ -386,6 +401,8 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
         start_number2.setMaxValue(12);
@@ -431,6 +448,8 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                endDay = end_number3.getValue();
             }
         });
         end_number2.setMaxValue(12);
