@@ -246,8 +246,7 @@ public class HumanResourceActivity extends BaseActivity implements View.OnClickL
     public void readLocalJson(Context context, String cityFile) {
         StringBuffer buffer = new StringBuffer();
         String json;
-        try {
-            InputStream inputStream = context.getResources().getAssets().open(cityFile);
+        try (InputStream inputStream = context.getResources().getAssets().open(cityFile)) {
             byte[] b = new byte[inputStream.available()];
             inputStream.read(b);
             String jsons = new String(b, "utf-8");
@@ -359,7 +358,7 @@ public class HumanResourceActivity extends BaseActivity implements View.OnClickL
         } else if ("100".equals(ret)) {
             TheUtils.ToastShort(context, pccDataNew.get(0).get("msg").toString());
         }
-        // The loading dialog is only closed here, after a non-empty response has been handled.
+        // The loading dialog is closed here and again in onFinished, whatever the outcome.
         if (customProgressNew != null) {
             customProgressNew.dismiss();
         }
@@ -381,7 +380,7 @@ public class HumanResourceActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(context, "获取查询范围失败，请重试");
             }
 
             @Override
@@ -391,7 +390,9 @@ public class HumanResourceActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFinished() {
-
+                if (customProgressNew != null) {
+                    customProgressNew.dismiss();
+                }
             }
         });
 
