@@ -152,4 +152,24 @@ public class StaffTest extends HrTestBase {
         assertTrue(idleUntil(() -> "该账号已存在".equals(toast())));
         assertEquals(1, rows("users", "username", "zhangsan").size());
     }
+
+    @Test
+    public void cancellingATransferKeepsTheDepartment() throws Exception {
+        loginAs("admin", "123456");
+        DepartmentPersonnelManagementActivity staff = launch(new Intent(RuntimeEnvironment.getApplication(),
+                DepartmentPersonnelManagementActivity.class).putExtra("type", 3).putExtra("id", "11")
+                .putExtra("department", "济南物流部").putExtra("domain_id", "370100").putExtra("company", "1"));
+        RecyclerView rv = staff.findViewById(R.id.recycleView);
+        assertTrue(idleUntil(() -> rv.getAdapter() != null));
+        layout(staff);
+        tap((View) withText(rv, "赵强").getParent());
+        PersonManagementDetailsActivity d = details(started(PersonManagementDetailsActivity.class));
+        tap(d, R.id.rl_department);
+        tap(d.getWindow().getDecorView().findViewById(R.id.btnSubmit));   // the picker's first: 济南市场部
+        answer("取消");                                                    // 确认转岗
+        tap(d, R.id.submit);
+        assertTrue(idleUntil(() -> "修改成功".equals(toast())));
+        assertEquals("济南物流部", text(d, R.id.department));
+        assertEquals("11", row("users", "id", "3").get("department_id"));
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -400,7 +401,8 @@ public class PersonManagementDetailsActivity extends BaseActivity implements
 		if (type == 1) {
 
 			// 添加时，密码默认为明文
-			et_passwword.setInputType(0x90);
+			et_passwword.setInputType(InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
 		} else if (type == 2) {
 
@@ -683,7 +685,10 @@ public class PersonManagementDetailsActivity extends BaseActivity implements
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-
+					TheUtils.ToastShort(context, "获取分组失败,请检查网络");
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
 				}
 
 				@Override
@@ -749,7 +754,10 @@ public class PersonManagementDetailsActivity extends BaseActivity implements
 
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
-
+							TheUtils.ToastShort(context, "修改失败");
+							if (customProgressDialog != null) {
+								customProgressDialog.dismiss();
+							}
 						}
 
 						@Override
@@ -807,6 +815,7 @@ public class PersonManagementDetailsActivity extends BaseActivity implements
 		x.http().post(params, new Callback.CommonCallback<String>() {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				TreatmentTwo();
 			}
 
 			@Override
@@ -883,7 +892,10 @@ public class PersonManagementDetailsActivity extends BaseActivity implements
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-
+					TheUtils.ToastShort(context, "添加失败");
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
 				}
 
 				@Override
@@ -979,7 +991,7 @@ public class PersonManagementDetailsActivity extends BaseActivity implements
 		x.http().post(pParams, new Callback.CommonCallback<String>() {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				TheUtils.ToastShort(context, "获取部门失败，请检查网络");
 			}
 
 			@Override
@@ -1032,9 +1044,7 @@ public class PersonManagementDetailsActivity extends BaseActivity implements
 					// Both selecting and cancelling close the picker, so each decrements the
 					// counter.
 					showCount--;
-					Map<String, String> departmap = departList.get(options1);
-					department = departmap.get("name");
-					department_id = departmap.get("id");
+					final Map<String, String> departmap = departList.get(options1);
 					final CustomDialog.Builder ibuilder = new CustomDialog.Builder(context);
 					ibuilder.setTitle(R.string.prompt);
 					ibuilder.setMessage("确认转岗");
@@ -1043,6 +1053,8 @@ public class PersonManagementDetailsActivity extends BaseActivity implements
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
+							department = departmap.get("name");
+							department_id = departmap.get("id");
 							depart.setText(department);
 						}
 					});
@@ -1189,7 +1201,6 @@ public class PersonManagementDetailsActivity extends BaseActivity implements
 				mOpv.close();
 				showCount--;
 			}
-			finish();
 		}
 		return false;
 	}
