@@ -104,6 +104,9 @@ public class ConfirmCustomerActivity extends BaseActivity implements View.OnClic
     }
 
     private void initData() {
+        if (customProgress != null) {
+            customProgress.dismiss();
+        }
         customProgress = CustomProgressDialog
                 .show(mContext, "数据获取中...", true, null);
         // Longitude is passed before latitude here, which is the reverse of the call in
@@ -119,6 +122,10 @@ public class ConfirmCustomerActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable arg0, boolean arg1) {
+                        if (customProgress != null) {
+                            customProgress.dismiss();
+                        }
+                        TheUtils.ToastShort(mContext, "数据获取失败，请重试");
                     }
 
                     @Override
@@ -140,6 +147,9 @@ public class ConfirmCustomerActivity extends BaseActivity implements View.OnClic
     }
 
     private void initDataSupplier() {
+        if (customProgress != null) {
+            customProgress.dismiss();
+        }
         customProgress = CustomProgressDialog
                 .show(mContext, "数据获取中...", true, null);
         x.http().post(StructuralParametersDao.GetSupplierListNew(
@@ -153,6 +163,10 @@ public class ConfirmCustomerActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable arg0, boolean arg1) {
+                        if (customProgress != null) {
+                            customProgress.dismiss();
+                        }
+                        TheUtils.ToastShort(mContext, "数据获取失败，请重试");
                     }
 
                     @Override
@@ -291,9 +305,15 @@ public class ConfirmCustomerActivity extends BaseActivity implements View.OnClic
         mBaiduMap.animateMapStatus(MapStatusUpdateFactory
                 .newMapStatus(mapStatus));
         // This dialog is dismissed by the first non-null location fix.
+        if (customProgress != null) {
+            customProgress.dismiss();
+        }
         customProgress = CustomProgressDialog
                 .show(this, "定位中...", true, null);
         setMapListener();
+        if (mlu != null) {
+            mlu.stop();
+        }
         mlu = new MyLocationUtils(getApplicationContext(),
                 new MyLocationListener());
         mlu.start();
