@@ -85,6 +85,7 @@ public class GoodsListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                TheUtils.ToastShort(mContext, "数据获取失败，请检查网络");
             }
 
             @Override
