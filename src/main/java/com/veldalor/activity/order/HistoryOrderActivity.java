@@ -309,14 +309,23 @@ public class HistoryOrderActivity extends BaseActivity implements View.OnClickLi
      */
     public void readLocalJson(Context context, String location) {
         String str = "";
+        InputStream is = null;
         try {
-            InputStream is = context.getResources().getAssets().open(location);
+            is = context.getResources().getAssets().open(location);
             int length = is.available();
             byte[] buffer = new byte[length];
             is.read(buffer);
             str = new String(buffer, "utf-8");
         } catch (Exception e) {
             // 读取失败时按空内容处理
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         StringBuffer sb = new StringBuffer(str);
         try {
