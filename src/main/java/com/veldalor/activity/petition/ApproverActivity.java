@@ -123,9 +123,11 @@ public class ApproverActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-                    // On error only the confirm button is hidden; the tree keeps whatever it
-                    // showed before.
+                    // On error the loading dialog is closed, a message is shown and the confirm
+                    // button is hidden; the tree keeps whatever it showed before.
                     TitleBtn.setVisibility(View.GONE);
+                    TheUtils.ToastShort(mContext, "数据加载失败");
+                    if (customProgressDialog != null) customProgressDialog.dismiss();
                 }
 
                 @Override
@@ -338,7 +340,7 @@ public class ApproverActivity extends BaseActivity implements View.OnClickListen
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TreatmentFour();
                 }
 
                 @Override
