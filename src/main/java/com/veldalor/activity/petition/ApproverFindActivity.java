@@ -106,7 +106,10 @@ public class ApproverFindActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(mContext, "数据加载失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
