@@ -91,7 +91,10 @@ public class DiscardReasonActivity extends BaseActivity implements View.OnClickL
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
+                        TheUtils.ToastShort(context, "网络异常，请稍后重试");
                     }
 
                     @Override
