@@ -201,6 +201,39 @@ public class PetitionApproveTest extends PetitionTestBase {
         assertEquals(leave, ((Map<?, ?>) ((ListView) home.findViewById(R.id.listview)).getAdapter().getItem(1)).get("id"));
     }
 
+    /** Searches from the 签呈审批 screen with this picker (rl_1 state, rl_2 kind) on this item; the new list, once loaded. */
+    static ListView search(PetitionApprovalActivity home, int picker, int item) throws Exception {
+        ListView before = home.findViewById(R.id.listview);
+        tap(home, R.id.search_rl);
+        Intent search = shadowOf(home).getNextStartedActivity();
+        Activity find = launch(search);
+        tap(find, picker);
+        ((WheelView) find.findViewById(R.id.options1)).setCurrentItem(item);
+        find.findViewById(R.id.btnSubmit).performClick();
+        tap(find, R.id.query);
+        shadowOf(home).receiveResult(search, 200, shadowOf(find).getResultIntent());
+        assertTrue(idleUntil(() -> {
+            ListView now = home.findViewById(R.id.listview);
+            return now != before && now.getAdapter() != null;
+        }));
+        return home.findViewById(R.id.listview);
+    }
+
+    @Test
+    public void aSearchOnTheToApproveTabNarrowsThePetitionsWaitingForMe() throws Exception {
+        String leave = start(13, "{\"type\":\"1\",\"date\":\"2019-07-08 至 2019-07-09\",\"origin\":\"感冒\"}", "4", "", "");
+        start(0, GENERAL, "4", "", "");
+        loginAs("manager", "123456");
+        PetitionApprovalActivity home = launch(PetitionApprovalActivity.class);
+        tap(home, R.id.title_two_tv);
+        assertTrue(idleUntil(() -> ((ListView) home.findViewById(R.id.listview)).getAdapter() != null));
+
+        ListView list = search(home, R.id.rl_2, 14);// 请假签呈
+        assertEquals(View.VISIBLE, home.findViewById(R.id.title_two_image).getVisibility());
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals(leave, ((Map<?, ?>) list.getAdapter().getItem(1)).get("id"));
+    }
+
     @Test
     public void eachKindShowsItsFormPicturesFilesAndStepsToStarterAndApprover() throws Exception {
         String pic = server.db.store("a.png", "image/png", PetitionAddTest.PNG).path.substring(1);

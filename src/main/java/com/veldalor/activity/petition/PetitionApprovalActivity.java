@@ -105,7 +105,11 @@ public class PetitionApprovalActivity extends BaseActivity implements View.OnCli
         if (resultCode == 200){
             status = data.getStringExtra("status");
             type = data.getStringExtra("type");
-            setDefaultFragment();
+            if (title_two_image.getVisibility() == View.VISIBLE) {
+                onClick(title_two);
+            } else {
+                setDefaultFragment();
+            }
         }
     }
     @Override
