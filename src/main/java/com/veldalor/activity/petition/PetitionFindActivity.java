@@ -211,9 +211,10 @@ public class PetitionFindActivity extends BaseActivity implements View.OnClickLi
                 mOpv2.close();
                 showCount--;
             }
+            return true;
         }
-        // Every key is consumed, not just back, so no key event reaches the default handling.
-        return true;
+        // Only back is consumed here; other keys go on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 }
