@@ -186,6 +186,10 @@ public class PetitionListActivity extends BaseActivity implements View.OnClickLi
                         TreatmentOne();
                     } else {
                         TheUtils.ToastShort(context, "暂无数据");
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        listview.stopRefresh();
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
                         }
@@ -194,6 +198,11 @@ public class PetitionListActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    listview.stopRefresh();
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
+                    TheUtils.ToastShort(context, "数据获取失败");
                 }
 
                 @Override
@@ -218,12 +227,15 @@ public class PetitionListActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onSuccess(String result) {
                     listdata = new AnalysisJsonDao(result).getListPetition();
-                    // Rows are appended before ret is checked, so they are added whatever status
-                    // the response carries.
-                    getListdata.addAll(listdata);
+                    // Rows are appended only when the response carries status 0.
+                    if (listdata.size() > 0 && "0".equals(listdata.get(0).get("ret"))) {
+                        getListdata.addAll(listdata);
+                    }
                     if (listdata.size() > 0) {
                         TreatmentThree();
                     } else {
+                        page_count--;
+                        listview.stopLoadMore();
                         TheUtils.ToastShort(context, "无更多数据");
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
@@ -233,6 +245,12 @@ public class PetitionListActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    page_count--;
+                    listview.stopLoadMore();
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
+                    TheUtils.ToastShort(context, "数据获取失败");
                 }
 
                 @Override
