@@ -37,6 +37,7 @@ public class BusinessPositionProvinceActivityH5 extends BaseActivity{
 
 	private CustomProgressDialog customProgress;
 	private SuerDialog.Builder builder;
+	private SuerDialog loginDialog;
 	private Context mContext=this;
 
 	private String province_name,city_name,company_name,department_name,pro_id,city_id,company_id,depart_id,timeSet;
@@ -129,7 +130,8 @@ public class BusinessPositionProvinceActivityH5 extends BaseActivity{
 					}
 				});
 				builder.setCancle(false);
-				builder.create().show();
+				loginDialog=builder.create();
+				loginDialog.show();
 			}else if(message.equals("用户登录失败")){
 				builder.setMessage("网络异常，请重新登录");
 				builder.setMessage2Gone(false);
@@ -141,7 +143,8 @@ public class BusinessPositionProvinceActivityH5 extends BaseActivity{
 					}
 				});
 				builder.setCancle(false);
-				builder.create().show();
+				loginDialog=builder.create();
+				loginDialog.show();
 			}else{
 				TheUtils.ToastLong(mContext, message);
 				result.confirm();
@@ -184,9 +187,12 @@ public class BusinessPositionProvinceActivityH5 extends BaseActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(builder!=null){
-			if(builder.create().isShowing())
-				builder.create().dismiss();
+		if(customProgress!=null){
+			customProgress.dismiss();
+		}
+		if(loginDialog!=null){
+			if(loginDialog.isShowing())
+				loginDialog.dismiss();
 		}
 	}
 
