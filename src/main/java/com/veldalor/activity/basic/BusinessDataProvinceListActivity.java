@@ -80,6 +80,7 @@ public class BusinessDataProvinceListActivity extends BaseActivity {
         // The first entry is dropped before display, so pccData must hold at least one entry. Row
         // positions then index the trimmed list, and that trimmed list is what is forwarded. The
         // next screen therefore reads ProvincePosition against the same list the user saw.
+        pccData = new ArrayList<>(pccData);
         pccData.remove(0);
         adapter = new AdapterBusinessDataList(mContext, pccData);
         xlistView.setAdapter(adapter);
