@@ -97,7 +97,7 @@ public class RegBusinessFollowUpActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable e, boolean arg1) {
-
+                    TreatmentTwo();
                 }
 
                 @Override
