@@ -479,6 +479,7 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 
 						@Override
 						public void onError(Throwable arg0, boolean arg1) {
+							TreatmentTwo();
 						}
 
 						@Override
@@ -809,7 +810,7 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 	}
 
 	private void setLocation(LatLng latLng) {
-		GeoCoder mSearch = GeoCoder.newInstance();
+		final GeoCoder mSearch = GeoCoder.newInstance();
 		mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
 			// Only the reverse lookup is used. Forward geocode results are ignored.
 			public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -821,6 +822,7 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 			}
 
 			public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+				mSearch.destroy();
 
 				if (result == null
 						|| result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -869,7 +871,7 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 			CustomerSourceStr = "介\t绍";
 		} else if (Integer.valueOf(source) == 5) {
 			CustomerSourceStr = "媒\t体";
-		} else if (Integer.valueOf(source) == 5) {
+		} else {
 			CustomerSourceStr = "未选择";
 		}
 		edittext_source.setText(CustomerSourceStr);
@@ -971,7 +973,9 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 				}
 
 				bitmap = getBitmapFromUri(uri, this);
-				bitmap2 = comp(bitmap);
+				if (bitmap != null) {
+					bitmap2 = comp(bitmap);
+				}
 				upload();
 				break;
 			default:
@@ -1050,6 +1054,7 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
+				TheUtils.ToastShort(context, "上传失败");
 			}
 
 			@Override
@@ -1089,7 +1094,7 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 				}
 				if ((location.getLongitude() == 0.0)
 						|| (location.getLatitude() == 0.0)) {
-
+					TreatmentFour();
 				} else {
 					try {
 						// CustomerLocationX and Y are the customer's stored position (X is
@@ -1115,6 +1120,7 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 
 									@Override
 									public void onError(Throwable arg0, boolean arg1) {
+										TreatmentFour();
 									}
 
 									@Override
