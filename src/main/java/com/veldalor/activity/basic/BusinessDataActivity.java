@@ -616,6 +616,8 @@ public class BusinessDataActivity extends BaseActivity implements
                     public void onValueChange(NumberPicker picker, int oldVal,
                                               int newVal) {
                         startYear = newVal;
+                        start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                        startDay = start_number3.getValue();
 
                     }
                 });
@@ -646,7 +648,7 @@ public class BusinessDataActivity extends BaseActivity implements
                 });
 
 
-        // The first day limit comes from the current year and month. After that, only a month
+        // The first day limit comes from the current year and month. After that, a year or month
         // change recomputes it.
         start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
         start_number3.setMinValue(1);
@@ -677,6 +679,8 @@ public class BusinessDataActivity extends BaseActivity implements
                     public void onValueChange(NumberPicker picker, int oldVal,
                                               int newVal) {
                         endYear = newVal;
+                        end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                        endDay = end_number3.getValue();
                     }
                 });
 
@@ -731,6 +735,13 @@ public class BusinessDataActivity extends BaseActivity implements
 
     //将导出的记录写入到excel
     private void outExcel() {
+        if (getSDPath() == null) {
+            TheUtils.ToastShort(mContext, "导出失败，请检查sd卡");
+            if (customProgress != null) {
+                customProgress.dismiss();
+            }
+            return;
+        }
         //1.新建文件
         file = new File(getSDPath() + "/YunGuanLi");//获取目录
         makeDir(file);//生成目录
@@ -794,7 +805,7 @@ public class BusinessDataActivity extends BaseActivity implements
             sdDir = Environment.getExternalStorageDirectory(); //获取根目录
         }
 
-        String dir = sdDir.toString();
+        String dir = sdDir == null ? null : sdDir.toString();
         return dir;
     }
 
