@@ -267,7 +267,10 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
             x.http().post(StructuralParametersDao.getProCityData(), new Callback.CommonCallback<String>() {
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(mContext, "获取省市数据失败");
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
                 }
 
                 @Override
@@ -324,7 +327,7 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
         x.http().post(StructuralParametersDao.getIsExist(user_str), new Callback.CommonCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(mContext, "数据获取失败");
             }
 
             @Override
@@ -529,7 +532,10 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
         x.http().post(StructuralParametersDao.doRegister(user, pass, name, tel, proId, cityId, statusId, "1"), new Callback.CommonCallback<String>() {
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastLong(mContext, "注册失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
@@ -731,6 +737,7 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                TheUtils.ToastShort(mContext, "上传失败");
             }
 
             @Override
@@ -1000,7 +1007,8 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
                 mOpv.close();
                 showCount--;
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }
