@@ -495,6 +495,8 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                TheUtils.ToastShort(mContext, "请求异常");
+                if (customProgress!=null)customProgress.dismiss();
             }
 
             @Override
@@ -529,6 +531,8 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                TheUtils.ToastShort(mContext, "请求异常");
+                if (customProgressNew!=null)customProgressNew.dismiss();
             }
 
             @Override
