@@ -324,7 +324,11 @@ public class FragmentReceive extends Fragment {
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
-
+					listView.stopRefresh();
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
+					TheUtils.ToastShort(context, "数据获取失败");
 				}
 
 				@Override
@@ -345,6 +349,10 @@ public class FragmentReceive extends Fragment {
 						TreatmentOne();
 					} else {
 						TheUtils.ToastShort(context, "暂无数据");
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+						listView.stopRefresh();
 						if (customProgressDialog != null) {
 							customProgressDialog.dismiss();
 						}
@@ -370,7 +378,12 @@ public class FragmentReceive extends Fragment {
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
-
+					page_count--;
+					listView.stopLoadMore();
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
+					TheUtils.ToastShort(context, "数据获取失败");
 				}
 
 				@Override
@@ -380,13 +393,16 @@ public class FragmentReceive extends Fragment {
 
 				@Override
 				public void onSuccess(String arg0) {
-					// Rows are appended before ret is checked. A page whose ret is not "0" is
-					// still added to the shown list.
+					// Rows are appended only when the response carries status 0.
 					listdata = new AnalysisJsonDao(arg0).getListPetition();
-					getListdata.addAll(listdata);
+					if (listdata.size() > 0 && "0".equals(listdata.get(0).get("ret"))) {
+						getListdata.addAll(listdata);
+					}
 					if (listdata.size() > 0) {
 						TreatmentThree();
 					} else {
+						page_count--;
+						listView.stopLoadMore();
 						TheUtils.ToastShort(context, "无更多数据");
 						if (customProgressDialog != null) {
 							customProgressDialog.dismiss();

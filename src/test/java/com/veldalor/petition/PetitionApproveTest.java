@@ -235,6 +235,27 @@ public class PetitionApproveTest extends PetitionTestBase {
     }
 
     @Test
+    public void aPetitionApprovedFromTheListUnderReviewLeavesIt() throws Exception {
+        String id = start(0, GENERAL, "4", "", "");
+        loginAs("manager", "123456");
+        PetitionApprovalActivity home = launch(PetitionApprovalActivity.class);
+        tap(home, R.id.title_two_tv);
+        assertTrue(idleUntil(() -> ((ListView) home.findViewById(R.id.listview)).getAdapter() != null));
+        search(home, R.id.rl_1, 1);// 审核中
+        Intent detail = tapRow(home, id);
+        Activity a = launch(detail);
+        assertTrue(idleUntil(() -> "申请笔记本".equals(text(a, R.id.title_show))));
+        type(a, R.id.et_content, "同意购买");
+        tap(a, R.id.yes_sure);
+        tapInDialog("确认");
+        assertTrue(idleUntil(a::isFinishing));
+
+        shadowOf(home).receiveResult(detail, RESULT_OK, null);
+        ListView list = home.findViewById(R.id.listview);
+        assertTrue(idleUntil(() -> "暂无数据".equals(toast()) && withText(list, "通用签呈") == null));
+    }
+
+    @Test
     public void eachKindShowsItsFormPicturesFilesAndStepsToStarterAndApprover() throws Exception {
         String pic = server.db.store("a.png", "image/png", PetitionAddTest.PNG).path.substring(1);
         String doc = server.db.store("报价单.docx", "application/octet-stream", new byte[]{1}).path.substring(1);
