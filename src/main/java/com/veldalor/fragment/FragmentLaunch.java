@@ -275,6 +275,10 @@ public class FragmentLaunch extends Fragment {
                         TreatmentOne();
                     } else {
                         TheUtils.ToastShort(context, "暂无数据");
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        listView.stopRefresh();
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
                         }
@@ -283,7 +287,11 @@ public class FragmentLaunch extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    listView.stopRefresh();
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
+                    TheUtils.ToastShort(context, "数据获取失败");
                 }
 
                 @Override
@@ -318,10 +326,14 @@ public class FragmentLaunch extends Fragment {
                     listdata = new AnalysisJsonDao(result).getListPetition();
                     // Rows are added to the same list the adapter was built with, so
                     // notifyDataSetChanged in TreatmentThree shows them without a new adapter.
-                    getListdata.addAll(listdata);
+                    if (listdata.size() > 0 && "0".equals(listdata.get(0).get("ret"))) {
+                        getListdata.addAll(listdata);
+                    }
                     if (listdata.size() > 0) {
                         TreatmentThree();
                     } else {
+                        page_count--;
+                        listView.stopLoadMore();
                         TheUtils.ToastShort(context, "无更多数据");
                         if (customProgressDialog != null) {
                             customProgressDialog.dismiss();
@@ -332,7 +344,12 @@ public class FragmentLaunch extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    page_count--;
+                    listView.stopLoadMore();
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
+                    TheUtils.ToastShort(context, "数据获取失败");
                 }
 
                 @Override
