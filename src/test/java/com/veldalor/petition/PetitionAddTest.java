@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import com.veldalor.activity.petition.FilePreviewActivity;
 import com.veldalor.activity.petition.PetitionApprovalGridActivity;
 import com.veldalor.activity.petition.ShowPictureActivity;
+import com.veldalor.activity.petition.add.AddBecomePetitionActivity;
 import com.veldalor.activity.petition.add.AddTravelPetitionActivity;
 import com.veldalor.activity.petition.add.PetitionSubmitActivity;
 import com.veldalor.staff.activity.R;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -288,6 +290,17 @@ public class PetitionAddTest extends PetitionTestBase {
         tap(a, R.id.submit);
         assertTrue(idleUntil(() -> "签呈提交失败".equals(toast())));
         assertEquals(stored, server.db.table("petitions").size());
+    }
+
+    @Test
+    public void aFileUploadThatFailsClosesItsDialogAndSaysSo() throws Exception {
+        Activity a = open(R.id.recycler_view_human, 3, AddBecomePetitionActivity.class);
+        File doc = file(RuntimeEnvironment.getApplication().getCacheDir(), "转正申请.docx", "申请".getBytes("UTF-8"));
+        tap(a, R.id.enclosure_btn);
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        answer(a, 50, new Intent().putExtra("checkFileData", new ArrayList<>(Arrays.asList(phoneFile(doc)))));
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        assertEquals("上传失败", toast());
     }
 
     /** Taps the grid's tile and starts the form it opens, with the intent the grid built. */

@@ -618,7 +618,7 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        TheUtils.ToastShort(context, "签呈提交失败");
                     }
 
                     @Override
@@ -725,7 +725,8 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) customProgressDialog.dismiss();
                     }
 
                     @Override
@@ -1424,6 +1425,8 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
 
