@@ -600,7 +600,7 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        TheUtils.ToastShort(context, "签呈提交失败");
                     }
 
                     @Override
@@ -711,7 +711,10 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        TheUtils.ToastShort(context, "上传失败");
+                        if(customProgressDialog != null){
+                            customProgressDialog.dismiss();
+                        }
                     }
 
                     @Override
@@ -1474,6 +1477,8 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear,startMonth));
+                startDay = start_number3.getValue();
             }
         });
         start_number2.setMaxValue(12);
@@ -1543,6 +1548,8 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear,endMonth));
+                endDay = end_number3.getValue();
             }
         });
         end_number2.setMaxValue(12);
