@@ -712,7 +712,7 @@ public class AddLeavePetitionActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        TheUtils.ToastShort(context, "签呈提交失败");
                     }
 
                     @Override
@@ -824,7 +824,10 @@ public class AddLeavePetitionActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
 
                     @Override
@@ -1586,6 +1589,8 @@ public class AddLeavePetitionActivity extends BaseActivity implements
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
         start_number2.setMaxValue(12);
@@ -1656,6 +1661,8 @@ public class AddLeavePetitionActivity extends BaseActivity implements
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                endDay = end_number3.getValue();
             }
         });
         end_number2.setMaxValue(12);
