@@ -704,7 +704,7 @@ public class AddOvertimePetitionActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        TheUtils.ToastShort(context, "签呈提交失败");
                     }
 
                     @Override
@@ -805,7 +805,10 @@ public class AddOvertimePetitionActivity extends BaseActivity implements View.On
 
                                 @Override
                                 public void onError(Throwable throwable, boolean b) {
-
+                                    TheUtils.ToastShort(context, "上传失败");
+                                    if (customProgressDialog != null) {
+                                        customProgressDialog.dismiss();
+                                    }
                                 }
 
                                 @Override
@@ -1546,6 +1549,8 @@ public class AddOvertimePetitionActivity extends BaseActivity implements View.On
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
         start_number2.setMaxValue(12);
@@ -1609,6 +1614,8 @@ public class AddOvertimePetitionActivity extends BaseActivity implements View.On
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                endDay = end_number3.getValue();
             }
         });
         end_number2.setMaxValue(12);
