@@ -570,7 +570,7 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 
 					@Override
 					public void onError(Throwable throwable, boolean isOnCallback) {
-
+						TheUtils.ToastShort(context, "签呈提交失败");
 					}
 
 					@Override
@@ -646,7 +646,10 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 
 					@Override
 					public void onError(Throwable throwable, boolean isOnCallback) {
-
+						TheUtils.ToastShort(context, "上传失败");
+						if (customProgressDialog != null) {
+							customProgressDialog.dismiss();
+						}
 					}
 
 					@Override
