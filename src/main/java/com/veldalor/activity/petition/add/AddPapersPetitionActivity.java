@@ -634,7 +634,7 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            TheUtils.ToastShort(context, "签呈提交失败");
                         }
 
                         @Override
@@ -743,7 +743,10 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            TheUtils.ToastShort(context, "上传失败");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         }
 
                         @Override
