@@ -711,7 +711,7 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            TheUtils.ToastShort(context, "签呈提交失败");
                         }
 
                         @Override
@@ -829,7 +829,10 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
 
                     @Override
