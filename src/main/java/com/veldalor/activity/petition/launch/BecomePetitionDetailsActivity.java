@@ -236,6 +236,10 @@ public class BecomePetitionDetailsActivity extends BaseActivity implements andro
 
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
+                    TheUtils.ToastShort(mContext, "数据加载失败");
+                    if (null != customProgressDialog) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
