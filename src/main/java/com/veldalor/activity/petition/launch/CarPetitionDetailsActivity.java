@@ -239,7 +239,10 @@ public class CarPetitionDetailsActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(mContext, "数据加载失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
