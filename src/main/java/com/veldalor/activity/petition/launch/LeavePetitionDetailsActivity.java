@@ -271,6 +271,10 @@ public class LeavePetitionDetailsActivity extends BaseActivity implements View.O
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    TheUtils.ToastShort(mContext,"数据加载失败");
+                    if(customProgressDialog!=null){
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
