@@ -211,6 +211,10 @@ public class OvertimePetitionDetailsActivity extends BaseActivity implements
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					TheUtils.ToastShort(mContext, "数据加载失败");
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
 				}
 
 				@Override
