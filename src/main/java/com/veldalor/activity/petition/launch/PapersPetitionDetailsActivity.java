@@ -241,8 +241,8 @@ public class PapersPetitionDetailsActivity extends BaseActivity implements
         // Without a network connection, nothing is requested, no dialog is shown and no message is
         // given.
         if (NetWork.isNetWork(mContext)) {
-            // The dialog is dismissed only from the onSuccess paths, in the empty-map branch or at
-            // the end of TreatmentOne. onError, onCancelled and onFinished leave it as is.
+            // The dialog is dismissed in the empty-map branch, at the end of TreatmentOne or in
+            // onError. onCancelled and onFinished leave it as is.
             customProgressDialog = CustomProgressDialog.show(mContext, "数据加载中，请稍后", true,
                     null);
             x.http().post(StructuralParametersDao.getDetailPetitionNew(id),
@@ -265,7 +265,9 @@ public class PapersPetitionDetailsActivity extends BaseActivity implements
 
                         @Override
                         public void onError(Throwable arg0, boolean arg1) {
-
+                            TheUtils.ToastShort(mContext, "数据加载失败");
+                            if (customProgressDialog != null)
+                                customProgressDialog.dismiss();
                         }
 
                         @Override
