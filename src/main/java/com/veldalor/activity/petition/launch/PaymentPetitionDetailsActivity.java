@@ -212,6 +212,11 @@ public class PaymentPetitionDetailsActivity extends BaseActivity implements View
 
 				        @Override
 				        public void onError(Throwable arg0, boolean arg1) {
+					        TheUtils.ToastShort(mContext,
+					                "数据加载失败");
+					        if (customProgressDialog != null) {
+						        customProgressDialog.dismiss();
+					        }
 				        }
 
 				        @Override
@@ -337,8 +342,7 @@ public class PaymentPetitionDetailsActivity extends BaseActivity implements View
 			TheUtils.ToastShort(mContext, listall.get("msg").toString());
 		}
 		// The dialog is dismissed after every ret branch here. In the empty-result case it is
-		// dismissed in onSuccess instead. onError, onCancelled and onFinished do nothing, so only
-		// the onSuccess paths close it.
+		// dismissed in onSuccess instead, and on a failed request in onError.
 		if (customProgressDialog != null) {
 			customProgressDialog.dismiss();
 		}
