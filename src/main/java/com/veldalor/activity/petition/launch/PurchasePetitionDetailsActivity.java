@@ -247,7 +247,10 @@ public class PurchasePetitionDetailsActivity extends BaseActivity implements Vie
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    TheUtils.ToastShort(mContext,"数据加载失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
