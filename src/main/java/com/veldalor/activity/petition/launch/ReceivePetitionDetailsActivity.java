@@ -258,6 +258,10 @@ public class ReceivePetitionDetailsActivity extends BaseActivity implements View
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    TheUtils.ToastShort(mContext, "数据加载失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
