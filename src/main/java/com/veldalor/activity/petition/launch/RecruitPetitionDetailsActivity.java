@@ -304,6 +304,10 @@ public class RecruitPetitionDetailsActivity extends BaseActivity implements
 
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
+							TheUtils.ToastShort(mContext, "数据加载失败");
+							if (customProgressDialog != null) {
+								customProgressDialog.dismiss();
+							}
 						}
 
 						@Override
