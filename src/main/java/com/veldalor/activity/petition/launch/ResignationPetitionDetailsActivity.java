@@ -200,10 +200,14 @@ public class ResignationPetitionDetailsActivity extends BaseActivity implements 
                         }
                     }
                 }
-                // The error, cancel and finish callbacks do nothing, so the progress dialog is
-                // only dismissed on the onSuccess paths.
+                // A failed request shows a message and dismisses the progress dialog; the cancel
+                // and finish callbacks do nothing.
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    TheUtils.ToastShort(mContext,"数据加载失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
                 @Override
                 public void onCancelled(Callback.CancelledException e) {
