@@ -238,6 +238,10 @@ public class SealPetitionDetailsActivity extends BaseActivity implements View.On
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					TheUtils.ToastShort(mContext, "数据加载失败");
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
 				}
 
 				@Override
