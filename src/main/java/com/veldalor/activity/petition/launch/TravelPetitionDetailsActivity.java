@@ -230,6 +230,10 @@ public class TravelPetitionDetailsActivity extends BaseActivity implements
 
 						@Override
 						public void onError(Throwable arg0, boolean arg1) {
+							TheUtils.ToastShort(mContext, "数据加载失败");
+							if (customProgressDialog != null) {
+								customProgressDialog.dismiss();
+							}
 						}
 
 						@Override
