@@ -259,7 +259,10 @@ public class PetitionDetailsActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(mContext, "数据加载失败");
+                    if (customProgressDialog!=null){
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -292,7 +295,10 @@ public class PetitionDetailsActivity extends BaseActivity implements View.OnClic
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(mContext, "数据加载失败");
+                    if (customProgressDialog!=null){
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
