@@ -275,7 +275,9 @@ public class BecomePetitionReceiveDetailsActivity extends BaseActivity implement
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(mContext, "数据加载失败");
+                    if (customProgressDialog != null)
+                        customProgressDialog.dismiss();
                 }
 
                 @Override
@@ -350,7 +352,9 @@ public class BecomePetitionReceiveDetailsActivity extends BaseActivity implement
 
                                         @Override
                                         public void onError(Throwable throwable, boolean b) {
-
+                                            TheUtils.ToastShort(mContext, "审批失败");
+                                            if (customProgressDialog != null)
+                                                customProgressDialog.dismiss();
                                         }
 
                                         @Override
