@@ -283,7 +283,10 @@ public class CarPetitionReceiveDetailsActivity extends BaseActivity implements V
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    TheUtils.ToastShort(mContext, "数据加载失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -355,7 +358,10 @@ public class CarPetitionReceiveDetailsActivity extends BaseActivity implements V
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                                    TheUtils.ToastShort(mContext, "审批失败");
+                                    if (customProgressDialog != null) {
+                                        customProgressDialog.dismiss();
+                                    }
                                 }
 
                                 @Override
