@@ -372,7 +372,10 @@ public class ExpensePetitionReceiveDetailsActivity extends BaseActivity implemen
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    TheUtils.ToastShort(mContext, "数据加载失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -456,7 +459,10 @@ public class ExpensePetitionReceiveDetailsActivity extends BaseActivity implemen
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                                    TheUtils.ToastShort(mContext, "审批失败");
+                                    if (customProgressDialog != null) {
+                                        customProgressDialog.dismiss();
+                                    }
                                 }
 
                                 @Override
@@ -1395,7 +1401,10 @@ public class ExpensePetitionReceiveDetailsActivity extends BaseActivity implemen
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    TheUtils.ToastShort(mContext, "支付失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
