@@ -376,6 +376,20 @@ public class PetitionApproveTest extends PetitionTestBase {
     }
 
     @Test
+    public void anApprovalTheServerNeverGetsClosesTheProgressAndSaysSo() throws Exception {
+        String id = start(13, "{\"type\":\"1\",\"date\":\"2019-07-08\",\"origin\":\"感冒\"}", "4", "", "");
+        loginAs("manager", "123456");
+        Activity a = open(LeavePetitionReceiveDetailsActivity.class, id, 13, "2");
+        type(a, R.id.et_content, "同意");
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        tap(a, R.id.yes_sure);
+        tapInDialog("确认");
+        assertTrue(idleUntil(() -> "审批失败".equals(toast()) && !ShadowDialog.getLatestDialog().isShowing()));
+        assertFalse(a.isFinishing());
+        assertEquals("2", petition(id).get("status"));
+    }
+
+    @Test
     public void anApproverPutsACoSignerBeforeThemself() throws Exception {
         String id = start(0, GENERAL, "4", "", "");
         loginAs("manager", "123456");

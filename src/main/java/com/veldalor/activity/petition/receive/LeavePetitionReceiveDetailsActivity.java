@@ -228,7 +228,10 @@ public class LeavePetitionReceiveDetailsActivity extends BaseActivity
 
             @Override
             public void onError(Throwable throwable, boolean isOnCallback) {
-
+              TheUtils.ToastShort(mContext, "数据加载失败");
+              if (customProgressDialog != null) {
+                customProgressDialog.dismiss();
+              }
             }
 
             @Override
@@ -302,7 +305,10 @@ public class LeavePetitionReceiveDetailsActivity extends BaseActivity
 
                     @Override
                     public void onError(Throwable throwable, boolean isOnCallback) {
-
+                      TheUtils.ToastShort(mContext, "审批失败");
+                      if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                      }
                     }
 
                     @Override
