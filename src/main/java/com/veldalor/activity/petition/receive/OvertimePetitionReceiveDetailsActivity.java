@@ -293,7 +293,10 @@ public class OvertimePetitionReceiveDetailsActivity extends BaseActivity impleme
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(mContext, "数据加载失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -377,7 +380,10 @@ public class OvertimePetitionReceiveDetailsActivity extends BaseActivity impleme
 
                                 @Override
                                 public void onError(Throwable throwable, boolean b) {
-
+                                    TheUtils.ToastShort(mContext, "审批失败");
+                                    if (customProgressDialog != null) {
+                                        customProgressDialog.dismiss();
+                                    }
                                 }
 
                                 @Override
