@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -287,6 +288,17 @@ public class RegistrationTest extends ServerTest {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton) != null));
         ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();   // 继续添加
         assertEquals("不统计", ((android.widget.TextView) add.findViewById(R.id.tv_statistics)).getText().toString());
+    }
+
+    @Test
+    public void aDepartmentAddWithTheServerUnreachableClosesTheDialogAndSaysSo() throws Exception {
+        loginAs("HN02reg", "123456");
+        AddDepartmentActivity add = launch(AddDepartmentActivity.class);
+        ((EditText) add.findViewById(R.id.et_department)).setText("断网部");
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(idleUntil(() -> "添加失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

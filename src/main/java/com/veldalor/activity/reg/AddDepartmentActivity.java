@@ -167,7 +167,7 @@ public class AddDepartmentActivity extends BaseActivity implements View.OnClickL
     }
 
     private void doAdd() {
-        // This dialog is closed only in the two onSuccess branches.
+        // This dialog is closed only in the two onSuccess branches and in onError.
         customProgress = CustomProgressDialog.show(this, "数据加载中...", true, null);
         String child = "";
         // Joins child names with a trailing comma, for example ["A","B"] gives "A,B,". With no
@@ -203,6 +203,10 @@ public class AddDepartmentActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                TheUtils.ToastLong(context, "添加失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
