@@ -55,8 +55,8 @@ public class DepartmentPersonListActivity extends BaseActivity {
 
     private void initData() {
         customProgressDialog = CustomProgressDialog.show(context, "数据加载中...", true, null);
-        // The progress dialog shown above is dismissed only on the onSuccess paths. The other
-        // callbacks leave it open.
+        // The progress dialog shown above is dismissed on the onSuccess and onError paths. The
+        // other callbacks leave it open.
         x.http().post(StructuralParametersDao.getChildDepartmentPeopleList(parentId, "0"), new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
@@ -75,7 +75,10 @@ public class DepartmentPersonListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(context, "网络异常请重试");
+                if (customProgressDialog != null) {
+                    customProgressDialog.dismiss();
+                }
             }
 
             @Override
