@@ -285,7 +285,8 @@ public class DepartmentSettingActivity extends BaseActivity implements View.OnCl
      * 设置部门
      */
     private void doSetting() {
-        // The dialog is shown before the name is read, and it is closed only from onSuccess.
+        // The dialog is shown before the name is read, and it is closed only from onSuccess and
+        // onError.
         customProgress = CustomProgressDialog.show(this, "数据加载中...", true, null);
         // A blank or whitespace-only name falls back to parentName, so the request always carries
         // a name.
@@ -326,7 +327,10 @@ public class DepartmentSettingActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
+                TheUtils.ToastShort(mContext, "网络异常请重试");
             }
 
             @Override
