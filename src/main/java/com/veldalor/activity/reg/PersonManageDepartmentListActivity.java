@@ -80,7 +80,7 @@ public class PersonManageDepartmentListActivity extends BaseActivity{
                     } else if (regAllDepartment.get(0).get("ret").equals("-24")) {
                         TheUtils.LoginAgain(mContext);
                     }
-                    // The progress dialog is closed in both branches of onSuccess, and only there.
+                    // The progress dialog is closed in both branches of onSuccess and in onError.
                     if (customProgress != null) {
                         customProgress.dismiss();
                     }
@@ -111,7 +111,10 @@ public class PersonManageDepartmentListActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(mContext, "数据获取失败");
+                if (customProgress != null) {
+                    customProgress.dismiss();
+                }
             }
 
             @Override
