@@ -112,7 +112,10 @@ public class PersonManageListActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                TheUtils.ToastShort(context, "网络异常请重试");
+                if (customProgressDialog != null) {
+                    customProgressDialog.dismiss();
+                }
             }
 
             @Override
