@@ -645,7 +645,10 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
-
+					TheUtils.ToastShort(context, "修改失败");
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
 				}
 
 				@Override
@@ -703,7 +706,10 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
-
+					TheUtils.ToastShort(context, "网络异常请重试");
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
 				}
 
 				@Override
@@ -739,7 +745,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-
+				TreatmentTwo();
 			}
 
 			@Override
@@ -764,7 +770,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 	private void  getGroupData(){
 		boolean isNetWork = NetWork.isNetWork(context);
 		if (isNetWork) {
-			// The dialog is dismissed in TreatmentFour or in the empty-result branch.
+			// The dialog is dismissed in TreatmentFour or in the empty-result and error branches.
 			// customProgressDialog is shared, so a later show replaces this reference.
 			customProgressDialog = CustomProgressDialog.show(context, "获取分组...", true, null);
 			x.http().post(StructuralParametersDao.getGroupInfo(department_id), new Callback.CommonCallback<String>() {
@@ -776,7 +782,10 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
-
+					TheUtils.ToastShort(context, "获取分组失败,请检查网络");
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
 				}
 
 				@Override
@@ -884,7 +893,10 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-
+				TheUtils.ToastShort(context, "获取部门失败，请检查网络");
+				if (customProgressDialog != null) {
+					customProgressDialog.dismiss();
+				}
 			}
 
 			@Override
