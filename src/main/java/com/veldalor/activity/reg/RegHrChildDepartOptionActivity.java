@@ -189,6 +189,10 @@ public class RegHrChildDepartOptionActivity extends BaseActivity implements View
 						@Override
 						public void onError(Throwable throwable,
                                             boolean isOnCallback) {
+							TheUtils.ToastShort(context, "网络异常请重试");
+							if (customProgressDialog != null) {
+								customProgressDialog.dismiss();
+							}
 						}
 
 						@Override
@@ -244,6 +248,10 @@ public class RegHrChildDepartOptionActivity extends BaseActivity implements View
 					@Override
 					public void onError(Throwable throwable,
                                         boolean isOnCallback) {
+						if (customProgress != null) {
+							customProgress.dismiss();
+						}
+						TheUtils.ToastShort(context, "网络异常请重试");
 					}
 
 					@Override
