@@ -82,7 +82,7 @@ public class RegHrDepartmentManageActivity extends BaseActivity implements
 	 * 请求数据
 	 */
 	private void initData() {
-		// Each load shows a new progress dialog. Every branch of onSuccess dismisses it.
+		// Each load shows a new progress dialog. Every branch of onSuccess dismisses it, and so does onError.
 		customProgress=CustomProgressDialog.show(this,"数据获取中...",true,null);
 		x.http().post(
 				StructuralParametersDao
@@ -144,7 +144,10 @@ public class RegHrDepartmentManageActivity extends BaseActivity implements
 
 					@Override
 					public void onError(Throwable throwable, boolean isOnCallback) {
-
+						TheUtils.ToastShort(mContext, "数据获取失败");
+						if(customProgress!=null){
+							customProgress.dismiss();
+						}
 					}
 
 					@Override
