@@ -63,6 +63,8 @@ public class RegProgressQueryActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                TheUtils.ToastShort(mContext, "数据获取失败");
+                customProgress.dismiss();
             }
 
             @Override
