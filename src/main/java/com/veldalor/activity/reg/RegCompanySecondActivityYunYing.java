@@ -40,6 +40,7 @@ public class RegCompanySecondActivityYunYing extends BaseActivity implements Vie
 	private String page3;// 银行开户许可证
 	private CustomProgressDialog customProgress;
 	private SuerDialog.Builder builder;
+	private SuerDialog loginDialog;
 	
 	@ViewInject(R.id.webview)
 	private WebView webview;
@@ -139,7 +140,8 @@ public class RegCompanySecondActivityYunYing extends BaseActivity implements Vie
 					}
 				});
 				builder.setCancle(false);
-				builder.create().show();
+				loginDialog = builder.create();
+				loginDialog.show();
 			} else if (message.equals("用户登录失败")) {
 				builder.setMessage("网络异常，请重新登录");
 				builder.setMessage2Gone(false);
@@ -151,7 +153,8 @@ public class RegCompanySecondActivityYunYing extends BaseActivity implements Vie
 					}
 				});
 				builder.setCancle(false);
-				builder.create().show();
+				loginDialog = builder.create();
+				loginDialog.show();
 
 			} else if (message.equals("资料审核中")) {
 						final CustomDialog.Builder ibuilder = new CustomDialog.Builder(mContext);
@@ -213,8 +216,11 @@ public class RegCompanySecondActivityYunYing extends BaseActivity implements Vie
 
 	protected void onDestroy() {
 		super.onDestroy();
-		if (builder != null && builder.create().isShowing()) {
-			builder.create().dismiss();
+		if (customProgress != null) {
+			customProgress.dismiss();
+		}
+		if (loginDialog != null && loginDialog.isShowing()) {
+			loginDialog.dismiss();
 		}
 	}
 }
