@@ -200,6 +200,9 @@ public class FragmentAttendanceMorning extends Fragment implements
 					public void onValueChange(NumberPicker picker,
 											  int oldVal, int newVal) {
 						startYear = newVal;
+						start_number3.setMaxValue(TheUtils.MaxDayOfMonth(
+								startYear, startMonth));
+						startDay = start_number3.getValue();
 					}
 				});
 
@@ -220,6 +223,7 @@ public class FragmentAttendanceMorning extends Fragment implements
 						// After any month change the day picker shows 1, and its upper bound
 						// follows MaxDayOfMonth for the year held at that moment.
 						start_number3.setValue(1);
+						startDay = 1;
 						start_number3.setMaxValue(TheUtils.MaxDayOfMonth(
 								startYear, startMonth));
 					}
@@ -293,6 +297,9 @@ public class FragmentAttendanceMorning extends Fragment implements
 					public void onValueChange(NumberPicker picker,
 											  int oldVal, int newVal) {
 						endYear = newVal;
+						end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear,
+								endMonth));
+						endDay = end_number3.getValue();
 					}
 				});
 
@@ -311,6 +318,7 @@ public class FragmentAttendanceMorning extends Fragment implements
 						endMonth = newVal;
 						// Same day reset and bound update as the start month, using endYear.
 						end_number3.setValue(1);
+						endDay = 1;
 						end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear,
 								endMonth));
 					}
