@@ -181,6 +181,8 @@ public class FragmentAttendanceAfternoon extends Fragment implements View.OnClic
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
 
@@ -198,6 +200,7 @@ public class FragmentAttendanceAfternoon extends Fragment implements View.OnClic
                 // A month change moves the day back to 1 and bounds it by MaxDayOfMonth for the
                 // chosen year and month.
                 start_number3.setValue(1);
+                startDay = 1;
                 start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
 
             }
@@ -263,6 +266,8 @@ public class FragmentAttendanceAfternoon extends Fragment implements View.OnClic
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                endDay = end_number3.getValue();
             }
         });
 
@@ -277,6 +282,7 @@ public class FragmentAttendanceAfternoon extends Fragment implements View.OnClic
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endMonth = newVal;
                 end_number3.setValue(1);
+                endDay = 1;
                 end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
             }
         });
