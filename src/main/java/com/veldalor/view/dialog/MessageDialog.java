@@ -394,6 +394,8 @@ public class MessageDialog extends Dialog {
 				@Override
 				public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 					startYear = newVal;
+					start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+					startDay = start_number3.getValue();
 				}
 			});
 
@@ -471,6 +473,8 @@ public class MessageDialog extends Dialog {
 				@Override
 				public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 					endYear = newVal;
+					end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+					endDay = end_number3.getValue();
 				}
 			});
 
