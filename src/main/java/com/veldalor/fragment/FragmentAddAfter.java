@@ -115,7 +115,7 @@ public class FragmentAddAfter extends Fragment {
 
 				@Override
 				public void onError(Throwable throwable, boolean b) {
-
+					TheUtils.ToastShort(getActivity(), "数据获取失败");
 				}
 
 				@Override
@@ -139,19 +139,26 @@ public class FragmentAddAfter extends Fragment {
 					@Override
 					public void onSuccess(String s) {
 						List<Map<String, String>> data = new AnalysisJsonDao(s).GetCustomMessageAdd();
-						// Load-more rows are appended before the size check, so a short final page
-						// is still shown.
-						dataAll.addAll(data);
+						// Load-more rows are appended only when the response carries status 0.
+						if (data.size() > 0 && "0".equals(data.get(0).get("ret"))) {
+							dataAll.addAll(data);
+						}
 						if (data.size() > 0 && data.size() < 10) {
 							TreatmentFour();
 						} else if (data.size() > 0 && data.size() == 10) {
 							TreatmentFive();
+						} else {
+							page--;
+							listview_add.stopLoadMore();
+							TheUtils.ToastShort(getActivity(), "已显示全部数据");
 						}
 					}
 
 					@Override
 					public void onError(Throwable throwable, boolean b) {
-
+						page--;
+						listview_add.stopLoadMore();
+						TheUtils.ToastShort(getActivity(), "数据获取失败");
 					}
 
 					@Override
@@ -192,7 +199,11 @@ public class FragmentAddAfter extends Fragment {
 
 					@Override
 					public void onError(Throwable throwable, boolean b) {
-
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+						listview_add.stopRefresh();
+						TheUtils.ToastShort(getActivity(), "数据获取失败");
 					}
 
 					@Override
