@@ -155,7 +155,7 @@ public class FragmentBank extends Fragment implements View.OnClickListener {
 			}
 		});
 
-		// The dialog is closed in TreatmentOne or in the empty-result branch.
+		// The dialog is closed in TreatmentOne, in the empty-result branch or in onError.
 		customProgressDialog = CustomProgressDialog.show(context, "数据加载中",
 				true, null);
 		// 数据加载
@@ -169,7 +169,10 @@ public class FragmentBank extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onError(Throwable arg0, boolean arg1) {
-
+						TheUtils.ToastShort(context, "数据异常");
+						if (customProgressDialog != null) {
+							customProgressDialog.dismiss();
+						}
 					}
 
 					@Override
@@ -213,7 +216,10 @@ public class FragmentBank extends Fragment implements View.OnClickListener {
 
 					@Override
 					public void onError(Throwable arg0, boolean arg1) {
-
+						TheUtils.ToastShort(context, "数据异常");
+						if (customProgressDialog != null) {
+							customProgressDialog.dismiss();
+						}
 					}
 
 					@Override
