@@ -222,8 +222,8 @@ public class FragmentMaiMaiJin extends Fragment implements View.OnClickListener 
 	}
 
 	/**
-	 * Loads the balance behind a progress dialog. Only onSuccess dismisses it, either here on an
-	 * empty result or at the end of TreatmentOne.
+	 * Loads the balance behind a progress dialog. onSuccess dismisses it, either here on an
+	 * empty result or at the end of TreatmentOne, and so does onError.
 	 */
 	private void initData() {
 		customProgressDialog = CustomProgressDialog.show(context, "数据加载中",
@@ -252,7 +252,10 @@ public class FragmentMaiMaiJin extends Fragment implements View.OnClickListener 
 
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
-
+						TheUtils.ToastShort(context, "数据异常");
+						if (customProgressDialog != null) {
+							customProgressDialog.dismiss();
+						}
 					}
 
 					@Override
@@ -290,6 +293,10 @@ public class FragmentMaiMaiJin extends Fragment implements View.OnClickListener 
 
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
+						TheUtils.ToastShort(context, "数据异常");
+						if (customProgressDialog != null) {
+							customProgressDialog.dismiss();
+						}
 					}
 
 					@Override

@@ -12,6 +12,7 @@ import com.veldalor.activity.PersonalCenterActivity;
 import com.veldalor.activity.WithdrawListActivity;
 import com.veldalor.activity.WithdrawalsActivity;
 import com.veldalor.staff.activity.R;
+import com.veldalor.utils.MySettings;
 import com.veldalor.view.XListView;
 
 import org.junit.Before;
@@ -122,6 +123,21 @@ public class IncomeTest extends ServerTest {
         idleUntil(() -> "110.00".equals(account.get("mmj_balance")));
         assertEquals("60.00", account.get("transferred"));
         assertEquals("110.00", account.get("mmj_balance"));
+    }
+
+    @Test
+    public void aTransferThatCannotReachTheServerClosesItsDialogAndSaysSo() throws Exception {
+        WithdrawalsActivity w = launch(WithdrawalsActivity.class);
+        idleUntil(() -> text(w, R.id.tv_sum).length() > 0);
+        ((EditText) w.findViewById(R.id.et_sum)).setText("60");
+        w.findViewById(R.id.sure).performClick();
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        allowTap();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()
+                .findViewById(R.id.positiveButton).performClick();
+        android.app.Dialog transferring = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(transferring.isShowing());
     }
 
     @Test
