@@ -90,6 +90,14 @@ public class FragmentNoCooperate extends Fragment {
             @Override
             public void onSuccess(String s) {
                 List<Map<String,String>> data= new AnalysisJsonDao(s).getshopsNewJoin();
+                // A page without rows or with a status other than 0 adds nothing and ends paging here.
+                if (data.size() == 0 || !"0".equals(data.get(0).get("ret"))){
+                    page--;
+                    listview_add.stopLoadMore();
+                    TheUtils.ToastShort(getActivity(),"已显示全部数据");
+                    if (customProgress != null){customProgress.dismiss();}
+                    return;
+                }
                 // The first row carries realPage and pageCount, so the response must hold at least
                 // one row. Equal values mean this was the last page.
                 if(Integer.valueOf(data.get(0).get("realPage")) == Integer.valueOf(data.get(0).get("pageCount"))){
@@ -104,7 +112,10 @@ public class FragmentNoCooperate extends Fragment {
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                page--;
+                listview_add.stopLoadMore();
+                TheUtils.ToastShort(getActivity(),"数据获取失败");
+                if (customProgress != null){customProgress.dismiss();}
             }
 
             @Override
@@ -150,6 +161,9 @@ public class FragmentNoCooperate extends Fragment {
                     AddBusinessQueryAdapter.checkList.clear();//清空选中状态
                     TreatmentTwo();//调用无更多数据处理方法
                 }else {
+                    if (adapter != null){
+                        adapter.notifyDataSetChanged();
+                    }
                     TreatmentThree();//调用没有数据的处理方法
                 }
                 // Runs after every branch, which also turns load-more back on.
@@ -157,7 +171,12 @@ public class FragmentNoCooperate extends Fragment {
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                if (adapter != null){
+                    adapter.notifyDataSetChanged();
+                }
+                listview_add.stopRefresh();
+                TheUtils.ToastShort(getActivity(),"数据获取失败");
+                if (customProgress != null){customProgress.dismiss();}
             }
 
             @Override
@@ -195,7 +214,8 @@ public class FragmentNoCooperate extends Fragment {
                 }
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(getActivity(),"数据获取失败");
+                    if (customProgress != null){customProgress.dismiss();}
                 }
 
                 @Override
