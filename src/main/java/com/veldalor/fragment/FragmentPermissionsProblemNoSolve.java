@@ -130,6 +130,8 @@ public class FragmentPermissionsProblemNoSolve extends Fragment implements View.
                 }
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgress != null) {customProgress.dismiss();}
                 }
                 @Override
                 public void onCancelled(CancelledException e) {
