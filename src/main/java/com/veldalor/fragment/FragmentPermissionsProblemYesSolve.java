@@ -146,7 +146,10 @@ public class FragmentPermissionsProblemYesSolve extends Fragment implements View
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
                 }
 
                 @Override
