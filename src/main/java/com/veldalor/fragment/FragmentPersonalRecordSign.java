@@ -89,6 +89,10 @@ public class FragmentPersonalRecordSign extends Fragment {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
                 }
 
                 @Override
