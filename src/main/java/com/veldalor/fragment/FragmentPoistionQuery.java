@@ -174,7 +174,14 @@ public class FragmentPoistionQuery extends Fragment {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    if (adapterQueryPersonItem != null) {
+                        adapterQueryPersonItem.notifyDataSetChanged();
+                    }
+                    listView.stopRefresh();
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
                 }
 
                 @Override
@@ -225,7 +232,10 @@ public class FragmentPoistionQuery extends Fragment {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
                 }
 
                 @Override
