@@ -83,11 +83,14 @@ public class FragmentProblemDetailsSynergy extends Fragment {
 							}
 						}
 
-						// onError, onCancelled and onFinished do nothing, so only the onSuccess
-						// paths dismiss the dialog.
+						// onCancelled and onFinished do nothing, so only the onSuccess and
+						// onError paths dismiss the dialog.
 						@Override
 						public void onError(Throwable throwable, boolean b) {
-
+							TheUtils.ToastShort(mContext, "数据获取失败");
+							if (customProgress != null) {
+								customProgress.dismiss();
+							}
 						}
 
 						@Override
