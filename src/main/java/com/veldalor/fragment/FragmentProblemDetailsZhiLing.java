@@ -83,7 +83,12 @@ public class FragmentProblemDetailsZhiLing extends Fragment {
                 }
 
                 @Override
-                public void onError(Throwable ex, boolean isOnCallback) {}
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgress!=null){
+                        customProgress.dismiss();
+                    }
+                }
 
                 @Override
                 public void onCancelled(CancelledException cex) {}
