@@ -128,7 +128,12 @@ public class FragmentProblemNoSolve extends Fragment implements View.OnClickList
                     }
                 }
                 @Override
-                public void onError(Throwable ex, boolean isOnCallback) {}
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgress!=null){
+                        customProgress.dismiss();
+                    }
+                }
 
                 @Override
                 public void onCancelled(CancelledException cex) {}
