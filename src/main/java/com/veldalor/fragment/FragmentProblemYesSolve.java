@@ -144,7 +144,10 @@ public class FragmentProblemYesSolve extends Fragment implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
                 }
 
                 @Override
