@@ -90,7 +90,10 @@ public class FragmentReceiveNo extends Fragment {
 
 				@Override
 				public void onError(Throwable throwable, boolean b) {
-
+					TheUtils.ToastShort(mContext, "数据获取失败");
+					if (customProgress != null) {
+						customProgress.dismiss();
+					}
 				}
 
 				@Override
