@@ -88,7 +88,9 @@ public class FragmentReceiveYes extends Fragment {
 						}
 
 						public void onError(Throwable ex, boolean isOnCallback) {
-
+							TheUtils.ToastShort(mContext, "数据获取失败");
+							if (customProgress != null)
+								customProgress.dismiss();
 						}
 
 						public void onCancelled(Callback.CancelledException cex) {
