@@ -83,6 +83,16 @@ public class FragmentRegisterAfter extends Fragment {
 					public void onSuccess(String result) {
 						AnalysisJsonDao analysisJsonDao = new AnalysisJsonDao(result);
 						List<Map<String, String>> data = analysisJsonDao.getshopsNewJoin();
+						// A page without rows or with a status other than 0 adds nothing and ends paging here.
+						if (data.size() == 0 || !"0".equals(data.get(0).get("ret"))) {
+							page--;
+							listview_add.stopLoadMore();
+							TheUtils.ToastShort(getActivity(), "已显示全部数据");
+							if (customProgress != null) {
+								customProgress.dismiss();
+							}
+							return;
+						}
 						// The last page is reached when realPage equals pageCount in the first
 						// row. Both branches append the rows; only the follow-up differs.
 						if (Integer.valueOf(data.get(0).get("realPage")) == Integer.valueOf(data.get(0).get("pageCount"))) {
@@ -97,7 +107,12 @@ public class FragmentRegisterAfter extends Fragment {
 					}
 
 					public void onError(Throwable ex, boolean isOnCallback) {
-
+						page--;
+						listview_add.stopLoadMore();
+						TheUtils.ToastShort(getActivity(), "数据获取失败");
+						if (customProgress != null) {
+							customProgress.dismiss();
+						}
 					}
 
 					public void onCancelled(Callback.CancelledException cex) {
@@ -140,7 +155,14 @@ public class FragmentRegisterAfter extends Fragment {
 					}
 
 					public void onError(Throwable ex, boolean isOnCallback) {
-
+						if (adapter != null) {
+							adapter.notifyDataSetChanged();
+						}
+						listview_add.stopRefresh();
+						TheUtils.ToastShort(getActivity(), "数据获取失败");
+						if (customProgress != null) {
+							customProgress.dismiss();
+						}
 					}
 
 					public void onCancelled(Callback.CancelledException cex) {
@@ -183,7 +205,10 @@ public class FragmentRegisterAfter extends Fragment {
 						}
 
 						public void onError(Throwable ex, boolean isOnCallback) {
-
+							TheUtils.ToastShort(getActivity(), "数据获取失败");
+							if (customProgress != null) {
+								customProgress.dismiss();
+							}
 						}
 
 						public void onCancelled(Callback.CancelledException cex) {

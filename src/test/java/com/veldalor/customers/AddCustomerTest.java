@@ -143,6 +143,23 @@ public class AddCustomerTest extends CustomersTestBase {
     }
 
     @Test
+    public void loadingMorePastTheLastPageSaysAllIsShown() throws Exception {
+        // exactly one full page of 10: the list offers 查看更多, and page 2 comes back empty
+        synchronized (server.db) {
+            for (int i = 1; i <= 10; i++) {
+                server.db.insert("shops", stubserver.Db.row("company_categroy_id", "1", "shopname", "联华连锁" + i + "号店",
+                        "addr", "上海市黄浦区", "uname", "lianhua" + i, "mobile", "1390000010" + i, "staff_id", "2",
+                        "check_status", "2", "longitude", "0", "latitude", "0"));
+            }
+        }
+        AddBusinessQueryActivity q = query("联华连锁", R.id.partone);
+        assertTrue(idleUntil(() -> listShows(q.findViewById(R.id.listview_add), "联华连锁10号店")));
+        com.veldalor.view.XListViewNoScrollview.mFooterView.performClick();
+        assertTrue(idleUntil(() -> "已显示全部数据".equals(toast())));
+        assertTrue(listShows(q.findViewById(R.id.listview_add), "联华连锁1号店"));
+    }
+
+    @Test
     public void draftIsSavedAndReopened() throws Exception {
         AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
                 .putExtra("shopname", "小草莓水果店"));
