@@ -12,6 +12,7 @@ import com.veldalor.activity.basic.BusinessReturnActivityNew;
 import com.veldalor.activity.reg.RegBusinessFollowUpActivity;
 import com.veldalor.activity.reg.RegCustomerVisitActivity;
 import com.veldalor.staff.activity.R;
+import com.veldalor.utils.MySettings;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -104,6 +105,25 @@ public class AddCustomerTest extends CustomersTestBase {
         tap(a, R.id.Preservation);
         assertTrue(idleUntil(() -> dialogShows("客户名称重复")));
         assertEquals(1, rows("business_records", "customer_name", "青松便利店").size());
+    }
+
+    @Test
+    public void aFailedSubmitClosesTheDialogAndSaysSo() throws Exception {
+        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("shopname", "南山茶叶店"));
+        assertTrue(idleUntil(() -> text(a, R.id.tv_location).startsWith("上海市")));
+        type(a, R.id.edittext_contacts, "钱先生");
+        type(a, R.id.edittext_tel, "13855556666");
+        type(a, R.id.edittext_title, "茶叶供货");
+        type(a, R.id.edittext_msg, "每月一次");
+        choose(a, R.id.linear_type, "listview_cu", 2);
+        choose(a, R.id.linear_source, "listview_cu2", 0);
+        choose(a, R.id.linear_state, "listview_cu3", 1);
+        pickPhoto(a, "addFileString1");
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        tap(a, R.id.Preservation);
+        assertTrue(idleUntil(() -> "提交失败".equals(toast())));
+        assertFalse(((android.app.Dialog) field(a, "customProgress")).isShowing());
     }
 
     @Test

@@ -901,6 +901,10 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    TheUtils.ToastShort(mContext, "获取数据失败");
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
                 }
 
                 @Override
@@ -1030,7 +1034,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            TreatmentTwo();
                         }
 
                         @Override
@@ -1235,6 +1239,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                TheUtils.ToastShort(context, "上传失败");
             }
 
             @Override
@@ -1416,7 +1421,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onError(Throwable throwable, boolean b) {
-
+                                TreatmentTwo();
                             }
 
                             @Override
@@ -1473,7 +1478,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 
                             @Override
                             public void onError(Throwable throwable, boolean b) {
-
+                                TreatmentTwo();
                             }
 
                             @Override
