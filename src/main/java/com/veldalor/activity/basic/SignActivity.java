@@ -187,6 +187,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		if (!NetWork.isNetWork(context)) {
 			return;
 		}
+		if (customProgress != null) {
+			customProgress.dismiss();
+		}
 		customProgress = CustomProgressDialog.show(SignActivity.this, "定位中...", true, null);
 		mBaiduMap = mapView.getMap();
 		// Hides the map's second child only when it is an image or a zoom control, so a different
@@ -207,6 +210,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		mBaiduMap.setMapStatus(mMapStatusUpdate);
 		
 		// 首次定位
+		if (mlu != null) {
+			mlu.stop();
+		}
 		mlu = new MyLocationUtils(getApplicationContext(),new MyLocationListener());
 				
 		mlu.start();
@@ -315,10 +321,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
 							@Override
 							public void onError(Throwable ex, boolean isOnCallback) {
-								if (customProgress != null) {
-									customProgress.dismiss();
-								}
-
+								TreatmentTwo();
 							}
 
 							@Override
@@ -364,7 +367,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
-
+							TreatmentSix();
 						}
 
 						@Override
@@ -573,7 +576,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
-
+						TheUtils.ToastShort(context, "网络异常");
+						if (customProgressDialog != null) {
+							customProgressDialog.dismiss();
+						}
 					}
 
 					@Override
@@ -834,7 +840,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				TheUtils.ToastShort(context, "上传失败");
 			}
 
 			@Override
