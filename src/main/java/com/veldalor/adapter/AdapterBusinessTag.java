@@ -222,6 +222,7 @@ public class AdapterBusinessTag extends BaseAdapter{
                     }
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        TreatmentTwo();
                     }
                     @Override
                     public void onCancelled(Callback.CancelledException e) {
@@ -251,8 +252,8 @@ public class AdapterBusinessTag extends BaseAdapter{
             TheUtils.LoginAgain(mContext);
         }
 
-        // The progress dialog is dismissed only here and in TreatmentTwo, which are reached only
-        // from onSuccess.
+        // The progress dialog is dismissed only here and in TreatmentTwo, which onError also
+        // reaches.
         if(customProgress!=null)customProgress.dismiss();
     }
     private void TreatmentTwo() {
