@@ -174,4 +174,12 @@ public class BusinessUserGroupH5Activity extends BaseActivity implements View.On
             return true;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (customProgress != null) {
+            customProgress.dismiss();
+        }
+    }
 }
