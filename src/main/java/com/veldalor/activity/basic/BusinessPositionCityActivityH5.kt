@@ -95,6 +95,11 @@ class BusinessPositionCityActivityH5 : BaseActivity() {
         webView.addJavascriptInterface(JsInterface(mContext), "AndroidWebView")
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        customProgress?.dismiss()
+    }
+
     private fun clearCacheFolder(dir: File?, numDays: Long): Int {
         var deletedFiles = 0
         if (dir != null && dir.isDirectory) {
