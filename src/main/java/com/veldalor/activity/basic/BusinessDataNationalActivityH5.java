@@ -207,4 +207,12 @@ public class BusinessDataNationalActivityH5 extends BaseActivity implements View
         }
         return deletedFiles;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (customProgress != null) {
+            customProgress.dismiss();
+        }
+    }
 }
