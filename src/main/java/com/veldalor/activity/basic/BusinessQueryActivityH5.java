@@ -133,4 +133,12 @@ public class BusinessQueryActivityH5 extends BaseActivity implements View.OnClic
 			return deletedFiles;
 		}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (customProgress != null) {
+			customProgress.dismiss();
+		}
+	}
+
 }
