@@ -568,7 +568,7 @@ public class AddPurchasePetitionActivity extends BaseActivity implements View.On
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            TheUtils.ToastShort(context, "签呈提交失败");
                         }
 
                         @Override
@@ -678,7 +678,10 @@ public class AddPurchasePetitionActivity extends BaseActivity implements View.On
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-
+                            TheUtils.ToastShort(context, "上传失败");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         }
 
                         @Override
