@@ -614,7 +614,7 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(context, "签呈提交失败");
                 }
 
                 @Override
@@ -726,7 +726,10 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            TheUtils.ToastShort(context, "上传失败");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         }
 
                         @Override
