@@ -896,7 +896,7 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            TheUtils.ToastShort(context, "签呈提交失败");
                         }
 
                         @Override
@@ -1012,6 +1012,10 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
+                            TheUtils.ToastShort(context, "上传失败");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         }
 
                         @Override
