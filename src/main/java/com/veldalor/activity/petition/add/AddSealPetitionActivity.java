@@ -667,6 +667,7 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                TheUtils.ToastShort(context, "签呈提交失败");
             }
 
             @Override
@@ -774,6 +775,9 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null)
+                            customProgressDialog.dismiss();
                     }
 
                     @Override
