@@ -848,7 +848,7 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        TheUtils.ToastShort(context, "签呈提交失败");
                     }
 
                     @Override
@@ -959,7 +959,10 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            TheUtils.ToastShort(context, "上传失败");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -1504,6 +1507,8 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
         start_number2.setMaxValue(12);
