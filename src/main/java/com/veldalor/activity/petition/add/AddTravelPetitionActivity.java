@@ -853,7 +853,7 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        TheUtils.ToastShort(context,"签呈提交失败");
                     }
 
                     @Override
@@ -969,7 +969,10 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
 
                         @Override
                         public void onError(Throwable throwable, boolean b) {
-
+                            TheUtils.ToastShort(context, "上传失败");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -1771,6 +1774,8 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 startYear = newVal;
+                start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+                startDay = start_number3.getValue();
             }
         });
 
@@ -1794,7 +1799,7 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
             }
         });
 
-        // The day range is computed from the initial year and month. Later, only a month change
+        // The day range is computed from the initial year and month. Later, a year or month change
         // recomputes it.
         start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
         start_number3.setMinValue(1);
@@ -1850,6 +1855,8 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
                 endYear = newVal;
+                end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+                endDay = end_number3.getValue();
             }
         });
 
