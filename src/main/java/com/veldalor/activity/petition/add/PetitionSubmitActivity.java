@@ -767,6 +767,10 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(Throwable throwable, boolean b) {
                         //加载错误
+                        TheUtils.ToastShort(mContext, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
 
                     @Override
@@ -969,7 +973,7 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-
+                        TheUtils.ToastShort(mContext, "签呈提交失败");
                     }
 
                     @Override
