@@ -260,6 +260,10 @@ public class PetitionReceiveDetailsActivity extends BaseActivity implements View
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        TheUtils.ToastShort(mContext, "数据获取失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
 
                     @Override
@@ -290,6 +294,10 @@ public class PetitionReceiveDetailsActivity extends BaseActivity implements View
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        TheUtils.ToastShort(mContext, "数据获取失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
 
                     @Override
@@ -353,6 +361,10 @@ public class PetitionReceiveDetailsActivity extends BaseActivity implements View
 
                                 @Override
                                 public void onError(Throwable throwable, boolean b) {
+                                    TheUtils.ToastShort(mContext, "审批失败");
+                                    if (customProgressDialog != null) {
+                                        customProgressDialog.dismiss();
+                                    }
                                 }
 
                                 @Override
