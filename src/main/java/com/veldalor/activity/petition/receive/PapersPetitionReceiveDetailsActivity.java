@@ -236,6 +236,10 @@ public class PapersPetitionReceiveDetailsActivity extends BaseActivity implement
 
                         @Override
                         public void onError(Throwable arg0, boolean arg1) {
+                            TheUtils.ToastShort(mContext, "数据获取失败");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         }
 
                         @Override
@@ -315,7 +319,10 @@ public class PapersPetitionReceiveDetailsActivity extends BaseActivity implement
 
                                         @Override
                                         public void onError(Throwable arg0, boolean arg1) {
-
+                                            TheUtils.ToastShort(mContext, "审批失败");
+                                            if (customProgressDialog != null) {
+                                                customProgressDialog.dismiss();
+                                            }
                                         }
 
                                         @Override
