@@ -261,6 +261,10 @@ public class ReceivePetitionReceiveDetailsActivity extends BaseActivity implemen
 
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -330,6 +334,10 @@ public class ReceivePetitionReceiveDetailsActivity extends BaseActivity implemen
                                                 @Override
                                                 public void onError(Throwable arg0,
                                                                     boolean arg1) {
+                                                    TheUtils.ToastShort(mContext, "审批失败");
+                                                    if (customProgressDialog != null) {
+                                                        customProgressDialog.dismiss();
+                                                    }
                                                 }
 
                                                 @Override
