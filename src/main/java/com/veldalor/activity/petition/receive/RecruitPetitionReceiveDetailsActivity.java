@@ -292,6 +292,10 @@ public class RecruitPetitionReceiveDetailsActivity extends BaseActivity implemen
 
                 @Override
                 public void onError(Throwable arg0, boolean arg1) {
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -360,7 +364,10 @@ public class RecruitPetitionReceiveDetailsActivity extends BaseActivity implemen
 
                                 @Override
                                 public void onError(Throwable arg0, boolean arg1) {
-
+                                    TheUtils.ToastShort(mContext, "审批失败");
+                                    if (customProgressDialog != null) {
+                                        customProgressDialog.dismiss();
+                                    }
                                 }
 
                                 @Override
