@@ -255,7 +255,10 @@ public class ResignationPetitionReceiveDetailsActivity extends BaseActivity impl
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -322,7 +325,10 @@ public class ResignationPetitionReceiveDetailsActivity extends BaseActivity impl
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                                    TheUtils.ToastShort(mContext, "审批失败");
+                                    if (customProgressDialog != null) {
+                                        customProgressDialog.dismiss();
+                                    }
                                 }
 
                                 @Override
