@@ -230,14 +230,18 @@ public class SealPetitionReceiveDetailsActivity extends BaseActivity implements 
 		if (NetWork.isNetWork(mContext)) {
 			customProgressDialog = CustomProgressDialog.show(mContext, "数据加载中", true, null);
 			x.http().post(StructuralParametersDao.getManageDetailReceiveNew(id, MySettings.login_staffNum), new Callback.CommonCallback<String>() {
-				// The error, cancel and finish callbacks do nothing, so only onSuccess updates the
-				// page or dismisses the dialog.
+				// The cancel and finish callbacks do nothing; only onSuccess updates the page, and
+				// onSuccess or onError dismisses the dialog.
 				@Override
 				public void onCancelled(Callback.CancelledException arg0) {
 				}
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					TheUtils.ToastShort(mContext, "数据获取失败");
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
 				}
 
 				@Override
@@ -301,7 +305,10 @@ public class SealPetitionReceiveDetailsActivity extends BaseActivity implements 
 	
 							@Override
 							public void onError(Throwable arg0, boolean arg1) {
-
+								TheUtils.ToastShort(mContext, "审批失败");
+								if (customProgressDialog != null) {
+									customProgressDialog.dismiss();
+								}
 							}
 
 							@Override
