@@ -258,7 +258,10 @@ public class TravelPetitionReceiveDetailsActivity extends BaseActivity implement
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -325,7 +328,10 @@ public class TravelPetitionReceiveDetailsActivity extends BaseActivity implement
 
                                 @Override
                                 public void onError(Throwable throwable, boolean b) {
-
+                                    TheUtils.ToastShort(mContext, "审批失败");
+                                    if (customProgressDialog != null) {
+                                        customProgressDialog.dismiss();
+                                    }
                                 }
 
                                 @Override
