@@ -275,6 +275,10 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
+					TheUtils.ToastShort(mContext, "数据获取失败");
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
 				}
 
 				@Override
@@ -334,6 +338,10 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 
 								@Override
 								public void onError(Throwable ex, boolean isOnCallback) {
+									TheUtils.ToastShort(mContext, "审批失败");
+									if (customProgressDialog != null) {
+										customProgressDialog.dismiss();
+									}
 								}
 
 								@Override
@@ -1094,6 +1102,10 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
+					TheUtils.ToastShort(mContext, "支付失败");
+					if (customProgressDialog != null) {
+						customProgressDialog.dismiss();
+					}
 				}
 
 				@Override
