@@ -311,7 +311,10 @@ public class PurchasePetitionReceiveDetailsActivity extends BaseActivity impleme
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    TheUtils.ToastShort(mContext, "数据获取失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
@@ -380,7 +383,10 @@ public class PurchasePetitionReceiveDetailsActivity extends BaseActivity impleme
 
                                 @Override
                                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                                    TheUtils.ToastShort(mContext, "审批失败");
+                                    if (customProgressDialog != null) {
+                                        customProgressDialog.dismiss();
+                                    }
                                 }
 
                                 @Override
@@ -1204,7 +1210,10 @@ public class PurchasePetitionReceiveDetailsActivity extends BaseActivity impleme
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    TheUtils.ToastShort(mContext, "支付失败");
+                    if (customProgressDialog != null) {
+                        customProgressDialog.dismiss();
+                    }
                 }
 
                 @Override
