@@ -3,6 +3,7 @@ package com.veldalor.activity.basic;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -23,8 +24,6 @@ import com.veldalor.view.dialog.CustomProgressDialog;
 import com.veldalor.view.dialog.SuerDialog;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -119,12 +118,12 @@ public class BusinessQuestionCityH5Activity extends BaseActivity implements
         url = MySettings.RegH5Url + "/business/problem?user_company_id="
                 + MySettings.login_company_categroy_id + "&"
                 + "token" + "=" + MySettings.UserPassword + "&"
-                + "area" + "=" + enc(province_name) + "&"
-                + "city" + "=" + enc(city_name) + "&"
-                + "department_name" + "=" + enc(department_name) + "&"
-                + "department_id" + "=" + enc(depart_id) + "&"
-                + "company_name" + "=" + enc(company_name) + "&"
-                + "company_id" + "=" + enc(company_id) + "&"
+                + "area" + "=" + Uri.encode(province_name) + "&"
+                + "city" + "=" + Uri.encode(city_name) + "&"
+                + "department_name" + "=" + Uri.encode(department_name) + "&"
+                + "department_id" + "=" + Uri.encode(depart_id) + "&"
+                + "company_name" + "=" + Uri.encode(company_name) + "&"
+                + "company_id" + "=" + Uri.encode(company_id) + "&"
                 + "type" + "=" + 1 + "&"
                 + "timeType" + "=" + timeType;
         webview.loadUrl(url);
@@ -151,14 +150,6 @@ public class BusinessQuestionCityH5Activity extends BaseActivity implements
                     finish();
                 }
                 break;
-        }
-    }
-
-    private static String enc(String s) {
-        try {
-            return URLEncoder.encode(String.valueOf(s), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return String.valueOf(s);
         }
     }
 

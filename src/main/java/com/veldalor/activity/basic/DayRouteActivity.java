@@ -374,11 +374,8 @@ public class DayRouteActivity extends BaseActivity implements View.OnClickListen
             if (customProgressOne != null) {
                 customProgressOne.dismiss();
             }
-            if ("-24".equals(dataReal.get(0).get("ret"))) {
-                TheUtils.LoginAgain(context);
-            } else {
-                TheUtils.ToastShort(context, "网络异常，请稍后重试");
-            }
+            // getRealLocationList gives a row only for ret "0" and -24, so this is an expired login.
+            TheUtils.LoginAgain(context);
         }
         if (customProgress != null) {
             customProgress.dismiss();
