@@ -13,6 +13,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 import com.itextpdf.text.Document;
 import com.itextpdf.text.DocumentException;
@@ -182,10 +183,15 @@ public class PetitionWebActivity extends BaseActivity {
             PdfWriter.getInstance(document, new FileOutputStream(filePath));
         } catch (DocumentException e) {
             e.printStackTrace();
+            exportFailed();
+            return;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            exportFailed();
+            return;
         }
         document.open();
+        boolean failed = false;
 
         float page_wh = 1.4f;  // 设定pdf 长宽比例
         float ratio = (float) bitmap.getHeight() / bitmap.getWidth();
@@ -202,12 +208,20 @@ public class PetitionWebActivity extends BaseActivity {
                 document.add(jpg);
             } catch (DocumentException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                failed = true;
             } catch (IOException e) {
                 e.printStackTrace();
+                failed = true;
             }
 
+            if (failed) {
+                closeQuietly(document);
+                exportFailed();
+                return;
+            }
             if (customProgress != null) {
                 customProgress.dismiss();
             }
@@ -250,13 +264,21 @@ public class PetitionWebActivity extends BaseActivity {
                     document.add(jpg);
                 } catch (DocumentException e) {
                     e.printStackTrace();
+                    failed = true;
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    failed = true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    failed = true;
                 }
             }
 
+            if (failed) {
+                closeQuietly(document);
+                exportFailed();
+                return;
+            }
             if (customProgress != null) {
                 customProgress.dismiss();
             }
@@ -273,6 +295,21 @@ public class PetitionWebActivity extends BaseActivity {
             builder.create().show();
         }
         document.close();
+    }
+
+    private void exportFailed() {
+        if (customProgress != null) {
+            customProgress.dismiss();
+        }
+        Toast.makeText(mContext, "导出失败", Toast.LENGTH_SHORT).show();
+    }
+
+    private void closeQuietly(Document document) {
+        try {
+            document.close();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     private void initData() {
