@@ -100,8 +100,8 @@ public class PhoneFileListActivity extends BaseActivity implements View.OnClickL
         transaction.commit();
         weixin_line.setVisibility(View.VISIBLE);
         qq_line.setVisibility(View.INVISIBLE);
-        weixin_line.setTextColor(ContextCompat.getColor(mContext, R.color.blue_2299ee));
-        qq_line.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
+        weixin_tv.setTextColor(ContextCompat.getColor(mContext, R.color.blue_2299ee));
+        qq_tv.setTextColor(ContextCompat.getColor(mContext, R.color.black_434343));
     }
 
     @Override
@@ -182,7 +182,8 @@ public class PhoneFileListActivity extends BaseActivity implements View.OnClickL
         checkData.clear();
         fileSizeC = 0;
         fileCount = 0;
-
+        check_size = null;
+        sendFile = null;
     }
 
     /**
@@ -212,8 +213,10 @@ public class PhoneFileListActivity extends BaseActivity implements View.OnClickL
                 }
             }
             String fileC = TheUtils.ShowLongFileSize(fileSizeC);
-            check_size.setText(fileC);
-            sendFile.setText("发送(" + fileCount + "/5)");
+            if (check_size != null && sendFile != null) {
+                check_size.setText(fileC);
+                sendFile.setText("发送(" + fileCount + "/5)");
+            }
         }
     }
 }
