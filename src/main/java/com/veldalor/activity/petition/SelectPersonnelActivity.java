@@ -120,10 +120,13 @@ public class SelectPersonnelActivity extends BaseActivity implements View.OnClic
                         data_person.get(i).remove("ret");
                         data_person.get(i).remove("check");
                         if(listid.contains(data_person.get(i).get("id"))){
-                            // List.remove(Object) uses Map equality, so an entry is removed only
-                            // if all its keys and values match this row after "ret" and "check"
-                            // are dropped.
-                            person_check.remove(data_person.get(i));
+                            // Entries are matched by id, since the stored copy may still carry
+                            // "ret" and "check".
+                            for(int k=person_check.size()-1;k>=0;k--){
+                                if(person_check.get(k).get("id").equals(data_person.get(i).get("id"))){
+                                    person_check.remove(k);
+                                }
+                            }
                         }
                     }
                 }
