@@ -104,7 +104,7 @@ public class RegistrationTest extends ServerTest {
         String url = shadowOf((android.webkit.WebView) h5.findViewById(R.id.webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(MySettings.RegH5Url + "/business/supplier?requestType=1"));
         String page3 = org.robolectric.util.ReflectionHelpers.getField(page, "addFileString3");
-        assertTrue(url, url.contains("&username=supply01&") && url.contains("&page3=" + page3));
+        assertTrue(url, url.contains("&username=supply01&") && url.contains("&page3=" + android.net.Uri.encode(page3)));
     }
 
     @Test

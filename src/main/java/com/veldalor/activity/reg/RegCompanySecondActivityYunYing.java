@@ -3,6 +3,7 @@ package com.veldalor.activity.reg;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JsResult;
@@ -83,15 +84,15 @@ public class RegCompanySecondActivityYunYing extends BaseActivity implements Vie
 		strURL.append(MySettings.RegH5Url);
 		strURL.append(regPath());
 		strURL.append("?requestType=1&token=" + MySettings.UserPassword);
-		strURL.append("&username=" + username);// 企业帐号
-		strURL.append("&password=" + password);// 登录密码
-		strURL.append("&name=" + name);// 企业名称
-		strURL.append("&phone=" + phone);// 联系电话
-		strURL.append("&area_id=" + area_id);// 地址
-		strURL.append("&domain_id=" + domain_id);// 所附企业
-		strURL.append("&page1=" + page1);// 法人信息
-		strURL.append("&page2=" + page2);// 营业执照
-		strURL.append("&page3=" + page3);// 银行开户许可证
+		strURL.append("&username=" + Uri.encode(username));// 企业帐号
+		strURL.append("&password=" + Uri.encode(password));// 登录密码
+		strURL.append("&name=" + Uri.encode(name));// 企业名称
+		strURL.append("&phone=" + Uri.encode(phone));// 联系电话
+		strURL.append("&area_id=" + Uri.encode(area_id));// 地址
+		strURL.append("&domain_id=" + Uri.encode(domain_id));// 所附企业
+		strURL.append("&page1=" + Uri.encode(page1));// 法人信息
+		strURL.append("&page2=" + Uri.encode(page2));// 营业执照
+		strURL.append("&page3=" + Uri.encode(page3));// 银行开户许可证
 		String url = strURL.toString();
 		webview.loadUrl(url);
 		webview.setWebViewClient(new WebViewClient() {
@@ -160,7 +161,7 @@ public class RegCompanySecondActivityYunYing extends BaseActivity implements Vie
 						final CustomDialog.Builder ibuilder = new CustomDialog.Builder(mContext);
 						ibuilder.setTitle(R.string.prompt);
 						ibuilder.setMessage("提交成功");
-						ibuilder.setCancle(true);
+						ibuilder.setCancle(false);
 						ibuilder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
@@ -185,7 +186,7 @@ public class RegCompanySecondActivityYunYing extends BaseActivity implements Vie
 						final CustomDialog.Builder ibuilder = new CustomDialog.Builder(mContext);
 						ibuilder.setTitle(R.string.prompt);
 						ibuilder.setMessage("提交成功");
-						ibuilder.setCancle(true);
+						ibuilder.setCancle(false);
 						ibuilder.setPositiveButton("确认", new android.content.DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface arg0, int arg1) {
