@@ -186,7 +186,7 @@ public class RegMainActivity extends BaseActivity {
                     // lists chosen in initData.
                     case 5:
                         if ("30".equals(MySettings.rank) || "3".equals(MySettings.login_IsSuperAdmin)) {
-                            if ("0".equals(MySettings.login_IsSuperAdmin)) {//跳转到审批
+                            if (!"4".equals(MySettings.rank) && !"1".equals(MySettings.rank) && !"1".equals(MySettings.login_IsSuperAdmin)) {//跳转到审批
                                 Intent intent = new Intent(mContext, PetitionApprovalActivity.class);
                                 startActivityForResult(intent,RESULT_REG_MAIN);
                             } else {//跳转到HR管理
