@@ -76,6 +76,8 @@ public class AdapterBusinessFollowUp extends BaseAdapter {
         } else if(priority.equals("3") || priority.equals("3.0")){
             Glide.with(context).load(R.mipmap.red_point_three).error(R.mipmap.red_point_one)
                     .placeholder(R.mipmap.red_point_one).into(holder.follow_up_priority);
+        } else {
+            Glide.with(context).load((Integer) null).into(holder.follow_up_priority);
         }
 
         // "Date" is passed unchanged to TheUtils.timet. Its expected format is whatever that
