@@ -88,6 +88,7 @@ public class AdapterBusinessProblemList extends BaseAdapter{
         // The priority image is looked up on each bind, not through the holder, because the holder
         // has no field for it.
         ImageView priority_img = (ImageView)convertView.findViewById(R.id.priority);
+        Glide.clear(priority_img);
         // A department counts as absent when it is null, the text "null" or empty. Absent means
         // red_point icons for priorities 1 to 5. Present means red_blue_point icons, which exist
         // only for priorities 1 to 3.
