@@ -79,6 +79,7 @@ public class AdapterBusinessQuestionList extends BaseAdapter {
         // The holder has no priority field, so the ImageView is found through the row view on
         // every bind.
         ImageView priority_img = (ImageView) convertView.findViewById(R.id.priority);
+        Glide.with(mContext).load((String) null).into(priority_img);
 
 
         // Null, the string "null" and an empty string all mean no collaborating department. That
