@@ -62,6 +62,14 @@ public class AdapterDeviceManagementDetails extends RecyclerView.Adapter<Adapter
         holder.time.setText(data.get(position).get("old_submit_time"));
         holder.device_new.setText(data.get(position).get("now_brand"));
         holder.time_new.setText(data.get(position).get("submit_time"));
+        if (mOnItemClickLitener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnItemClickLitener.onItemClick(holder.itemView, holder.getLayoutPosition());
+                }
+            });
+        }
     }
 
     @Override
