@@ -1,6 +1,7 @@
 package com.veldalor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,7 @@ public class AdapterMainActivity extends BaseAdapter {
 					R.layout.adapter_mainactivity_item, null);
 			holder = new ViewHolder();
 			x.view().inject(holder, convertView);
+			holder.defaultTextColors = holder.item_text.getTextColors();
 			convertView.setTag(holder);
 
 		} else {
@@ -102,6 +104,8 @@ public class AdapterMainActivity extends BaseAdapter {
 				|| "业务汇报".equals(partName[position])) {
 			holder.item_text.setTextColor(context.getResources().getColor(
 					R.color.gray_cccccc));
+		} else {
+			holder.item_text.setTextColor(holder.defaultTextColors);
 		}
 		// Position 0 shows text instead of partName[0] once setText was called; a new value appears
 		// at the next redraw.
@@ -126,5 +130,6 @@ public class AdapterMainActivity extends BaseAdapter {
 		private TextView red_icon;
 		@ViewInject(R.id.blue)
 		private TextView blue_icon;
+		private ColorStateList defaultTextColors;
 	}
 }
