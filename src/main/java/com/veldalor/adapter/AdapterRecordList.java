@@ -69,11 +69,11 @@ public class AdapterRecordList extends BaseAdapter {
         holder.number4.setText(!data.get(position).get("sum").equals("") ? data
                 .get(position).get("sum") : "-");
 
-        // Odd rows show line and even rows show line2. The last row, when odd, is changed by
-        // neither branch.
-        if (position % 2 == 1 && position != (data.size() - 1)) {
+        // Odd rows show line and even rows show line2. The last row, when odd, shows both, as
+        // the layout has them.
+        if (position % 2 == 1) {
             holder.line.setVisibility(View.VISIBLE);
-            holder.line2.setVisibility(View.GONE);
+            holder.line2.setVisibility(position != (data.size() - 1) ? View.GONE : View.VISIBLE);
         }
         if (position % 2 == 0) {
             holder.line.setVisibility(View.GONE);
