@@ -111,12 +111,13 @@ public class AdapterShopGoods extends BaseAdapter {
             confirm_receivables.setVisibility(View.VISIBLE);
             //如果实收=0，就不可以点击
             if (Float.valueOf(data.get(position).getReceivable().trim()) ==0){
-                // clickable is one field for the whole adapter. Whichever row was bound last
-                // decides whether a click on any row opens the dialog.
+                // Each row keeps its own click state in the tag of its confirm button.
                 clickable = false;
+                confirm_receivables.setTag(false);
                 confirm_receivables.setBackgroundResource(R.drawable.shape_confirm_no);
             }else{
                 clickable = true;
+                confirm_receivables.setTag(true);
                 confirm_receivables.setBackgroundResource(R.drawable.shape_confirm);
                 confirm_receivables.setClickable(true);
             }
@@ -126,7 +127,7 @@ public class AdapterShopGoods extends BaseAdapter {
         confirm_receivables.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickable){
+                if (Boolean.TRUE.equals(v.getTag())){
                     // Confirming sets GoodsPublicActivity.getMoney to "2" and marks this button as
                     // received. Cancelling sets it to "1".
                     ibuilder = new CustomDialog.Builder(context);
@@ -139,6 +140,7 @@ public class AdapterShopGoods extends BaseAdapter {
                             confirm_receivables.setText("已收款");
                             confirm_receivables.setBackgroundResource(R.drawable.shape_confirm_no);
                             clickable = false;
+                            confirm_receivables.setTag(false);
                             // With show cleared, rows bound after this point hide the confirm
                             // button.
                             show =false;
