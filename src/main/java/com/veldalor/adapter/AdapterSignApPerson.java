@@ -9,8 +9,12 @@ import android.widget.TextView;
 
 import com.veldalor.staff.activity.R;
 
+import android.graphics.drawable.Drawable;
+
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Leaf level: one member name per grid cell, read from the "userName" key.
@@ -20,6 +24,7 @@ public class AdapterSignApPerson extends RecyclerView.Adapter<AdapterSignApPerso
     private LayoutInflater mInflater;
     private Context mContext;
     private int index;
+    private Set<Integer> mClickedPositions = new HashSet<>();
 
     public interface OnItemClickLitener {
         void onItemClick(View view, int position);
@@ -47,12 +52,18 @@ public class AdapterSignApPerson extends RecyclerView.Adapter<AdapterSignApPerso
         View view = mInflater.inflate(R.layout.adapter_sign_person_item, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
         viewHolder.person_name = (TextView) view.findViewById(R.id.person_name);
+        viewHolder.defaultBackground = viewHolder.person_name.getBackground();
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
         viewHolder.person_name.setText(mDatas.get(position).get("userName"));
+        if (mClickedPositions.contains(position)) {
+            viewHolder.person_name.setBackgroundResource(R.color.blue_2299ee);
+        } else {
+            viewHolder.person_name.setBackgroundDrawable(viewHolder.defaultBackground);
+        }
 
         // The listener must be set before binding, or the cell gets no click handling at all.
         if (mOnItemClickLitener != null) {//成员这里，点一下就应该有颜色反应，所以要做颜色的改变
@@ -60,8 +71,9 @@ public class AdapterSignApPerson extends RecyclerView.Adapter<AdapterSignApPerso
                 @Override
                 public void onClick(View v) {
                     mOnItemClickLitener.onItemClick(viewHolder.itemView, position);
-                    // The highlight is applied after the callback runs. Binding sets no
-                    // background, so this color stays on the cell view.
+                    // The highlight is applied after the callback runs. Binding restores
+                    // it only for clicked positions.
+                    mClickedPositions.add(position);
                     viewHolder.person_name.setBackgroundResource(R.color.blue_2299ee);
                 }
             });
@@ -77,6 +89,7 @@ public class AdapterSignApPerson extends RecyclerView.Adapter<AdapterSignApPerso
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         TextView person_name;
+        Drawable defaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
