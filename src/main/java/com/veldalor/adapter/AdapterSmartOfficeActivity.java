@@ -2,6 +2,7 @@ package com.veldalor.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,6 +76,8 @@ public class AdapterSmartOfficeActivity extends BaseAdapter{
 			convertView=LayoutInflater.from(context).inflate(R.layout.adapter_mainactivity_item,null);
 			holder=new ViewHolder();
 			x.view().inject(holder,convertView);
+			holder.defaultTextColors = holder.item_text.getTextColors();
+			holder.defaultIconParams = holder.item_icon.getLayoutParams();
 			convertView.setTag(holder);
 		}else {
 			holder=(ViewHolder)convertView.getTag();
@@ -89,19 +92,27 @@ public class AdapterSmartOfficeActivity extends BaseAdapter{
 		Glide.with(context).load(partIcon[position]).into(holder.item_icon);
 
 		holder.item_text.setText(partName[position]);
-		// These three entries are drawn in gray. Rows with other names get no color set here.
+		// These three entries are drawn in gray. Rows with other names get the layout's own color back.
 		if("协同办公".equals(partName[position])||"公司通知".equals(partName[position])||"业务汇报".equals(partName[position])){
 			holder.item_text.setTextColor(ContextCompat.getColor(context,R.color.gray_cccccc));
+		}else {
+			holder.item_text.setTextColor(holder.defaultTextColors);
 		}
 		// The two scan entries get a fixed 45dp icon, centred at the top of the cell.
 		if("扫描店铺".equals(partName[position])||"扫描商品".equals(partName[position])){
 			ViewGroup.LayoutParams params =  new RelativeLayout.LayoutParams(TheUtils.dip2px(context, 45),TheUtils.dip2px(context, 45));
-			((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.CENTER_HORIZONTAL |RelativeLayout.ALIGN_PARENT_TOP);
+			((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.CENTER_HORIZONTAL);
+			((RelativeLayout.LayoutParams) params).addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			holder.item_icon.setLayoutParams(params);
+		}else {
+			holder.item_icon.setLayoutParams(holder.defaultIconParams);
 		}
 
 		// The red badge is only driven at positions 2 and 3, by showRed and showRed2. Other
-		// positions leave its visibility untouched.
+		// positions keep it hidden.
+		if(position!=2&&position!=3){
+			holder.red_icon.setVisibility(View.INVISIBLE);
+		}
 		if(position==2){
 			if (showRed){
 				holder.red_icon.setVisibility(View.VISIBLE);
@@ -128,6 +139,8 @@ public class AdapterSmartOfficeActivity extends BaseAdapter{
 		private TextView red_icon;
 		@ViewInject(R.id.rl_all)
 		private RelativeLayout rl_all;
+		private ColorStateList defaultTextColors;
+		private ViewGroup.LayoutParams defaultIconParams;
 
 	}
 
