@@ -34,8 +34,8 @@ public class AddBusinessQueryAdapter extends BaseAdapter {
 	/**
 	 * This list is static, so it is shared by every instance and outlives them. The constructor
 	 * inserts rather than clears, so older entries shift behind the new -1 placeholders. Codes: 1
-	 * and 5 mean under review, 2 and 4 mean return visit, 3 means re-register, -1 leaves the label
-	 * as it was.
+	 * and 5 mean under review, 2 and 4 mean return visit, 3 means re-register, -1 gives the
+	 * layout's own label and no action.
 	 */
 	public static List<Integer> checkList = new ArrayList<Integer>();
 
@@ -249,7 +249,7 @@ public class AddBusinessQueryAdapter extends BaseAdapter {
 			}
 		}
 			// Maps the row's code to the button. Codes 1 and 5 disable it, 2, 3 and 4 enable it,
-			// and -1 changes nothing.
+			// and -1 gives it the layout's own label and no action.
 			if(checkList.get(position)==1){
 				holder.tv_return.setText("审核中...");
 				holder.tv_return.setEnabled(false);
@@ -265,6 +265,10 @@ public class AddBusinessQueryAdapter extends BaseAdapter {
 			}else if(checkList.get(position)==5){
 				holder.tv_return.setText("审核中...");
 				holder.tv_return.setEnabled(false);
+			}else {
+				holder.tv_return.setText("回访");
+				holder.tv_return.setEnabled(true);
+				holder.tv_return.setOnClickListener(null);
 			}
 
 
