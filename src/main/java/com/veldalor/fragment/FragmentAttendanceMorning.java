@@ -131,6 +131,10 @@ public class FragmentAttendanceMorning extends Fragment implements
 			getActivity().finish();
 			break;
 
+		case R.id.tv_cancel:
+			getActivity().finish();
+			break;
+
 		default:
 			break;
 		}
