@@ -42,6 +42,9 @@ public class FragmentBusinessData extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         view = inflater.inflate(R.layout.fragment_personal, container, false);
         listView = (ListView) view.findViewById(R.id.listview);
         getData();
@@ -68,6 +71,7 @@ public class FragmentBusinessData extends Fragment {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
+                            TheUtils.ToastShort(mContext, "数据获取失败");
                             if (customProgress != null) {
                                 customProgress.dismiss();
                             }
