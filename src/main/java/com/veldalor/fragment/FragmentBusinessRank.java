@@ -44,6 +44,9 @@ public class FragmentBusinessRank extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_business_rank, container, false);
         listView = (ListView) view.findViewById(R.id.listview);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         getData();
         return view;
     }
@@ -75,6 +78,7 @@ public class FragmentBusinessRank extends Fragment {
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
+                            TheUtils.ToastShort(mContext, "数据获取失败");
                             if (customProgress != null) {
                                 customProgress.dismiss();
                             }
