@@ -48,6 +48,9 @@ public class FragmentQQFile extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         view = inflater.inflate(R.layout.recycleview_fragment_file , container , false);
         initView();
         return view;
@@ -162,10 +165,10 @@ public class FragmentQQFile extends Fragment {
                         map.put("fileLength", String.valueOf(file.length())); // 文件长度
                         map.put("fileType", "QQ"); // 文件类型
                         map.put("filePath", filePath); // 文件路径
-                        // putCheckData must run before onCreateView, since checkFileQQ is read
-                        // here. A file is marked "1" when its absolute path matches a selected
+                        // putCheckData should run before onCreateView, since checkFileQQ is read
+                        // here; if it never ran, every file is marked "0". A file is marked "1" when its absolute path matches a selected
                         // entry; earlier non-matches write "0" until the break.
-                        if (checkFileQQ.size() != 0){
+                        if (checkFileQQ != null && checkFileQQ.size() != 0){
                             for (int i = 0 ; i < checkFileQQ.size() ; i ++){
                                 if (filePath.equals(checkFileQQ.get(i).get("filePath"))){
                                     map.put("checked", "1"); // 已经选中的文件标注
