@@ -47,7 +47,7 @@ public class JpushReceiver extends BroadcastReceiver {
             try {
                 count = new JSONObject(extra).getString("count");
                 ShortcutBadger.applyCount(context, Integer.valueOf(count));
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException | NullPointerException e) {
                 e.printStackTrace();
             }
 
@@ -66,7 +66,7 @@ public class JpushReceiver extends BroadcastReceiver {
                     count = new JSONObject(extra).getString("badge");
                     ShortcutBadger.applyCount(context, Integer.valueOf(count));
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException | NullPointerException e) {
                     e.printStackTrace();
                 }
 
