@@ -281,6 +281,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 			
 		//点击添加图片
 		case R.id.add_picture:
+			pictureZanCun = -1;
 			TheUtils.showPictureDialog(this, 1);
 			break;
 			
@@ -358,6 +359,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 						}  
 						@Override  
 						public void onError(Throwable throwable, boolean b) {  
+							TreatmentTwo();
 						}  
 						@Override  
 						public void onCancelled(CancelledException e) {  
@@ -516,6 +518,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 		edittext_state.setText("请选择");
 		tv_location.setText("");	
 		//参数清空重置
+		address = "";
 		stringName = "";
 		stringTel =  "";
 		stringTitle = "";
@@ -621,6 +624,9 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 					// picPath is what gets sent.
 					picPath = getRealFilePath(this, uri);
 					bitmap = getBitmapFromUri(uri, this);
+					if (bitmap == null) {
+						break;
+					}
 					bitmap2 = AddBusinessActivity.this.comp(bitmap);
 					ByteArrayOutputStream baos = new ByteArrayOutputStream();
 					bitmap2.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -748,6 +754,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
+                        TheUtils.ToastShort(context, "上传失败");
                     }
 
                     @Override
