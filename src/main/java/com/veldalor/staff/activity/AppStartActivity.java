@@ -38,6 +38,7 @@ public class AppStartActivity extends BaseActivity{
     private UpdateManager mUpdateManager;// 更新维护
     private Map<String,String> dataMap;
     private Context context = this;
+    private boolean versionRequested = false;// 已发起版本检查
 
 
 
@@ -57,9 +58,11 @@ public class AppStartActivity extends BaseActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        // The check runs on every resume, not only on first start. Without network nothing is
-        // requested and this screen stays open.
-        updateVersion();
+        // The check runs on resume until a request has been sent once, and again after an update
+        // prompt. Without network nothing is requested and this screen stays open.
+        if (!versionRequested) {
+            updateVersion();
+        }
     }
 
     public void initView(){
@@ -104,6 +107,7 @@ public class AppStartActivity extends BaseActivity{
     }
 
     private void checkVersion(){
+        versionRequested = true;
         customProgress=CustomProgressDialog.show(this,"检查版本信息...", true, null);
         x.http().post(StructuralParametersDao.getVersion(), new Callback.CommonCallback<String>() {
             @Override
@@ -121,6 +125,7 @@ public class AppStartActivity extends BaseActivity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                TreatmentTwo();
 
             }
 
@@ -146,6 +151,7 @@ public class AppStartActivity extends BaseActivity{
         if (newversion > oldversion) {
             mUpdateManager = new UpdateManager(this, dataMap.get("downloadUrl"));
             mUpdateManager.checkUpdateInfo(this);
+            versionRequested = false;// 返回时再次检查更新
         } else {
             // The 2500 ms wait runs on a separate thread so the start screen stays visible without
             // blocking the UI thread; goLogin is then called from that thread.
