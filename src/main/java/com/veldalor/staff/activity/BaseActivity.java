@@ -190,11 +190,11 @@ public class BaseActivity extends Activity {
 	 */
 	public static void displyInfo(Context context, String strInfo) {
 
-		// A new Toast is built only when the context differs from the last one; repeated calls
-		// with the same context reuse it and just swap the text, so quick calls replace each other
-		// instead of queueing.
-		if (BaseActivity.context != context) {
-			BaseActivity.context = context;
+		// A new Toast is built only when none exists yet or the application context differs from
+		// the last one; repeated calls reuse it and just swap the text, so quick calls replace each
+		// other instead of queueing.
+		if (toast == null || BaseActivity.context != context.getApplicationContext()) {
+			BaseActivity.context = context.getApplicationContext();
 			toast = Toast.makeText(BaseActivity.context, strInfo, Toast.LENGTH_SHORT);
 			//自定位置放置 x 横向 y 纵向
 			toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
@@ -238,13 +238,13 @@ public class BaseActivity extends Activity {
 						@Override
 						public void onClick(View arg0) {
 							// Logging out clears only the remembered login flag, then opens the
-							// login screen without finishing this one.
+							// login screen in a cleared task.
 							SharedPreferences sp = getSharedPreferences("LoginState", Context.MODE_PRIVATE);
 							Editor editor = sp.edit();
 							editor.putBoolean("rememberState", false);
 							editor.commit();
 							
-							startActivity(new Intent(BaseActivity.this, LoginActivity.class));
+							startActivity(new Intent(BaseActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 							
 						}
 					});
@@ -339,7 +339,7 @@ public class BaseActivity extends Activity {
 							editor.putBoolean("rememberState", false);
 							editor.commit();
 							
-							startActivity(new Intent(BaseActivity.this, LoginActivity.class));
+							startActivity(new Intent(BaseActivity.this, LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
 						}
 					});
 					xiugaimima_page.setOnClickListener(new OnClickListener() {
@@ -480,7 +480,7 @@ public class BaseActivity extends Activity {
 	 */
 	public void wantToSave(final String activityString) {
 		// Also sets the static context shared with displyInfo; the dialog handlers below use it.
-		context = this;
+		context = getApplicationContext();
 		ibuilder = new CustomDialog.Builder(this);
 		ibuilder.setTitle(R.string.prompt);
 		ibuilder.setMessage("是否保存");
