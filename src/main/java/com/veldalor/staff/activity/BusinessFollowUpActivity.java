@@ -108,6 +108,7 @@ public class BusinessFollowUpActivity extends BaseActivity {
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					TreatmentTwo();
 				}
 
 				@Override
