@@ -159,7 +159,7 @@ public class BusinessFollowUpChangePositionActivity extends BaseActivity impleme
 	}
 
 	private void initMapView() {
-		if (NetWork.isNetWork(context)) {
+		if (NetWork.isNetWork(context) && CustomerLocationXDouble != null && CustomerLocationYDouble != null) {
 			customProgress = CustomProgressDialog.show(this, "数据获取中...", true, null);
 			mBaiduMap = mapView.getMap();
 			bdMe = BitmapDescriptorFactory.fromResource(R.drawable.icon_position_blue);
@@ -187,6 +187,9 @@ public class BusinessFollowUpChangePositionActivity extends BaseActivity impleme
 		LatLng llA = new LatLng(CustomerLocationYDouble, CustomerLocationXDouble);
 		OverlayOptions options = new MarkerOptions().position(llA).icon(bitmap).zIndex(9).draggable(true);
 
+		if (marker != null) {
+			marker.remove();
+		}
 		marker = (Marker) (mBaiduMap.addOverlay(options));
 		mBaiduMap.setOnMarkerDragListener(new BaiduMap.OnMarkerDragListener() {
 
@@ -197,7 +200,7 @@ public class BusinessFollowUpChangePositionActivity extends BaseActivity impleme
 			@Override
 			public void onMarkerDragEnd(Marker arg0) {
 				// Storing the dropped position here is what the confirm button later returns.
-				LatLng latLng = marker.getPosition();
+				LatLng latLng = arg0.getPosition();
 				CustomerLocationYDouble = latLng.latitude;
 				CustomerLocationXDouble = latLng.longitude;
 			}
@@ -227,6 +230,9 @@ public class BusinessFollowUpChangePositionActivity extends BaseActivity impleme
 	@Override
 	protected void onPause() {
 		super.onPause();
+		if (mlu != null) {
+			mlu.stop();
+		}
 		mapView.onPause();
 	}
 }
