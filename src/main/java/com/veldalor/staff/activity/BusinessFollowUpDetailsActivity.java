@@ -366,6 +366,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements
 	
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					TreatmentTwo();
 				}
 	
 				@Override
@@ -424,6 +425,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					TreatmentFour();
 				}
 
 				@Override
@@ -486,9 +488,15 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements
 			// null.
 			if (CustomerLocationY == null || CustomerLocationY.equals("")) {
 				TheUtils.ToastShort(context, "数据异常，请稍后重试");
+				if (customProgress != null) {
+					customProgress.dismiss();
+				}
 				return;
 			}else if (CustomerLocationX == null || CustomerLocationX.equals("")) {
 				TheUtils.ToastShort(context, "数据异常，请稍后重试");
+				if (customProgress != null) {
+					customProgress.dismiss();
+				}
 				return;
 			}else {
 				// Y is passed as latitude and X as longitude, the same pairing onActivityResult
@@ -592,7 +600,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements
 	 */
 	@SuppressWarnings("deprecation")
 	private void setLocation(LatLng latLng){
-        GeoCoder geoCoder = GeoCoder.newInstance();
+        final GeoCoder geoCoder = GeoCoder.newInstance();
         OnGetGeoCoderResultListener listener = new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult result) {
@@ -603,6 +611,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                geoCoder.destroy();
 
                 if (result == null
                         || result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -751,10 +760,12 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements
 				// upload() sends the file at picPath. The bitmaps decoded and shrunk here are not
 				// passed to it.
 				bitmap = getBitmapFromUri(uri, this);
-				bitmap2 = comp(bitmap);
-				ByteArrayOutputStream baos = new ByteArrayOutputStream();
-				bitmap2.compress(Bitmap.CompressFormat.PNG, 100, baos);
-				baos.toByteArray();
+				if (bitmap != null) {
+					bitmap2 = comp(bitmap);
+					ByteArrayOutputStream baos = new ByteArrayOutputStream();
+					bitmap2.compress(Bitmap.CompressFormat.PNG, 100, baos);
+					baos.toByteArray();
+				}
 				upload();
 				break;
 			}
@@ -810,6 +821,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements
 			
 			@Override
 			public void onError(Throwable throwable, boolean b) {
+				TheUtils.ToastShort(context, "上传失败");
 			}
 			@Override
 			public void onCancelled(Callback.CancelledException e) {
