@@ -83,6 +83,10 @@ public class BusinessQueryActivity extends BaseActivity implements View.OnClickL
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					TheUtils.ToastShort(context, "数据获取失败");
+					if (customProgress != null) {
+						customProgress.dismiss();
+					}
 				}
 
 				@Override
