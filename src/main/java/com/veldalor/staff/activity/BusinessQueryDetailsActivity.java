@@ -76,6 +76,10 @@ public class BusinessQueryDetailsActivity extends BaseActivity {
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					TheUtils.ToastShort(context, "获取数据失败");
+					if (customProgress != null) {
+						customProgress.dismiss();
+					}
 				}
 
 				@Override
