@@ -75,6 +75,10 @@ public class BusinessQueryGroupDetails extends BaseActivity {
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
+					TheUtils.ToastShort(context, "数据获取失败");
+					if (customProgress != null) {
+						customProgress.dismiss();
+					}
 				}
 
 				@Override
