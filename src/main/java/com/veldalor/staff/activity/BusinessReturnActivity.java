@@ -81,6 +81,9 @@ public class BusinessReturnActivity extends BaseActivity {
 	private void initMapView() {
 		// Without a network none of the map setup runs, and mBaiduMap stays unset.
 		if(NetWork.isNetWork(context)) {
+			if(customProgress != null){
+				customProgress.dismiss();
+			}
 			customProgress = CustomProgressDialog.show(this, "定位中...", true, null);
 		   mBaiduMap = mapView.getMap();
 		   bdMe_red = BitmapDescriptorFactory.fromResource(R.drawable.icon_marker_red);
@@ -184,7 +187,10 @@ public class BusinessReturnActivity extends BaseActivity {
 
 				@Override
 				public void onError(Throwable arg0, boolean arg1) {
-					
+					TheUtils.ToastShort(context, "数据异常，请稍后重试");
+					if(customProgress != null){
+						customProgress.dismiss();
+					}
 				}
 
 				@Override
@@ -226,11 +232,11 @@ public class BusinessReturnActivity extends BaseActivity {
 				// the map.
 				if(dataList.get(i).get("longitude").equals("")) {
 					TheUtils.ToastShort(context, "数据异常，请稍后重试");
-					return;
+					break;
 				}
 				if(dataList.get(i).get("latitude").equals("")) {
 					TheUtils.ToastShort(context, "数据异常，请稍后重试");
-					return;
+					break;
 				}
 				// Double.parseDouble throws NumberFormatException on any non-numeric text.
 				f_longitude = Double.parseDouble(dataList.get(i).get("longitude"));
@@ -250,6 +256,8 @@ public class BusinessReturnActivity extends BaseActivity {
 	}
 	
     public void TreatmentTwo() {
+    	mBaiduMap.hideInfoWindow();
+    	mBaiduMap.clear();
     	TheUtils.ToastShort(context, "暂无数据");
     	if(customProgress != null){
     		customProgress.dismiss();
@@ -285,8 +293,8 @@ public class BusinessReturnActivity extends BaseActivity {
 						mlu.getData(location);
 						latf_this=mlu.getLa();
 						lonf_this=mlu.getLo();
-						if(!latf_this.equals("")&&latf_this!=null){  
-		   					if(!lonf_this.equals("")&&lonf_this!=null){
+						if(latf_this!=null&&!latf_this.equals("")){  
+		   					if(lonf_this!=null&&!lonf_this.equals("")){
 		   						lat_this_double = Double.parseDouble(latf_this);
 		        			    lon_this_double = Double.parseDouble(lonf_this);
 		        			    LatLng p_this = new LatLng(lat_this_double,lon_this_double);
@@ -328,5 +336,8 @@ public class BusinessReturnActivity extends BaseActivity {
 		super.onPause();
 		// Pausing the MapView with the activity stops its rendering while the screen is hidden.
 		mapView.onPause();
+		if(mlu != null){
+			mlu.stop();
+		}
 	}
 }
