@@ -125,9 +125,8 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
 
             @Override
             public void onMarkerDragEnd(Marker marker) {
-                // This reads the field rather than the callback argument. They match here because
-                // the red marker is the only draggable overlay.
-                LatLng llNew = BusinessReturnChangePositionActivity.this.marker.getPosition();
+                // This reads the dragged marker, which need not be the latest one in the field.
+                LatLng llNew = marker.getPosition();
                 // These become the coordinates sent by StructuralParametersDao.ChangeLocation.
                 latitude = llNew.latitude;
                 longitude = llNew.longitude;
@@ -156,6 +155,9 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
             mBaiduMap.setMapStatus(
                     MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().zoom(15).build()));
 
+            if(mlu != null){
+                mlu.stop();
+            }
             mlu = new MyLocationUtils(getApplicationContext(), new MyLocationListener());
 
             mlu.start();
@@ -179,6 +181,10 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
                     Intent intent = new Intent();
                     intent.putExtra("move",false);
                     BusinessReturnChangePositionActivity.this.setResult(RESULT_OK, intent);
+
+                    if(customProgress != null){
+                        customProgress.dismiss();
+                    }
 
                     finish();
 
@@ -208,7 +214,7 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        TreatmentTwo();
                     }
 
                     @Override
@@ -342,6 +348,9 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
     protected void onDestroy() {
         super.onDestroy();
         // MapView must receive the activity lifecycle calls.
+        if(mlu != null){
+            mlu.stop();
+        }
         mapView.onDestroy();
     }
 
