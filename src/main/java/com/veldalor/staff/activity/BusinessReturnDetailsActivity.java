@@ -204,6 +204,7 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements View.
 					
 					@Override
 					public void onError(Throwable ex, boolean isOnCallback) {
+						TreatmentTwo();
 						
 					}
 					
@@ -258,6 +259,9 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements View.
 		// MyLocationListener sends the visit once a fix arrives. Without a network nothing happens
 		// and no message is shown.
 		if (NetWork.isNetWork(BusinessReturnDetailsActivity.this)) {
+			if (mlu != null) {
+				mlu.stop();
+			}
 			mlu = new MyLocationUtils(getApplicationContext(), new MyLocationListener());
 			mlu.start();
 			customProgress = CustomProgressDialog.show(BusinessReturnDetailsActivity.this, "保存中...", true, null);
@@ -373,11 +377,11 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements View.
 			// in onClick.
 			theMsg = "";
 			imgStr = "";
-			// Location updates are stopped here only when the save returns ret 0.
-			mlu.stop();
+			// Location updates are stopped below whatever the save returns.
 		} else if ("-24".equals(subMap.get("ret"))) {
 			TheUtils.LoginAgain(context);
 		}
+		mlu.stop();
 		if (customProgress != null) {
 			customProgress.dismiss();
 		}
@@ -388,6 +392,7 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements View.
 	 */
 	public void TreatmentSix() {
 		TheUtils.ToastShort(context, "保存失败");
+		mlu.stop();
 		if (customProgress != null) {
 			customProgress.dismiss();
 		}
@@ -443,6 +448,10 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements View.
 					picPath = getRealFilePath(BusinessReturnDetailsActivity.this,uri);
 				}
 				bitmap = getBitmapFromUri(uri, BusinessReturnDetailsActivity.this);
+				if (bitmap == null) {
+					TheUtils.ToastShort(context, "上传失败");
+					break;
+				}
 
 				bitmap2 = comp(bitmap);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -496,7 +505,7 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements View.
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				TheUtils.ToastShort(context, "上传失败");
 			}
 
 			@Override
@@ -610,9 +619,8 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements View.
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
 		// The sample size comes from the longer side against 100. For example, 4000×3000 gives be
-		// = 40 and 800×1200 gives be = 12. A square image matches neither branch, so it keeps be =
-		// 1 and decodes at full size.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		// = 40 and 800×1200 gives be = 12. A square image uses the width branch.
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
@@ -681,6 +689,7 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements View.
 
 								@Override
 								public void onError(Throwable ex, boolean isOnCallback) {
+									TreatmentSix();
 
 								}
 
