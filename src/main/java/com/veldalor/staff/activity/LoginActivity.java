@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                     @Override
                                     public void onError(Throwable arg0, boolean arg1) {
-
+                                        TreatmentFive();
                                     }
 
                                     @Override
@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                         @Override
                         public void onError(Throwable arg0, boolean arg1) {
-
+                            TreatmentTwo();
                         }
 
                         @Override
