@@ -42,7 +42,7 @@ public class ReleaseTaskActivity extends BaseActivity implements View.OnClickLis
         super.MenuButtonV(View.GONE);
         super.SearchButtonV(View.VISIBLE);
 
-        super.SetTitleName("发布任务");
+        super.SetTitleName("任务记录列表");
 
         title_one = (TextView) findViewById(R.id.title_one_tv);
         title_two = (TextView) findViewById(R.id.title_two_tv);
