@@ -127,10 +127,14 @@ public class RouteActivity extends BaseActivity {
 
 					@Override
 					public void onError(Throwable arg0, boolean arg1) {
+						TheUtils.ToastShort(context, "数据获取失败");
 					}
 
 					@Override
 					public void onFinished() {
+						if (customProgress != null) {
+							customProgress.dismiss();
+						}
 					}
 
 					@Override
@@ -261,7 +265,17 @@ public class RouteActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
+		if (mlu != null) {
+			mlu.stop();
+		}
 		mapView.onDestroy();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		mapView.onResume();
 	}
 
 	@Override
