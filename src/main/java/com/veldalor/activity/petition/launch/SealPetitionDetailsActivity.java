@@ -210,8 +210,8 @@ public class SealPetitionDetailsActivity extends BaseActivity implements View.On
 	private void initData() {
 		// Without a network, no request is made and no dialog is shown, so the page stays empty.
 		if (NetWork.isNetWork(mContext)) {
-			// The dialog is dismissed either at the end of TreatmentOne or in the empty-result
-			// branch below.
+			// The dialog is dismissed at the end of TreatmentOne or in the empty-result and error
+			// branches below.
 			customProgressDialog = CustomProgressDialog.show(mContext, "数据加载中，请稍后", true, null);
 			x.http().post(StructuralParametersDao.getDetailPetitionNew(id), new Callback.CommonCallback<String>() {
 				// 成功
@@ -273,16 +273,17 @@ public class SealPetitionDetailsActivity extends BaseActivity implements View.On
 				String message1 = obj.getString("message");
 				// The content string uses ";" between rows and "," between the fields of a row.
 				// For example, "a,b,c;d,e,f" gives two rows, {name1:a, name2:b, name3:c} and
-				// {name1:d, name2:e, name3:f}. Each row must have at least three fields, and any
+				// {name1:d, name2:e, name3:f}. Missing fields are left empty, and any
 				// fields after the third are ignored.
 				String[] split = message1.split(";");
 				List<Map<String, String>> MessageList = new ArrayList<>();
 				for (int i = 0; i < split.length; i++) {
 					String textValue = split[i];// 每项内容用";"分开
 					Map<String, String> listdata = new HashMap<>();
-					listdata.put("name1", textValue.split(",")[0]);
-					listdata.put("name2", textValue.split(",")[1]);
-					listdata.put("name3", textValue.split(",")[2]);
+					String[] fields = textValue.split(",");
+					listdata.put("name1", fields[0]);
+					listdata.put("name2", fields.length > 1 ? fields[1] : "");
+					listdata.put("name3", fields.length > 2 ? fields[2] : "");
 					MessageList.add(listdata);
 				}
 				adapterSeal = new AdapterSealPetitionDetails(mContext, MessageList);
