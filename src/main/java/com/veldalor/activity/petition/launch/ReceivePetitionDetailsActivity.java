@@ -302,11 +302,10 @@ public class ReceivePetitionDetailsActivity extends BaseActivity implements View
                     String ms2 = message_sup[i];
                     // Each ";"-separated entry is read as "goods,count", e.g. "Pen,3;Ink,10" gives
                     // two rows, {goods=Pen, count=3} and {goods=Ink, count=10}. An entry without a
-                    // comma throws ArrayIndexOutOfBoundsException, which the JSONException catch
-                    // does not handle.
+                    // comma gets an empty count.
                     String[] ms = ms2.split(",");
                     map.put("goods", ms[0]);
-                    map.put("count", ms[1]);
+                    map.put("count", ms.length > 1 ? ms[1] : "");
                     data.add(map);
                 }
                 adapterGoods = new AdapterReceivePetitionDetails(mContext, data);
