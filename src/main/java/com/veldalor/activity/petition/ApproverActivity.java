@@ -218,16 +218,19 @@ public class ApproverActivity extends BaseActivity implements View.OnClickListen
                         //复选框
                         if (viewHolder instanceof FileNodeBinder.ViewHolder) {
                             FileNodeBinder.ViewHolder fileNodeBinder = (FileNodeBinder.ViewHolder) viewHolder;
-                            // The name view's tag holds that person's map. Map equality is by
-                            // content, so removal drops an equal entry even when it is a different
-                            // map instance, such as one taken from personCheck.
+                            // The name view's tag holds that person's map. Entries are removed by
+                            // id, since one taken from personCheck may carry more keys.
                             Map<String, String> usermap = (Map<String, String>) fileNodeBinder.getTvName().getTag();
 
                             File file = (File) treeNode.getContent();
                             // 更新节点的选中状态
                             if (file.checked) {
                                 file.checked = false;
-                                slidelist.remove(usermap);
+                                for (int k = slidelist.size() - 1; k >= 0; k--) {
+                                    if (slidelist.get(k).get("id").equals(usermap.get("id"))) {
+                                        slidelist.remove(k);
+                                    }
+                                }
                             } else {
                                 file.checked = true;
                                 slidelist.add(usermap);
