@@ -103,6 +103,27 @@ public class ApproverPickTest extends PetitionTestBase {
     }
 
     @Test
+    public void anApproverFoundEarlierAndUntickedOnANewSearchIsNoLongerChosen() throws Exception {
+        // chosen before from a search: the search's row, ticked
+        HashMap<String, String> chosen = new HashMap<>();
+        chosen.put("ret", "0");
+        chosen.put("id", "4");
+        chosen.put("name", "周丽");
+        chosen.put("dname", "青岛销售部");
+        chosen.put("check", "1");
+        Intent search = new Intent(RuntimeEnvironment.getApplication(), ApproverFindActivity.class)
+                .putExtra("person_check", new ArrayList<>(Arrays.asList(chosen)));
+        Activity find = Robolectric.buildActivity(ApproverFindActivity.class, search).setup().get();
+        type(find, R.id.ed_name, "周");
+        tap(find, R.id.query);
+        assertTrue(idleUntil(() -> shadowOf(find).peekNextStartedActivity() != null));
+        Activity pick = Robolectric.buildActivity(SelectPersonnelActivity.class, delivered(shadowOf(find).getNextStartedActivity())).setup().get();
+        row(pick.findViewById(R.id.recycleView), "　周丽").performClick();
+        tap(pick, R.id.title_btn);
+        assertEquals(0, ((List<?>) shadowOf(pick).getResultIntent().getSerializableExtra("personCheck")).size());
+    }
+
+    @Test
     public void addingSignersNeedsAnOpinionForEach() throws Exception {
         HashMap<String, String> person = new HashMap<>();
         person.put("id", "4");
