@@ -7,6 +7,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
 import com.veldalor.activity.petition.FilePreviewActivity;
+import com.veldalor.activity.petition.PetitionWebActivity;
 import com.veldalor.activity.petition.PhoneFileListActivity;
 import com.veldalor.dao.AnalysisJsonDao;
 import com.veldalor.dao.StructuralParametersDao;
@@ -15,6 +16,7 @@ import com.veldalor.staff.activity.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.xutils.x;
 
@@ -136,5 +138,18 @@ public class PetitionFilesTest extends PetitionTestBase {
         tap(a, R.id.file_open);
         assertEquals("请安装wps office打开Office相关文件", toast());
         assertEquals("mo.wps.cn", shadowOf(a).getNextStartedActivity().getData().getHost());
+    }
+
+    @Test
+    public void aPdfExportWithoutItsSaveFolderSaysItFailed() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "YunGuanLi/PetitionSave");
+        folder.delete();
+        assertFalse(folder.exists());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PetitionWebActivity.class)
+                .putExtra("id", "1").putExtra("type", "0");
+        Activity a = Robolectric.buildActivity(PetitionWebActivity.class, intent).setup().get();
+        tap(a, R.id.imgSearch);
+        assertTrue(idleUntil(() -> "导出失败".equals(toast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
