@@ -159,8 +159,8 @@ public class LeavePetitionDetailsActivity extends BaseActivity implements View.O
     private List<Map<String,String>> datalist_jq;
 
     /**
-     * Shown in initData before the request and dismissed only from the onSuccess path, either here
-     * on an empty map or at the end of TreatmentOne.
+     * Shown in initData before the request and dismissed on an empty map, at the end of
+     * TreatmentOne, or in onError when the request fails.
      */
     private CustomProgressDialog customProgressDialog;                  //进度条
 
