@@ -278,8 +278,8 @@ public class RecruitPetitionDetailsActivity extends BaseActivity implements
 		// Without a network nothing is requested and no progress dialog appears, so the form keeps
 		// its layout defaults.
 		if (NetWork.isNetWork(mContext)) {
-			// The dialog is dismissed on the empty-map path below and at the end of TreatmentOne.
-			// Any other path that returns early must dismiss it too.
+			// The dialog is dismissed on the empty-map path below, in onError and at the end of
+			// TreatmentOne. Any other path that returns early must dismiss it too.
 			customProgressDialog = CustomProgressDialog.show(mContext,
 					"数据加载中，请稍后", true, null);
 
