@@ -303,6 +303,7 @@ public class BecomePetitionReceiveDetailsActivity extends BaseActivity implement
             // The opinion is captured when the button is tapped, before the confirm dialog. This
             // value is what gets sent.
             advice = et_content.getText().toString();
+            length = advice.length();
             // An opinion is required only to disagree. Agreeing with an empty opinion goes
             // straight to the confirm dialog.
             if ("".equals(advice) && "0".equals(status)) {
@@ -322,12 +323,14 @@ public class BecomePetitionReceiveDetailsActivity extends BaseActivity implement
                             public void onClick(
                                     android.content.DialogInterface arg0, int arg1) {
                                 arg0.dismiss();
-                                // Dismissed by TreatmentTwo or by the empty-result branch of this
-                                // request.
+                                // Dismissed by the length check, by TreatmentTwo or by the empty-result
+                                // and failure branches of this request.
                                 customProgressDialog = CustomProgressDialog.show(mContext, "提交中",
                                         true, null);
                                 if (length > 200) {
                                     TheUtils.ToastShort(mContext, "字数超过限制");
+                                    if (customProgressDialog != null)
+                                        customProgressDialog.dismiss();
                                 } else {
                                     // Sends the status parameter of initAgree, not the status
                                     // field loaded from flag.
