@@ -309,6 +309,7 @@ public class CarPetitionReceiveDetailsActivity extends BaseActivity implements V
         // Without a network the button press does nothing.
         if (NetWork.isNetWork(mContext)) {
             advice = et_content.getText().toString();
+            length = advice.length();
             // An empty opinion is rejected only when disagreeing ("0"). Agreeing ("1") may be
             // submitted with no text.
             if ("".equals(advice) && "0".equals(status)) {
@@ -329,10 +330,13 @@ public class CarPetitionReceiveDetailsActivity extends BaseActivity implements V
                         //加载中...
                         arg0.dismiss();
                         customProgressDialog = CustomProgressDialog.show(mContext, "提交中", true, null);
-                        // A value above 200 stops the submission after the progress dialog is
-                        // already shown.
+                        // A value above 200 stops the submission and closes the progress dialog
+                        // that is already shown.
                         if (length > 200) {
                             TheUtils.ToastShort(mContext, "字数超过限制");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         } else {
                             // The advice read when the disagree or agree button was pressed is
                             // sent here, not the text at the moment of confirming.
@@ -456,6 +460,7 @@ public class CarPetitionReceiveDetailsActivity extends BaseActivity implements V
 
             String file = listall.get("file").toString();//附件
             if (file != null && !"".equals(file)) {
+                data.clear();
                 String[] split = file.split(",");
                 for (String aSplit : split) {
                     Map<String, String> mapData = new HashMap<>();
