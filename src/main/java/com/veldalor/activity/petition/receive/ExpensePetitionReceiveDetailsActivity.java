@@ -404,6 +404,7 @@ public class ExpensePetitionReceiveDetailsActivity extends BaseActivity implemen
 
 
             advice = et_content.getText().toString();
+            length = advice.length();
 
             // An opinion is required only to reject ("0"). Approving ("1") may be sent with an
             // empty opinion.
@@ -429,12 +430,15 @@ public class ExpensePetitionReceiveDetailsActivity extends BaseActivity implemen
                         dialog.dismiss();
 
                         // The progress dialog opened here is closed by TreatmentTwo, or by the
-                        // empty-result branch below.
+                        // length check or the empty-result or failure branch below.
                         customProgressDialog = CustomProgressDialog.show(mContext, "提交中", true, null);
 
                         if (length > 200) {
 
                             TheUtils.ToastShort(mContext, "字数超过限制");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
 
                         } else {
                             x.http().post(StructuralParametersDao.dealPetition(MySettings.login_staffNum, id, advice, flag), new Callback.CommonCallback<String>() {
@@ -597,6 +601,7 @@ public class ExpensePetitionReceiveDetailsActivity extends BaseActivity implemen
             // An empty "file" leaves the attachment list without an adapter, so it shows no rows.
             if (file != null && !"".equals(file)) {
 
+                data.clear();
                 String[] split = file.split(",");
 
                 for (int i = 0; i < split.length; i++) {
