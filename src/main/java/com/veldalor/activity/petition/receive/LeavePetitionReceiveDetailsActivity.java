@@ -267,6 +267,7 @@ public class LeavePetitionReceiveDetailsActivity extends BaseActivity
     // number and the opinion text. Without a network nothing happens and no message is shown.
     if (NetWork.isNetWork(mContext)) {
       advice = et_content.getText().toString();
+      length = advice.length();
       // An opinion is required only when rejecting ("0"). Approving ("1") may send an empty advice
       // string.
       if ("".equals(advice) && "0".equals(status)) {// 第一个条件是审批意见不能为空的条件
@@ -291,6 +292,9 @@ public class LeavePetitionReceiveDetailsActivity extends BaseActivity
                     CustomProgressDialog.show(mContext, "提交中", true, null);
                 if (length > 200) {
                   TheUtils.ToastShort(mContext, "字数超过限制");
+                  if (customProgressDialog != null) {
+                    customProgressDialog.dismiss();
+                  }
                 } else {
                   // advice was captured in the field when the agree or reject button was tapped.
                   // Text edited while the confirmation is open is not sent.
@@ -419,6 +423,7 @@ public class LeavePetitionReceiveDetailsActivity extends BaseActivity
       String file = listall.get("file").toString();
       if (file != null && !"".equals(file)) {
         String[] split = file.split(",");
+        data.clear();
         for (int i = 0; i < split.length; i++) {
           Map<String, String> mapData = new HashMap<>();
           // Each comma-separated entry of "file" is read as path:size:name, so
