@@ -270,8 +270,8 @@ public class OvertimePetitionReceiveDetailsActivity extends BaseActivity impleme
         // Without a network the request is skipped silently. No dialog is shown and no toast
         // appears.
         if (NetWork.isNetWork(mContext)) {
-            // Shown before the request. It is closed either in TreatmentOne or in the empty-result
-            // branch below.
+            // Shown before the request. It is closed in TreatmentOne, in the empty-result branch
+            // or in onError below.
             customProgressDialog = CustomProgressDialog.show(mContext, "数据加载中", true, null);
             x.http().post(StructuralParametersDao.getManageDetailReceiveNew(id, MySettings.login_staffNum), new Callback.CommonCallback<String>() {
                 @Override
@@ -481,6 +481,7 @@ public class OvertimePetitionReceiveDetailsActivity extends BaseActivity impleme
             // "up/a.pdf:12KB:a.pdf" gives filePath "up/a.pdf", fileSize "12KB" and fileName
             // "a.pdf". An empty string skips the whole block, so the list keeps no adapter.
             if (file != null && !"".equals(file)) {
+                data.clear();
                 String[] split = file.split(",");
                 for (int i = 0; i < split.length; i++) {
                     Map<String, String> mapData = new HashMap<>();
