@@ -279,6 +279,7 @@ public class PapersPetitionReceiveDetailsActivity extends BaseActivity implement
         // Without a network, the button does nothing.
         if (NetWork.isNetWork(mContext)) {
             advice = et_content.getText().toString();
+            length = advice.length();
 
             // An opinion is required only when refusing ("0"). Approving ("1") may go through with
             // an empty opinion. Only the exact empty string counts as empty, so an opinion of
@@ -307,6 +308,9 @@ public class PapersPetitionReceiveDetailsActivity extends BaseActivity implement
 
                         if (length > 200) {
                             TheUtils.ToastShort(mContext, "字数超过限制");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         } else {
                             x.http().post(StructuralParametersDao.dealPetition(MySettings.login_staffNum,
                                     id, advice, status),
