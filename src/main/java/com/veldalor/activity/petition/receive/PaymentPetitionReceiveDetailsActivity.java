@@ -295,6 +295,7 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 	private void initAgree(final String head) {
 		if (NetWork.isNetWork(mContext)) {
 			advice = et_content.getText().toString();
+			length = advice.length();
 			// Advice is required only for a rejection ("0"). An approval ("1") may be sent with an
 			// empty opinion.
 			if ("".equals(advice) && "0".equals(head)) {
@@ -316,6 +317,9 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 						customProgressDialog = CustomProgressDialog.show(mContext, "提交中", true, null);
 						if (length > 200) {
 							TheUtils.ToastShort(mContext, "字数超过限制");
+							if (customProgressDialog != null) {
+								customProgressDialog.dismiss();
+							}
 						} else {
 							// The request carries the logged-in staff number, the petition id, the
 							// advice read when the button was pressed, and head.
@@ -448,6 +452,7 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 			// ArrayIndexOutOfBoundsException, and a colon inside a path or name shifts the fields.
 			if (file != null && !"".equals(file)) {
 				String[] split = file.split(",");
+				data.clear();
 				for (int i = 0; i < split.length; i++) {
 					Map<String, String> map = new HashMap<String, String>();
 					String[] split2 = split[i].split(":");
