@@ -390,6 +390,22 @@ public class PetitionApproveTest extends PetitionTestBase {
     }
 
     @Test
+    public void anOpinionOverTwoHundredCharactersIsStoppedBeforeItIsSent() throws Exception {
+        String id = start(0, GENERAL, "4", "", "");
+        loginAs("manager", "123456");
+        Activity a = open(PetitionReceiveDetailsActivity.class, id, 0, "2");
+        StringBuilder tooLong = new StringBuilder();
+        for (int i = 0; i < 201; i++) tooLong.append('字');
+        type(a, R.id.et_content, tooLong.toString());
+        tap(a, R.id.yes_sure);
+        tapInDialog("确认");
+        assertEquals("字数超过限制", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, sent("petitionNew/dealPetition"));
+        assertEquals("2", petition(id).get("status"));
+    }
+
+    @Test
     public void anApproverPutsACoSignerBeforeThemself() throws Exception {
         String id = start(0, GENERAL, "4", "", "");
         loginAs("manager", "123456");

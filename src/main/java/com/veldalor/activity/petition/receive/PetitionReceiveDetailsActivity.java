@@ -318,6 +318,7 @@ public class PetitionReceiveDetailsActivity extends BaseActivity implements View
     private void initAgree(final String status) {
         if (NetWork.isNetWork(mContext)) {
             advice = et_content.getText().toString();
+            length = advice.length();
             // Disagreeing ("0") requires an opinion. Agreeing ("1") may be sent with an empty one.
             if ("".equals(advice) && "0".equals(status)) {
                 TheUtils.ToastLong(mContext, "请输入审批意见");
@@ -339,6 +340,9 @@ public class PetitionReceiveDetailsActivity extends BaseActivity implements View
                         customProgressDialog = CustomProgressDialog.show(mContext, "提交中", true, null);
                         if (length > 200) {
                             TheUtils.ToastShort(mContext, "字数超过限制");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         } else {
                             // advice was read when the button was tapped. Text typed after that
                             // point is not sent with this request.
@@ -457,6 +461,7 @@ public class PetitionReceiveDetailsActivity extends BaseActivity implements View
                     // "up/a.pdf", fileSize "12KB" and fileName "a.pdf". Every entry needs at least
                     // three colon-separated parts, or str[1] or str[2] throws. A colon inside the
                     // path or the name shifts the fields.
+                    data.clear();
                     String[] split = file.split(",");
                     for (int i = 0; i < split.length; i++) {
                         Map<String, String> mapData = new HashMap<String, String>();
@@ -538,6 +543,7 @@ public class PetitionReceiveDetailsActivity extends BaseActivity implements View
                 // Entries use the same path:size:name format as in the other branch, with at least
                 // three colon-separated parts each.
                 if (file != null && !"".equals(file)) {
+                    data.clear();
                     String[] split = file.split(",");
                     for (int i = 0; i < split.length; i++) {
                         Map<String, String> mapData = new HashMap<String, String>();
