@@ -337,6 +337,7 @@ public class PurchasePetitionReceiveDetailsActivity extends BaseActivity impleme
         // 判断网络
         if (NetWork.isNetWork(mContext)) {
             advice = et_content.getText().toString();
+            length = advice.length();
 
             // An opinion is required only for "0" (disagree); "1" (agree) may be sent with an
             // empty opinion. advice is read once here, so edits made while the confirm dialog is
@@ -363,6 +364,9 @@ public class PurchasePetitionReceiveDetailsActivity extends BaseActivity impleme
                         // shown just before this check.
                         if (length > 200) {
                             TheUtils.ToastShort(mContext, "字数超过限制");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         } else {
 
                             x.http().post(StructuralParametersDao.dealPetition(MySettings.login_staffNum, id, advice, status), new Callback.CommonCallback<String>() {
@@ -500,10 +504,11 @@ public class PurchasePetitionReceiveDetailsActivity extends BaseActivity impleme
             // any further ':' cuts the name short.
             if (file != null && !"".equals(file)) {
                 String[] split = file.split(",");
+                data.clear();
                 for (int i = 0; i < split.length; i++) {
                     // Rows are appended to the same data list the adapter and the click listener
-                    // use. The list is never cleared here, so a second TreatmentOne adds to the
-                    // rows already present.
+                    // use. The list is cleared first, so a second TreatmentOne replaces the rows
+                    // already present.
                     Map<String, String> mapData = new HashMap<String, String>();
                     String[] splitFile = split[i].split(":");
                     mapData.put("fileSize", splitFile[1]);
