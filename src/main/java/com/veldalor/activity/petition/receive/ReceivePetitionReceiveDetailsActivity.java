@@ -299,6 +299,7 @@ public class ReceivePetitionReceiveDetailsActivity extends BaseActivity implemen
             // advice is kept in a field so the confirm callback sends the text as it stood when
             // the button was pressed.
             advice = et_content.getText().toString();
+            length = advice.length();
             if ("".equals(advice) && "0".equals(status)) {
                 TheUtils.ToastLong(mContext, "请输入审批意见");
             } else {
@@ -321,6 +322,9 @@ public class ReceivePetitionReceiveDetailsActivity extends BaseActivity implemen
                                         mContext, "提交中", true, null);
                                 if (length > 200) {
                                     TheUtils.ToastShort(mContext, "字数超过限制");
+                                    if (customProgressDialog != null) {
+                                        customProgressDialog.dismiss();
+                                    }
                                 } else {
                                     RequestParams params = StructuralParametersDao
                                             .dealPetition(MySettings.login_staffNum,
