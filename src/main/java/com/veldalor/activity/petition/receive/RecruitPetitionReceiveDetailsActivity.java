@@ -348,10 +348,11 @@ public class RecruitPetitionReceiveDetailsActivity extends BaseActivity implemen
                     @Override
                     public void onClick(DialogInterface arg0, int arg1) {
                         arg0.dismiss();
-                        customProgressDialog = CustomProgressDialog.show(mContext, "提交中", true, null);
+                        length = advice.length();
                         if (length > 200) {
                             TheUtils.ToastShort(mContext, "字数超过限制");
                         } else {
+                            customProgressDialog = CustomProgressDialog.show(mContext, "提交中", true, null);
                             // advice and status are the values read when the confirm dialog was
                             // built. Text typed into et_content after the dialog appeared is not
                             // sent.
@@ -555,6 +556,7 @@ public class RecruitPetitionReceiveDetailsActivity extends BaseActivity implemen
                 // Attachments are separated by commas, so a comma inside a file name splits that
                 // name into two entries.
                 String[] fileStr = file.split(",");
+                data.clear();
                 for (int i = 0; i < fileStr.length; i++) {
                     Map<String, String> map_data = new HashMap<String, String>();
                     // Each attachment entry has the form path:size:name and is split on ':', so
