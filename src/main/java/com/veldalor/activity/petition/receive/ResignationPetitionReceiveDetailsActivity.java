@@ -284,6 +284,7 @@ public class ResignationPetitionReceiveDetailsActivity extends BaseActivity impl
             // The opinion is captured when the button is tapped, and this captured text is what
             // gets sent after confirmation.
             advice = et_content.getText().toString();
+            length = advice.length();
             // A rejection must carry an opinion. An agreement may be sent with an empty one.
             if ("".equals(advice) && "0".equals(status)) {
                 TheUtils.ToastLong(mContext, "请输入审批意见");
@@ -302,6 +303,9 @@ public class ResignationPetitionReceiveDetailsActivity extends BaseActivity impl
 
                         if (length > 200) {
                             TheUtils.ToastShort(mContext, "字数超过限制");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         } else {
                             // Sends the login staff number, the petition id, the captured opinion
                             // and the decision.
@@ -468,6 +472,8 @@ public class ResignationPetitionReceiveDetailsActivity extends BaseActivity impl
                 recycleView2.setVisibility(View.GONE);
                 petition_jiaqian.setVisibility(View.GONE);
             } else {
+                recycleView2.setVisibility(View.VISIBLE);
+                petition_jiaqian.setVisibility(View.VISIBLE);
                 adapter_jq = new AdapterApprovalJiaQian(mContext, datalist_jq);
                 recycleView2.setAdapter(adapter_jq);
             }
