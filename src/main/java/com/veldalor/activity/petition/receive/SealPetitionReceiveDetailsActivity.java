@@ -275,6 +275,7 @@ public class SealPetitionReceiveDetailsActivity extends BaseActivity implements 
 			// The opinion is read here and kept in the field, so the confirm callback sends the
 			// text as it stood when the button was tapped.
 			advice = et_content.getText().toString();
+			length = advice.length();
 			// Disagreeing ("0") requires a written opinion, while agreeing ("1") may be sent with
 			// an empty one.
 			if ("".equals(advice) && "0".equals(status)) {
@@ -295,6 +296,7 @@ public class SealPetitionReceiveDetailsActivity extends BaseActivity implements 
 						customProgressDialog = CustomProgressDialog.show(mContext, "提交中", true, null);
 						if(length>200){
 							TheUtils.ToastShort(mContext, "字数超过限制");
+							customProgressDialog.dismiss();
 						}else{
 						x.http().post(StructuralParametersDao.dealPetition(MySettings.login_staffNum, id, advice, status), new Callback.CommonCallback<String>() {
 	
@@ -426,6 +428,7 @@ public class SealPetitionReceiveDetailsActivity extends BaseActivity implements 
 			String file = listall.get("file").toString();
 			if (file != null && !"".equals(file)) {
 				// 附件以","分隔，每项为 路径:大小:文件名
+				data.clear();
 				String[] split = file.split(",");
 				for (int i = 0; i < split.length; i++) {
 					Map<String, String> mapData = new HashMap<String, String>();
