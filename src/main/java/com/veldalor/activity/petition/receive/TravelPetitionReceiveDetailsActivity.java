@@ -288,6 +288,7 @@ public class TravelPetitionReceiveDetailsActivity extends BaseActivity implement
     private void initAgree(final String status) {
         if (NetWork.isNetWork(mContext)) {
             advice = et_content.getText().toString();
+            length = advice.length();
             if ("".equals(advice) && "0".equals(status)) {
                 TheUtils.ToastLong(mContext, "请输入审批意见");
             } else {
@@ -305,6 +306,9 @@ public class TravelPetitionReceiveDetailsActivity extends BaseActivity implement
                         customProgressDialog = CustomProgressDialog.show(mContext, "提交中", true, null);
                         if (length > 200) {
                             TheUtils.ToastShort(mContext, "字数超过限制");
+                            if (customProgressDialog != null) {
+                                customProgressDialog.dismiss();
+                            }
                         } else {
                             // The request carries the staff number, the petition id, the opinion
                             // text and the decision "0" or "1".
@@ -423,6 +427,7 @@ public class TravelPetitionReceiveDetailsActivity extends BaseActivity implement
             // ':' inside the path or name shifts the fields.
             if(file!=null&&!"".equals(file)){
                 //附件文件展示
+                data.clear();
                 String[] split = file.split(",");
                 for (int i = 0; i < split.length; i++) {
                     Map<String,String> mapData=new HashMap<String,String>();
