@@ -501,6 +501,8 @@ public class CarPetitionReceiveDetailsActivity extends BaseActivity implements V
             // A null or empty add-signer list hides both the list and its header.
             datalist_jq = (List<Map<String, String>>) listall.get("list1");//加签过程
             if (datalist_jq != null && datalist_jq.size() != 0) {
+                recycleView2.setVisibility(View.VISIBLE);
+                petition_jiaqian.setVisibility(View.VISIBLE);
                 adapter_jq = new AdapterApprovalJiaQian(mContext, datalist_jq);
                 recycleView2.setAdapter(adapter_jq);
             } else {
