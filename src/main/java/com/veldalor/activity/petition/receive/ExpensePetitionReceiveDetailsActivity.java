@@ -656,13 +656,15 @@ public class ExpensePetitionReceiveDetailsActivity extends BaseActivity implemen
             datalist_jq = (List<Map<String, String>>) listall.get("list1");
 
             // A missing or empty "list1" hides both the add/transfer record list and its heading.
-            // Otherwise only the adapter is set, and the existing visibility is kept.
+            // Otherwise both are shown again, as a reload may bring a list the first load lacked.
             if (datalist_jq == null || datalist_jq.size() == 0) {
 
                 recycleView2.setVisibility(View.GONE);
                 petition_jiaqian.setVisibility(View.GONE);
             } else {
 
+                recycleView2.setVisibility(View.VISIBLE);
+                petition_jiaqian.setVisibility(View.VISIBLE);
                 adapter_jq = new AdapterApprovalJiaQian(mContext, datalist_jq);
                 recycleView2.setAdapter(adapter_jq);
             }
