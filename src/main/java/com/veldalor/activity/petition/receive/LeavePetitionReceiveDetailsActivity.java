@@ -465,11 +465,13 @@ public class LeavePetitionReceiveDetailsActivity extends BaseActivity
       datalist_jq =
           (List<Map<String, String>>) listall.get("list1");
       // The added-signer section, both title and list, is hidden when list1 is missing or empty.
-      // Otherwise it gets its own adapter.
+      // Otherwise it is shown with its own adapter.
       if (datalist_jq == null || datalist_jq.size() == 0) {
         recycleView2.setVisibility(View.GONE);
         petition_jiaqian.setVisibility(View.GONE);
       } else {
+        recycleView2.setVisibility(View.VISIBLE);
+        petition_jiaqian.setVisibility(View.VISIBLE);
         adapter_jq =
             new AdapterApprovalJiaQian(mContext, datalist_jq);
         recycleView2.setAdapter(adapter_jq);
