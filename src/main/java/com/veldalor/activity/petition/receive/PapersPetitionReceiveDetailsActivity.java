@@ -507,6 +507,8 @@ public class PapersPetitionReceiveDetailsActivity extends BaseActivity implement
 
             } else {
 
+                recycleView2.setVisibility(View.VISIBLE);
+                petition_jiaqian.setVisibility(View.VISIBLE);
                 adapter_jq = new AdapterApprovalJiaQian(mContext, datalist_jq);
                 recycleView2.setAdapter(adapter_jq);
             }
