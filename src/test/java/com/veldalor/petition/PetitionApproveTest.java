@@ -406,6 +406,28 @@ public class PetitionApproveTest extends PetitionTestBase {
     }
 
     @Test
+    public void backingOutOfTheTransferScreenShowsEachFileOnceAndTheNewCoSigners() throws Exception {
+        String doc = server.db.store("报价单.docx", "application/octet-stream", new byte[]{1}).path.substring(1);
+        String id = start(0, GENERAL, "4", "", doc + ":1B:报价单.docx");
+        loginAs("manager", "123456");
+        Activity a = open(PetitionReceiveDetailsActivity.class, id, 0, "2");
+        RecyclerView files = a.findViewById(R.id.enclosure_list);
+        assertTrue(idleUntil(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1));
+        assertEquals(View.GONE, a.findViewById(R.id.recycleView2).getVisibility());
+        post(StructuralParametersDao.doPetitionJia(id, "1,请先核实预算"));// meanwhile, from the manager's other phone
+
+        type(a, R.id.et_content, "请王总定夺");
+        tap(a, R.id.zhuanqian);
+        tapInDialog("确认");
+        answer(a, Activity.RESULT_CANCELED, null);
+        RecyclerView cosigners = a.findViewById(R.id.recycleView2);
+        assertTrue(idleUntil(() -> withText(cosigners, "请先核实预算") != null));
+        assertEquals(1, files.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, cosigners.getVisibility());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.petition_jiaqian).getVisibility());
+    }
+
+    @Test
     public void anApproverPutsACoSignerBeforeThemself() throws Exception {
         String id = start(0, GENERAL, "4", "", "");
         loginAs("manager", "123456");

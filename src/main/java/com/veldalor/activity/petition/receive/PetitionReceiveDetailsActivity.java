@@ -495,6 +495,8 @@ public class PetitionReceiveDetailsActivity extends BaseActivity implements View
                     recycleView2.setVisibility(View.GONE);
                     petition_jiaqian.setVisibility(View.GONE);
                 } else {
+                    recycleView2.setVisibility(View.VISIBLE);
+                    petition_jiaqian.setVisibility(View.VISIBLE);
                     adapter_jq = new AdapterApprovalJiaQian(mContext, datalist_jq);
                     recycleView2.setAdapter(adapter_jq);
                 }
@@ -576,6 +578,8 @@ public class PetitionReceiveDetailsActivity extends BaseActivity implements View
                     recycleView2.setVisibility(View.GONE);
                     petition_jiaqian.setVisibility(View.GONE);
                 } else {
+                    recycleView2.setVisibility(View.VISIBLE);
+                    petition_jiaqian.setVisibility(View.VISIBLE);
                     adapter_jq = new AdapterApprovalJiaQian(mContext, datalist_jq);
                     recycleView2.setAdapter(adapter_jq);
                 }
