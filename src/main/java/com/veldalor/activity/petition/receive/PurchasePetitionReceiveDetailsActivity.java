@@ -548,12 +548,14 @@ public class PurchasePetitionReceiveDetailsActivity extends BaseActivity impleme
 
             datalist_jq = (List<Map<String, String>>) listall.get("list1");
 
-            // A null or empty "list1" hides both the list and its 加签 heading. Otherwise the
-            // heading keeps its layout visibility.
+            // A null or empty "list1" hides both the list and its 加签 heading. Otherwise both are
+            // shown.
             if (datalist_jq == null || datalist_jq.size() == 0) {
                 recycleView2.setVisibility(View.GONE);
                 petition_jiaqian.setVisibility(View.GONE);
             } else {
+                recycleView2.setVisibility(View.VISIBLE);
+                petition_jiaqian.setVisibility(View.VISIBLE);
                 adapter_jq = new AdapterApprovalJiaQian(mContext, datalist_jq);
                 recycleView2.setAdapter(adapter_jq);
             }
