@@ -470,6 +470,8 @@ public class SealPetitionReceiveDetailsActivity extends BaseActivity implements 
 			// The added-approver section, list and heading alike, is hidden when the server sends
 			// no such list or an empty one.
 			if (datalist_jq != null && datalist_jq.size() != 0) {
+				recycleView2.setVisibility(View.VISIBLE);
+				petition_jiaqian.setVisibility(View.VISIBLE);
 				adapter_jq = new AdapterApprovalJiaQian(mContext, datalist_jq);
 				recycleView2.setAdapter(adapter_jq);
 			} else {
