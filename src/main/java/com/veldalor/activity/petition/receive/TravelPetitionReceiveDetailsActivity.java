@@ -462,6 +462,8 @@ public class TravelPetitionReceiveDetailsActivity extends BaseActivity implement
                 recycleView2.setVisibility(View.GONE);
                 petition_jiaqian.setVisibility(View.GONE);
             }else{
+                recycleView2.setVisibility(View.VISIBLE);
+                petition_jiaqian.setVisibility(View.VISIBLE);
                 adapter_jq = new AdapterApprovalJiaQian(mContext, datalist_jq);
                 recycleView2.setAdapter(adapter_jq);
             }
