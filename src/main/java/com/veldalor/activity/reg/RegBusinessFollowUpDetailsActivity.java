@@ -889,7 +889,7 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 			CustomerTypeStr = "配送商";
 		} else if (Integer.valueOf(type) == 5) {
 			CustomerTypeStr = "店\t铺";
-		} else if (Integer.valueOf(type) == 5) {
+		} else {
 			CustomerTypeStr = "未选择";
 		}
 		edittext_type.setText(CustomerTypeStr);
@@ -1092,7 +1092,7 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 				if (location != null) {
 					mlu.stop();
 				}
-				if ((location.getLongitude() == 0.0)
+				if (location == null || (location.getLongitude() == 0.0)
 						|| (location.getLatitude() == 0.0)) {
 					TreatmentFour();
 				} else {
