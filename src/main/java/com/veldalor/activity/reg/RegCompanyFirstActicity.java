@@ -605,6 +605,7 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
                     if ("1".equals(type)) {
                         customProgress = CustomProgressDialog.show(mContext, "数据获取中...", true, null);
                         doRegister();
+                        return;
                     } else if ("2".equals(type)) {
                         Intent intent2 = null;
                         if ("供货".equals(getName)) {
@@ -633,7 +634,7 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
                     }
                 }
             }
-            // Closes the dialog whatever the outcome, including after the free-account branch.
+            // Closes the dialog whatever the outcome, except while a registration is running.
             if (customProgress != null) {
                 customProgress.dismiss();
             }
@@ -766,10 +767,11 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
                             //拍完照将手机中的图片删除
                             TheUtils.deleteFile(getRealFilePath(mContext, ImageUtils.imageUriFromCamera));
                             //自动滑动到最右边
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     id_horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                                 }
                             }, 100);
@@ -859,9 +861,13 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
                     if (ImageUtils.cropImageUri != null) {
                         uri = ImageUtils.cropImageUri;
                         picPath = getRealFilePath(this, uri);
-                        // getBitmapFromUri returns null on any failure, and comp then calls
-                        // compress on that null.
+                        // getBitmapFromUri returns null on any failure, and the crop is then
+                        // dropped.
                         bitmap = getBitmapFromUri(uri, this);
+                        if (bitmap == null) {
+                            TheUtils.ToastShort(mContext, "上传失败");
+                            break;
+                        }
                         bitmap2 = comp(bitmap);
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         // The PNG bytes are held in the shared "bytes" field and shown by the
@@ -958,6 +964,7 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
         }
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         newOpts.inJustDecodeBounds = true;
+        BitmapFactory.decodeStream(new ByteArrayInputStream(baos.toByteArray()), null, newOpts);
         Bitmap bitmap = null;
         float hh = 100f;//这里设置高度为100f
         float ww = 100f;//这里设置宽度为100f
@@ -985,7 +992,7 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
         int options = 100;
         // /1024 rounds down, so the loop stops once the size is below 103,424 bytes. For example,
         // a 300 KB image is re-encoded at 100, then 90, 80 and so on until it fits.
-        while (baos.toByteArray().length / 1024 > 100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             baos.reset();//重置baos即清空baos
             // The first pass uses quality 100 again, so the real reduction starts at 90.
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中
