@@ -383,7 +383,7 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
     	
         if(type==1||type==3){
         	// In add mode the password is typed in plain view. Edit mode instead shows the mask.
-        	et_passwword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        	et_passwword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }else if (type == 2) {
 			et_name.setText(name);
 			// Drops the first four characters of the stored account, for example "ABCD1001"
@@ -598,10 +598,14 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 		//部门转岗
 		case R.id.rl_department:
 			// mOpv exists only after TreatmentFive received ret "0" from the department request.
-			mOpv.show();
-            // showCount goes up on every show and down on select or cancel, so it counts pickers
-            // still awaiting a choice.
-            showCount++;
+			if (mOpv != null) {
+				mOpv.show();
+	            // showCount goes up on every show and down on select or cancel, so it counts pickers
+	            // still awaiting a choice.
+	            showCount++;
+			} else {
+				TheUtils.ToastShort(context, "获取部门失败，请检查网络");
+			}
 			break;
 	    default:
 		break;
@@ -669,12 +673,10 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 							change = true;
 						} else if ("100".equals(UserInfoList.get("ret"))) {
 							TheUtils.ToastShort(context,UserInfoList.get("msg"));
-							change = false;
 						} else if ("-24".equals(UserInfoList.get("ret"))) {
 							TheUtils.LoginAgain(context);
 						} else {
 							TheUtils.ToastShort(context,"修改失败");
-							change = false;
 						}
 						if (customProgressDialog != null) {
 							customProgressDialog.dismiss();
@@ -684,7 +686,6 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 						if (customProgressDialog != null) {
 							customProgressDialog.dismiss();
 						}
-						change = false;
 						
 					}
 				}
@@ -725,7 +726,6 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 						TreatmentOne();
 					}else {
 						TheUtils.ToastShort(context,"网络异常请重试");
-						change=false;
 						if (customProgressDialog != null) {
 							customProgressDialog.dismiss();
 						}
@@ -821,7 +821,6 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 			TheUtils.LoginAgain(context);
 		}   else if ("100".equals(addUserList.get("ret"))) {
 			TheUtils.ToastShort(context, addUserList.get("msg"));
-			change = true;
 		}
 		if (customProgressDialog != null) {
 			customProgressDialog.dismiss();
