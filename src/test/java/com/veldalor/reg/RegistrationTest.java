@@ -223,6 +223,17 @@ public class RegistrationTest extends ServerTest {
     }
 
     @Test
+    public void plusAfterAFailedPeopleListStillOpensTheAddScreen() throws Exception {
+        loginAs("HN02reg", "123456");
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        com.veldalor.activity.reg.PersonManageListActivity list = launch(new Intent(RuntimeEnvironment.getApplication(),
+                com.veldalor.activity.reg.PersonManageListActivity.class).putExtra("childId", "20"));
+        assertTrue(idleUntil(() -> "网络异常请重试".equals(ShadowToast.getTextOfLatestToast())));
+        list.findViewById(R.id.add_depart).performClick();
+        assertEquals("20", started(com.veldalor.activity.reg.PersonManageActivity.class).getStringExtra("depart_id"));
+    }
+
+    @Test
     public void anEditThatLeavesThePermissionKeepsIt() throws Exception {
         loginAs("HN02reg", "123456");
         Map<String, Object> hr = server.db.insert("users", stubserver.Db.row("username", "HN02renzi", "name", "任资",

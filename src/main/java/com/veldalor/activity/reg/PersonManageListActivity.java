@@ -161,7 +161,7 @@ public class PersonManageListActivity extends BaseActivity implements View.OnCli
             case R.id.add_depart:
                 startActivityForResult(new Intent(context, PersonManageActivity.class)
                         .putExtra("depart_id", childId)
-                        .putExtra("department", datalist.get(0).get("department"))
+                        .putExtra("department", datalist == null || datalist.isEmpty() ? null : datalist.get(0).get("department"))
                         .putExtra("company_category_id", MySettings.login_company_categroy_id)
                         .putExtra("rank", "1")
                         .putExtra("item_name","")
