@@ -130,6 +130,20 @@ public class RegistrationTest extends ServerTest {
     }
 
     @Test
+    public void aManagerWithTheHrPowerOpensTheApprovalsTheMenuShows() throws Exception {
+        server.db.insert("users", stubserver.Db.row("username", "HN02zongjl", "password", "e10adc3949ba59abbe56e057f20f883e",
+                "token", "", "name", "周经理", "phone", "", "IsSuperAdmin", "3", "rank", "30", "power", "hr",
+                "company_categroy_id", "2", "department_id", "20", "group_id", "", "domain_id", "410100", "status", "1"));
+        com.veldalor.activity.reg.RegMainActivity home = launch(loginAs("HN02zongjl", "123456"));
+        GridView grid = home.findViewById(R.id.gridView);
+        assertEquals("签呈审批", grid.getAdapter().getItem(5));
+        grid.performItemClick(grid.getAdapter().getView(5, null, grid), 5, 5);
+        assertEquals(com.veldalor.activity.petition.PetitionApprovalActivity.class.getName(), started(
+                com.veldalor.activity.petition.PetitionApprovalActivity.class, com.veldalor.activity.reg.RegHrMainActivity.class)
+                .getComponent().getClassName());
+    }
+
+    @Test
     public void departmentsAddRenameAndDelete() throws Exception {
         loginAs("HN02reg", "123456");
         AddDepartmentActivity add = launch(AddDepartmentActivity.class);
