@@ -108,6 +108,18 @@ public class RegistrationTest extends ServerTest {
     }
 
     @Test
+    public void theH5PagesSubmittedDialogStaysUntilItIsAnswered() {
+        RegCompanySecondActivityGongHuo h5 = launch(RegCompanySecondActivityGongHuo.class);
+        android.webkit.WebView web = h5.findViewById(R.id.webview);
+        shadowOf(web).getWebChromeClient().onJsAlert(web, "", "已提交", new android.webkit.JsResult(r -> { }));
+        Dialog submitted = ShadowDialog.getLatestDialog();
+        submitted.onBackPressed();   // the page's script waits for 确认 or 取消
+        assertTrue(submitted.isShowing());
+        submitted.findViewById(R.id.negativeButton).performClick();
+        assertFalse(submitted.isShowing());
+    }
+
+    @Test
     public void takenAccountAndEmptyFieldGiveTheCodesMessages() {
         RegCompanyFirstActicity page = firstPage("1", 0);
         int before = server.requests.size();
