@@ -117,7 +117,7 @@ public class AdapterBusinessTag extends BaseAdapter{
                 checkList2.remove(index);
                 checkList2.add(index, true);
             }else{
-                if("".equals(datalist.get(position).get("latitude"))&&"".equals(datalist.get(position).get("longitude"))){//为空字符串
+                if("".equals(datalist.get(position).get("latitude"))||"".equals(datalist.get(position).get("longitude"))){//为空字符串
                     tv_business.setEnabled(false);
                     checkList.remove(index);
                     checkList.add(index, false);
@@ -237,7 +237,7 @@ public class AdapterBusinessTag extends BaseAdapter{
         }
     }
     /**
-     * ret "0" means marked: the business button is enabled and a true flag is inserted. "100"
+     * ret "0" means marked: the business button is enabled and its flag is set to true. "100"
      * means the same coordinates were already sent, and "-24" asks the user to log in again. Any
      * other code only dismisses the progress dialog.
      */
@@ -245,7 +245,7 @@ public class AdapterBusinessTag extends BaseAdapter{
         if("0".equals(map.get("ret"))){
             Toast.makeText(mContext, "标记成功", Toast.LENGTH_SHORT).show();
             tv_business.setEnabled(true);//变换UI
-            checkList.add(index, true);
+            checkList.set(index, true);
         }else if("100".equals(map.get("ret"))){
             TheUtils.ToastLong(mContext, "请不要重复提交相同坐标");
         }else if("-24".equals(map.get("ret"))){

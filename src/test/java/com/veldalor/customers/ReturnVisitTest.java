@@ -198,4 +198,21 @@ public class ReturnVisitTest extends CustomersTestBase {
         assertEquals("121.4737", shop.get("longitude"));
         assertEquals("31.2304", shop.get("latitude"));
     }
+
+    @Test
+    public void aShopWithoutALatitudeIsListedToBeTagged() throws Exception {
+        synchronized (server.db) {
+            server.db.insert("shops", stubserver.Db.row("company_categroy_id", "1", "shopname", "半坡小卖部",
+                    "addr", "上海市黄浦区", "mobile", "13900000031", "staff_id", "2", "longitude", "121.4737", "latitude", ""));
+        }
+        BusinessTagActivity t = launch(new Intent(RuntimeEnvironment.getApplication(), BusinessTagActivity.class)
+                .putExtra("lat", 31.2304).putExtra("lon", 121.4737));
+        type(t, R.id.et_tel, "13900000031");
+        tap(t, R.id.tag_sure);
+        ListView list = t.findViewById(R.id.xListview);
+        assertTrue(idleUntil(() -> listShows(list, "半坡小卖部")));
+        View row = list.getAdapter().getView(0, null, list);
+        assertFalse(row.findViewById(R.id.tv_business).isEnabled());
+        assertTrue(row.findViewById(R.id.tv_tag).isEnabled());
+    }
 }
