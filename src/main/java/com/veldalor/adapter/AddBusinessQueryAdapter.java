@@ -97,14 +97,14 @@ public class AddBusinessQueryAdapter extends BaseAdapter {
 				holder.tv_return.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-                        // Missing coordinates, or the literal string "null", count as 0.
+                        // Missing or empty coordinates, or the literal string "null", count as 0.
                         // Non-numeric text makes Float.valueOf throw NumberFormatException.
                         String latitude = "0";
                         String longitude = "0";
-                        if (list.get(position).get("latitude") != null&&!list.get(position).get("latitude").equals("null")) {
+                        if (list.get(position).get("latitude") != null&&!list.get(position).get("latitude").equals("null")&&!list.get(position).get("latitude").equals("")) {
                             latitude = list.get(position).get("latitude");
                         }
-                        if (list.get(position).get("longitude") != null&&!list.get(position).get("longitude").equals("null")) {
+                        if (list.get(position).get("longitude") != null&&!list.get(position).get("longitude").equals("null")&&!list.get(position).get("longitude").equals("")) {
                             longitude = list.get(position).get("longitude");
                         }
                         float latitude1 = Float.valueOf(latitude);
@@ -188,10 +188,10 @@ public class AddBusinessQueryAdapter extends BaseAdapter {
 					public void onClick(View v) {
                         String latitude = "0";
                         String longitude = "0";
-                        if (list.get(position).get("latitude") != null&&!list.get(position).get("latitude").equals("null")) {
+                        if (list.get(position).get("latitude") != null&&!list.get(position).get("latitude").equals("null")&&!list.get(position).get("latitude").equals("")) {
                             latitude = list.get(position).get("latitude");
                         }
-                        if (list.get(position).get("longitude") != null&&!list.get(position).get("longitude").equals("null")) {
+                        if (list.get(position).get("longitude") != null&&!list.get(position).get("longitude").equals("null")&&!list.get(position).get("longitude").equals("")) {
                             longitude = list.get(position).get("longitude");
                         }
                         float latitude1 = Float.valueOf(latitude);
