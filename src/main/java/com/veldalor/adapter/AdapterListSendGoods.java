@@ -82,13 +82,12 @@ public class AdapterListSendGoods extends BaseAdapter {
         }
         holder.tv_send_name.setText(list.get(position).get("shopname"));
         String pay_sign_status = list.get(position).get("pay_sign_status");
-        // 1 is awaiting payment, 2 is paid and 0 is blank. Any other status leaves the text a
-        // recycled view already had.
+        // 1 is awaiting payment, 2 is paid, and 0 or any other status is blank.
         if ("1".equals(pay_sign_status)) {
             holder.tv_send_remark.setText("待收款");
         } else if ("2".equals(pay_sign_status)) {
             holder.tv_send_remark.setText("已收款");
-        } else if ("0".equals(pay_sign_status)) {
+        } else {
             holder.tv_send_remark.setText("");
         }
         return converView;

@@ -281,6 +281,22 @@ public class DeliveryTest extends GoodsTestBase {
         assertEquals("2", server.requests.get(server.requests.size() - 1).str("type"));
     }
 
+    @Test
+    public void anOrderWithNothingToCollectIsNotShownAsCollectedWhenItsRowIsReused() throws Exception {
+        login("wuliu");
+        Map<String, Object> free = row("orders", "order_id", "DD190701002");
+        free.put("status", "2");
+        free.put("user_id", "3");
+        free.put("pay_sign_status", "3");
+        ListSendGoodsActivity sent = launch(ListSendGoodsActivity.class);
+        ListView list = sent.findViewById(id("listview"));
+        idleUntil(() -> list.getChildCount() == 2);
+        int collected = "已收款".equals(text(list.getChildAt(0), "tv_send_remark")) ? 0 : 1;
+        assertEquals("已收款", text(list.getChildAt(collected), "tv_send_remark"));
+        android.view.View reused = list.getAdapter().getView(1 - collected, list.getChildAt(collected), list);
+        assertEquals("", text(reused, "tv_send_remark"));
+    }
+
     static String text(android.view.View v, String id) {
         return ((android.widget.TextView) v.findViewById(id(id))).getText().toString();
     }
