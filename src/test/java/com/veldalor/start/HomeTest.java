@@ -265,4 +265,10 @@ public class HomeTest extends ServerTest {
         new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), opened);
         assertNotNull(started(PersonalCenterActivity.class));
     }
+
+    @Test
+    public void aPushMessageWithoutExtrasLeavesTheAppRunning() {
+        Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").putExtra("cn.jpush.android.MESSAGE", "您有新的签呈");
+        new JpushReceiver().onReceive(RuntimeEnvironment.getApplication(), message);
+    }
 }
