@@ -66,6 +66,9 @@ public class FragmentAddAfter extends Fragment {
 				// Clearing dataAll and resetting page before the request makes the refresh replace
 				// the list instead of appending to it.
 				dataAll.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				page = 1;
 				getRefreshData();
 			}
@@ -139,6 +142,8 @@ public class FragmentAddAfter extends Fragment {
 					@Override
 					public void onSuccess(String s) {
 						List<Map<String, String>> data = new AnalysisJsonDao(s).GetCustomMessageAdd();
+						// TreatmentFour and TreatmentFive read the status of this page.
+						dataList = data;
 						// Load-more rows are appended only when the response carries status 0.
 						if (data.size() > 0 && "0".equals(data.get(0).get("ret"))) {
 							dataAll.addAll(data);
@@ -184,6 +189,8 @@ public class FragmentAddAfter extends Fragment {
 					public void onSuccess(String s) {
 						refreshData = new AnalysisJsonDao(s).GetCustomMessageAdd();
 						dataAll.addAll(refreshData);
+						// onload turns pull-to-load back on, so it runs before the branches below.
+						onload();
 						if (refreshData.size() > 0 && refreshData.size() == 10) {
 							listview_add.setPullLoadEnable(true);
 							XListViewNoScrollview.mFooterView.showfooter(true);
@@ -191,17 +198,17 @@ public class FragmentAddAfter extends Fragment {
 							listview_add.setPullLoadEnable(false);
 							XListViewNoScrollview.mFooterView.showfooter(false);
 						}
-						// Reuses the adapter built by TreatmentOne or TreatmentTwo, so a first
-						// load must already have succeeded.
+						// Reuses the adapter built by TreatmentOne or TreatmentTwo, or builds one
+						// when no first load has set it.
+						if (adapter == null) {
+							adapter = new AdapterBusinessFollowUp(getActivity(), dataAll);
+							listview_add.setAdapter(adapter);
+						}
 						adapter.notifyDataSetChanged();
-						onload();
 					}
 
 					@Override
 					public void onError(Throwable throwable, boolean b) {
-						if (adapter != null) {
-							adapter.notifyDataSetChanged();
-						}
 						listview_add.stopRefresh();
 						TheUtils.ToastShort(getActivity(), "数据获取失败");
 					}
