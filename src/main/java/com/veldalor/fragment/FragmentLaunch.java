@@ -86,7 +86,8 @@ public class FragmentLaunch extends Fragment {
     private int LAUNCH_START = 1002;
 
     /**
-     * The context field is set only here. All requests, dialogs and adapters in this class use it.
+     * The context field is set here, or from the host activity when the system recreates the
+     * fragment. All requests, dialogs and adapters in this class use it.
      */
     public static FragmentLaunch getInstance(Context context) {
         FragmentLaunch fragmentLaunch = new FragmentLaunch();
@@ -97,7 +98,9 @@ public class FragmentLaunch extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-
+        if (context == null) {
+            context = getActivity();
+        }
         // Not attached here. The container adds the returned view itself.
         view = inflater.inflate(R.layout.fragment_launch,
                 container, false);
