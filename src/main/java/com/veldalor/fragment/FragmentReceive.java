@@ -78,8 +78,8 @@ public class FragmentReceive extends Fragment {
 	private String type = "", status = "";
 
 	/**
-	 * context is set only here, and every request, dialog and Intent uses it, so the fragment must
-	 * be created through this method.
+	 * context is set here, or from the host activity when the system recreates the fragment, and
+	 * every request, dialog and Intent uses it.
 	 */
 	public static FragmentReceive getInstance(Context mContext) {
 		FragmentReceive fragmentReceive = new FragmentReceive();
@@ -90,6 +90,9 @@ public class FragmentReceive extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		view = inflater.inflate(R.layout.fragment_launch, container, false);
 
 		initView();
