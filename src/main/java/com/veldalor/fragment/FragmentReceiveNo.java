@@ -43,7 +43,8 @@ public class FragmentReceiveNo extends Fragment {
 	private CustomProgressDialog customProgress;
 
 	/**
-	 * mContext is set only here, and requests, dialogs and Intents use it.
+	 * mContext is set here, or from the host activity when the system recreates the fragment, and
+	 * requests, dialogs and Intents use it.
 	 */
 	public static FragmentReceiveNo getInstance(Context mContext) {
 		FragmentReceiveNo fragmentReceiveNo = new FragmentReceiveNo();
@@ -55,6 +56,9 @@ public class FragmentReceiveNo extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		view = inflater.inflate(R.layout.fragment_receive_no, container, false);
 		initView();
 		return view;
@@ -122,6 +126,7 @@ public class FragmentReceiveNo extends Fragment {
 		// dialog.
 		if ("0".equals(list.get(0).get("ret"))) {
 			ListView listView = (ListView) view.findViewById(R.id.listview);
+			final List<Map<String, String>> shownList = list;
 			mAdapterListSendGoods = new AdapterListSendGoods(list, mContext);
 			mAdapterListSendGoods.setTag("no");
 			listView.setAdapter(mAdapterListSendGoods);
@@ -130,9 +135,9 @@ public class FragmentReceiveNo extends Fragment {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
-					// A plain ListView is used here, so position indexes list directly. The
+					// A plain ListView is used here, so position indexes the shown list directly. The
 					// integer type 3 and the row's order_id are passed on.
-					startActivity(new Intent(mContext, GoodsPublicActivity.class).putExtra("type",3).putExtra("id",list.get(position).get("order_id")));
+					startActivity(new Intent(mContext, GoodsPublicActivity.class).putExtra("type",3).putExtra("id",shownList.get(position).get("order_id")));
 				}
 			});
 		} else if ("-24".equals(list.get(0).get("ret"))) {
