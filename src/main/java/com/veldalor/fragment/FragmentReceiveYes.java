@@ -41,8 +41,8 @@ public class FragmentReceiveYes extends Fragment {
 	private AdapterListSendGoods mAdapterListSendGoods;
 
 	/**
-	 * The context is set only here. initView uses it for the network check, the progress dialog
-	 * and the adapter.
+	 * The context is set here, or from the host activity when the system recreates the fragment.
+	 * initView uses it for the network check, the progress dialog and the adapter.
 	 */
 	public static FragmentReceiveYes getInstance(Context mContext) {
 		FragmentReceiveYes sf = new FragmentReceiveYes();
@@ -51,6 +51,8 @@ public class FragmentReceiveYes extends Fragment {
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (mContext == null)
+			mContext = getActivity();
 		view = inflater.inflate(R.layout.fragment_receive_yes, container, false);
 		initView();
 		return view;
@@ -113,14 +115,15 @@ public class FragmentReceiveYes extends Fragment {
 			mAdapterListSendGoods = new AdapterListSendGoods(list, mContext);
 			mAdapterListSendGoods.setTag("yes");
 			listView.setAdapter(mAdapterListSendGoods);
+			final List<Map<String, String>> rows = list;
 			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-					// arg2 indexes the list field. That field is replaced on each response, so
-					// rows match the latest parsed result.
+					// arg2 indexes the list this adapter was built from, so rows match what is
+					// shown.
 					startActivity(new Intent(mContext, GoodsPublicActivity.class).putExtra("type", 3)
-							.putExtra("id", list.get(arg2).get("order_id"))
-							.putExtra("pay_sign_status", list.get(arg2).get("pay_sign_status")));
+							.putExtra("id", rows.get(arg2).get("order_id"))
+							.putExtra("pay_sign_status", rows.get(arg2).get("pay_sign_status")));
 				}
 			});
 		} else if ("-24".equals(list.get(0).get("ret"))) {
