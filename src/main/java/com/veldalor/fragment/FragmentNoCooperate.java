@@ -64,6 +64,7 @@ public class FragmentNoCooperate extends Fragment {
                 // Cleared before the request so the refreshed first page is not appended to rows
                 // already shown.
                 dataAll.clear();
+                if (adapter != null){adapter.notifyDataSetChanged();}
                 page = 1;
                 getRefreshData();
             }
@@ -90,17 +91,18 @@ public class FragmentNoCooperate extends Fragment {
             @Override
             public void onSuccess(String s) {
                 List<Map<String,String>> data= new AnalysisJsonDao(s).getshopsNewJoin();
-                // A page without rows or with a status other than 0 adds nothing and ends paging here.
+                // A page without rows or with a status other than 0 adds nothing and ends paging here;
+                // -24 asks for a new login.
                 if (data.size() == 0 || !"0".equals(data.get(0).get("ret"))){
                     page--;
                     listview_add.stopLoadMore();
-                    TheUtils.ToastShort(getActivity(),"已显示全部数据");
+                    if (data.size() > 0 && "-24".equals(data.get(0).get("ret"))){TheUtils.LoginAgain(getActivity());}else {TheUtils.ToastShort(getActivity(),"已显示全部数据");}
                     if (customProgress != null){customProgress.dismiss();}
                     return;
                 }
                 // The first row carries realPage and pageCount, so the response must hold at least
                 // one row. Equal values mean this was the last page.
-                if(Integer.valueOf(data.get(0).get("realPage")) == Integer.valueOf(data.get(0).get("pageCount"))){
+                if(Integer.valueOf(data.get(0).get("realPage")).equals(Integer.valueOf(data.get(0).get("pageCount")))){
                     dataAll.addAll(data);//加载更多时添加数据
                     //已是最后一页
                     TreatmentFour();
@@ -140,8 +142,9 @@ public class FragmentNoCooperate extends Fragment {
             @Override
             public void onSuccess(String s) {
                 refreshData = new AnalysisJsonDao(s).getshopsNewJoin();
-                dataAll.addAll(refreshData);//刷新时添加数据
                 dataList = refreshData;//刷新后的数据作为第一页的数据
+                // Runs before every branch, since it also turns load-more back on.
+                onload();
                 // A full page of 10 rows means more may follow, and 1 to 9 rows means this is the
                 // only page. The 10 must match the page size sent in the request.
                 if (refreshData.size() > 0 && refreshData.size() == 10){
@@ -161,19 +164,11 @@ public class FragmentNoCooperate extends Fragment {
                     AddBusinessQueryAdapter.checkList.clear();//清空选中状态
                     TreatmentTwo();//调用无更多数据处理方法
                 }else {
-                    if (adapter != null){
-                        adapter.notifyDataSetChanged();
-                    }
                     TreatmentThree();//调用没有数据的处理方法
                 }
-                // Runs after every branch, which also turns load-more back on.
-                onload();
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
-                if (adapter != null){
-                    adapter.notifyDataSetChanged();
-                }
                 listview_add.stopRefresh();
                 TheUtils.ToastShort(getActivity(),"数据获取失败");
                 if (customProgress != null){customProgress.dismiss();}
