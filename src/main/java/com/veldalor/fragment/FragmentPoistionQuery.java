@@ -54,19 +54,29 @@ public class FragmentPoistionQuery extends Fragment {
     private String staffID;
 
     /**
-     * Context and staffID are set on fields rather than passed as arguments. Both are needed
-     * before onCreateView, because every request uses them.
+     * Context and staffID are set on fields, and staffID is also kept in the arguments so a
+     * recreated fragment can restore it. Both are needed before onCreateView, because every
+     * request uses them.
      */
     public static FragmentPoistionQuery getInstance(Context mContext, String staffID) {
         FragmentPoistionQuery f = new FragmentPoistionQuery();
         f.mContext = mContext;
         f.staffID = staffID;
+        Bundle args = new Bundle();
+        args.putString("staffID", staffID);
+        f.setArguments(args);
         return f;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
+        if (staffID == null && getArguments() != null) {
+            staffID = getArguments().getString("staffID");
+        }
         view = inflater.inflate(R.layout.fragment_position, container, false);
         initView();
         // Maps the activity's period label to a type code: 本日→1, 本周→2, 本月→3, anything else→0.
@@ -96,9 +106,8 @@ public class FragmentPoistionQuery extends Fragment {
         listView.setXListViewListener(new XListViewNoScrollview.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // A refresh clears the rows and restarts at page 1, which asks the server for 50
-                // rows.
-                dataAll.clear();
+                // A refresh restarts at page 1, which asks the server for 50 rows. The rows are
+                // replaced when the answer comes.
                 page = 1;
                 ShuaXinData(BusinessDataActivity.flag);
             }
@@ -155,14 +164,17 @@ public class FragmentPoistionQuery extends Fragment {
                 @Override
                 public void onSuccess(String s) {
                     refreshData = new AnalysisJsonDao(s).getPersonPositionListJson2();
-                    // Rows are appended to dataAll, which onRefresh has just cleared, so the list
-                    // shows only this result.
+                    // dataAll is cleared and refilled with this result, so the list shows only this
+                    // result.
+                    dataAll.clear();
                     dataAll.addAll(refreshData);
                     if (refreshData.size() > 0) {
                         XListViewNoScrollview.mFooterView.showfooter(false);
-                        adapterQueryPersonItem.notifyDataSetChanged();
+                        adapterQueryPersonItem = new AdapterQueryPersonItem(mContext, dataAll);
+                        listView.setAdapter(adapterQueryPersonItem);
                     } else {
                         // An empty refresh shows 暂无数据 through TreatmentThree.
+                        dataList = refreshData;
                         TreatmentThree();
                     }
                     // Stops the refresh header and stamps the refresh time.
@@ -174,9 +186,6 @@ public class FragmentPoistionQuery extends Fragment {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-                    if (adapterQueryPersonItem != null) {
-                        adapterQueryPersonItem.notifyDataSetChanged();
-                    }
                     listView.stopRefresh();
                     TheUtils.ToastShort(mContext, "数据获取失败");
                     if (customProgress != null) {
@@ -194,6 +203,8 @@ public class FragmentPoistionQuery extends Fragment {
 
                 }
             });
+        } else {
+            listView.stopRefresh();
         }
     }
 

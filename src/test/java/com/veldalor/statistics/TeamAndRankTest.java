@@ -100,6 +100,24 @@ public class TeamAndRankTest extends StatisticsTestBase {
         assertTrue(sheet.length() > 0);
     }
 
+    /** 业务定位 of a member whose first load failed: pulling the list down shows the member's visits. */
+    @Test
+    public void positionsThatFailedToLoadComeWithARefresh() throws Exception {
+        synchronized (server.db) {
+            server.db.insert("visits", Db.row("user_id", "4", "shop_id", "3003", "belong", "1", "conte", "", "imag", "",
+                    "longitude", "121.4769", "latitude", "31.2336", "reasonable", "合理", "time", at(LocalDate.now())));
+        }
+        BusinessQueryMainActivity.part = 2;
+        com.veldalor.utils.MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        BusinessDataActivity positions = launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BusinessDataActivity.class)
+                .putExtra("staffID", "4").putExtra("staffName", "周丽").putExtra("groupName", "部门人员").putExtra("userName", "manager"));
+        assertTrue(idleUntil(() -> "数据获取失败".equals(toast())));
+        pointAt(server);
+        AdapterView<?> list = positions.findViewById(id("listview"));
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(com.veldalor.view.XListView.class, list, "startRefresh");
+        assertTrue(idleUntil(() -> list.getAdapter() != null && adapter(list).getCount() > 0));
+    }
+
     /** 业绩排名 of yesterday's visits: provinces, a province's cities, a city's groups, a group's staff, and one staff
      *  member's ranks; a city where nobody works has no ranking. */
     @Test
