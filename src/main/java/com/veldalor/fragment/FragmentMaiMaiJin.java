@@ -51,8 +51,9 @@ public class FragmentMaiMaiJin extends Fragment implements View.OnClickListener 
 	private CustomProgressDialog customProgressDialog;// 转圈dialog
 
 	/**
-	 * The context is stored on the instance, not in arguments. Every toast, dialog and color
-	 * lookup in this fragment uses it.
+	 * The context is stored on the instance, not in arguments, and taken from the activity when
+	 * the system recreates the fragment. Every toast, dialog and color lookup in this fragment
+	 * uses it.
 	 */
 	public static FragmentMaiMaiJin getInstance(Context context) {
 		FragmentMaiMaiJin f = new FragmentMaiMaiJin();
@@ -64,6 +65,9 @@ public class FragmentMaiMaiJin extends Fragment implements View.OnClickListener 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
+		if (context == null) {
+			context = getActivity();
+		}
 		view = inflater.inflate(R.layout.fragment_maimaijin, container, false);
 		initView();
 		initData();
@@ -145,7 +149,10 @@ public class FragmentMaiMaiJin extends Fragment implements View.OnClickListener 
 					double money = Double.parseDouble(CNY);
 
 					// pay_order_sum is only set by TreatmentOne after the balance request returns
-					// ret "0"; until then it is null here.
+					// ret "0"; until then nothing can be compared and confirm stays off.
+					if (pay_order_sum == null) {
+						return;
+					}
 					String order_sum = df.format(Double
 							.parseDouble(pay_order_sum));
 					double orderSum = Double.parseDouble(order_sum);
@@ -383,7 +390,7 @@ public class FragmentMaiMaiJin extends Fragment implements View.OnClickListener 
 		switch (v.getId()) {
 		case R.id.tv_all:// 全部提取
 			// Goes through the text watcher like typed input, so the same button rules apply.
-			et_sum.setText(dataMap.get("pay_order_sum"));
+			et_sum.setText(pay_order_sum);
 			et_sum.setSelection(et_sum.getText().length());
 			break;
 		case R.id.sure:// 确认提取

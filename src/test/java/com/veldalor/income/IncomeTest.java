@@ -141,6 +141,27 @@ public class IncomeTest extends ServerTest {
     }
 
     @Test
+    public void theTransferScreenStillShowsTheBalanceAfterARotation() {
+        org.robolectric.android.controller.ActivityController<WithdrawalsActivity> c =
+                org.robolectric.Robolectric.buildActivity(WithdrawalsActivity.class).setup();
+        idleUntil(() -> text(c.get(), R.id.tv_sum).length() > 0);
+        c.recreate();
+        assertTrue(idleUntil(() -> "130.00".equals(text(c.get(), R.id.tv_sum))));
+    }
+
+    @Test
+    public void withoutALoadedBalanceNoAmountIsFilledInOrAccepted() {
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        WithdrawalsActivity w = launch(WithdrawalsActivity.class);
+        assertTrue(idleUntil(() -> "数据异常".equals(ShadowToast.getTextOfLatestToast())));
+        EditText sum = w.findViewById(R.id.et_sum);
+        w.findViewById(R.id.tv_all).performClick();
+        assertEquals("", sum.getText().toString());
+        sum.setText("60");
+        assertFalse(w.findViewById(R.id.sure).isEnabled());
+    }
+
+    @Test
     public void withdrawalChecksThePayPasswordAndIsRecorded() {
         WithdrawalsActivity w = launch(WithdrawalsActivity.class);
         idleUntil(() -> text(w, R.id.tv_sum).length() > 0);
