@@ -43,9 +43,11 @@ public class FragmentBank extends Fragment implements View.OnClickListener {
 	private String pay_order_sum;// 买买金余额
 	private CustomProgressDialog customProgressDialog;
 	private Context context;
+	private TextWatcher watcher;
 
 	/**
-	 * The context is set only here and is used for every color lookup and toast below.
+	 * The context is set here, or taken from the activity when the system recreates the
+	 * fragment, and is used for every color lookup and toast below.
 	 */
 	public static FragmentBank getInstance(Context context) {
 		FragmentBank sf = new FragmentBank();
@@ -56,6 +58,9 @@ public class FragmentBank extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		// 加载界面
 		view = inflater.inflate(R.layout.fragment_bank, container, false);
 		// 初始化数据
@@ -78,7 +83,11 @@ public class FragmentBank extends Fragment implements View.OnClickListener {
 		sure.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_f5f5f5));
 		sure.setEnabled(false);
 		// 用户输入监听
-		et_sum.addTextChangedListener(new TextWatcher() {
+		// initData runs again after each withdrawal, so the previous watcher is removed first.
+		if (watcher != null) {
+			et_sum.removeTextChangedListener(watcher);
+		}
+		et_sum.addTextChangedListener(watcher = new TextWatcher() {
 
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,
@@ -100,6 +109,7 @@ public class FragmentBank extends Fragment implements View.OnClickListener {
 				if (t.equals("")) {
 					tv_all.setTextColor(ContextCompat.getColor(context, R.color.blue_2299ee));
 					sure.setTextColor(ContextCompat.getColor(context, R.color.gray_cccccc));
+					sure.setBackgroundColor(ContextCompat.getColor(context, R.color.gray_f5f5f5));
 					tv_all.setEnabled(true);
 					sure.setEnabled(false);
 				} else if (t.equals(".")) {
@@ -123,7 +133,11 @@ public class FragmentBank extends Fragment implements View.OnClickListener {
 						et_sum.setSelection(t.length());
 					}
 					// Both the amount and the balance go through the same "0.00" formatting, so
-					// they are compared at two-decimal precision.
+					// they are compared at two-decimal precision. Without a loaded balance nothing
+					// can be compared and confirm stays off.
+					if (pay_order_sum == null) {
+						return;
+					}
 					String CNY = df.format(Double.parseDouble(t));
 					double money = Double.parseDouble(CNY);
 					String order_sum = df.format(Double
@@ -312,7 +326,7 @@ public class FragmentBank extends Fragment implements View.OnClickListener {
 		case R.id.tv_all:
 			// Fills in the balance from the last load; the watcher then sees it as equal to the
 			// balance.
-			et_sum.setText(dataMap.get("mmj_balance"));
+			et_sum.setText(pay_order_sum);
 			et_sum.setSelection(et_sum.getText().length());
 			break;
 		default:
