@@ -40,8 +40,8 @@ public class FragmentGroupRecord extends Fragment {
 
 
     /**
-     * The context is stored only here. An instance created any other way, including when the
-     * system rebuilds the fragment, has a null mContext.
+     * The context is stored here. When the system rebuilds the fragment, onCreateView takes the
+     * context from the activity instead.
      */
     public static FragmentGroupRecord getInstance(Context context) {
         FragmentGroupRecord fragmentDeputyManage = new FragmentGroupRecord();
@@ -51,6 +51,9 @@ public class FragmentGroupRecord extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         view = inflater.inflate(R.layout.fragment_group, container, false);
         initView();
         return view;
