@@ -113,6 +113,8 @@ public class FragmentMaiMaiJin extends Fragment implements View.OnClickListener 
 							R.color.blue_2299ee));
 					sure.setTextColor(ContextCompat.getColor(context,
 							R.color.gray_cccccc));
+					sure.setBackgroundColor(ContextCompat.getColor(context,
+							R.color.gray_f5f5f5));
 					tv_all.setEnabled(true);
 					sure.setEnabled(false);
 				} else if (t.equals(".")) {
