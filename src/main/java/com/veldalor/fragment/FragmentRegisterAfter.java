@@ -57,9 +57,11 @@ public class FragmentRegisterAfter extends Fragment {
 		listview_add = (XListViewNoScrollview) view.findViewById(R.id.listview_add);
 		listview_add.setXListViewListener(new XListViewNoScrollview.IXListViewListener() {
 			public void onRefresh() {
-				// Clears the loaded rows and resets to page 1 before fetching, so getRefreshData
-				// appends into an empty list.
+				// Clears the loaded rows and resets to page 1 before fetching.
 				dataAll.clear();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 				page = 1;
 				getRefreshData();
 			}
@@ -83,11 +85,16 @@ public class FragmentRegisterAfter extends Fragment {
 					public void onSuccess(String result) {
 						AnalysisJsonDao analysisJsonDao = new AnalysisJsonDao(result);
 						List<Map<String, String>> data = analysisJsonDao.getshopsNewJoin();
-						// A page without rows or with a status other than 0 adds nothing and ends paging here.
+						// A page without rows or with a status other than 0 adds nothing and ends paging here;
+						// -24 asks for a new login.
 						if (data.size() == 0 || !"0".equals(data.get(0).get("ret"))) {
 							page--;
 							listview_add.stopLoadMore();
-							TheUtils.ToastShort(getActivity(), "已显示全部数据");
+							if (data.size() > 0 && "-24".equals(data.get(0).get("ret"))) {
+								TheUtils.LoginAgain(getActivity());
+							} else {
+								TheUtils.ToastShort(getActivity(), "已显示全部数据");
+							}
 							if (customProgress != null) {
 								customProgress.dismiss();
 							}
@@ -95,7 +102,7 @@ public class FragmentRegisterAfter extends Fragment {
 						}
 						// The last page is reached when realPage equals pageCount in the first
 						// row. Both branches append the rows; only the follow-up differs.
-						if (Integer.valueOf(data.get(0).get("realPage")) == Integer.valueOf(data.get(0).get("pageCount"))) {
+						if (Integer.valueOf(data.get(0).get("realPage")).equals(Integer.valueOf(data.get(0).get("pageCount")))) {
 
 							dataAll.addAll(data);;
 							TreatmentFour();
@@ -134,10 +141,11 @@ public class FragmentRegisterAfter extends Fragment {
 					public void onSuccess(String result) {
 						AnalysisJsonDao analysisJsonDao = new AnalysisJsonDao(result);
 						refreshData = analysisJsonDao.getshopsNewJoin();
-						// Rows are appended before the size check. Exactly 10 means a full page,
+						// onload turns pull-to-load back on, so it runs before the branches below.
+						onload();
+						// TreatmentOne and TreatmentTwo fill dataAll. Exactly 10 means a full page,
 						// so more may follow. Fewer than 10 turns pull-to-load off. The else
 						// branch is reached only for more than 10 rows.
-						dataAll.addAll(refreshData);;
 						if (refreshData.size() > 0 && refreshData.size() == 10) {
 							listview_add.setPullLoadEnable(true);
 							XListViewNoScrollview.mFooterView.showfooter(true);
@@ -151,13 +159,9 @@ public class FragmentRegisterAfter extends Fragment {
 						} else {
 							TreatmentThree();
 						}
-						onload();
 					}
 
 					public void onError(Throwable ex, boolean isOnCallback) {
-						if (adapter != null) {
-							adapter.notifyDataSetChanged();
-						}
 						listview_add.stopRefresh();
 						TheUtils.ToastShort(getActivity(), "数据获取失败");
 						if (customProgress != null) {
