@@ -141,17 +141,18 @@ public class FragmentRegisterAfter extends Fragment {
 					public void onSuccess(String result) {
 						AnalysisJsonDao analysisJsonDao = new AnalysisJsonDao(result);
 						refreshData = analysisJsonDao.getshopsNewJoin();
+						dataList = refreshData;
 						// onload turns pull-to-load back on, so it runs before the branches below.
 						onload();
-						// TreatmentOne and TreatmentTwo fill dataAll. Exactly 10 means a full page,
-						// so more may follow. Fewer than 10 turns pull-to-load off. The else
-						// branch is reached only for more than 10 rows.
+						// TreatmentOne and TreatmentTwo fill dataAll from this page. Exactly 10 means
+						// a full page, so more may follow. 1 to 9 turns pull-to-load off. None goes
+						// to TreatmentThree.
 						if (refreshData.size() > 0 && refreshData.size() == 10) {
 							listview_add.setPullLoadEnable(true);
 							XListViewNoScrollview.mFooterView.showfooter(true);
 							AddBusinessQueryAdapter.checkList.clear();
 							TreatmentOne();
-						} else if (refreshData.size() < 10) {
+						} else if (refreshData.size() > 0 && refreshData.size() < 10) {
 							listview_add.setPullLoadEnable(false);
 							XListViewNoScrollview.mFooterView.showfooter(false);
 							AddBusinessQueryAdapter.checkList.clear();
