@@ -38,8 +38,8 @@ public class FragmentWeChatFile extends Fragment {
     private AdapterFileList adapterFileList;
 
     /**
-     * The context is kept on the instance, not in the arguments bundle, so it is set only when the
-     * fragment is created through this factory.
+     * The context is kept on the instance, not in the arguments bundle. It is set here, or taken
+     * from the activity when the system recreates the fragment.
      */
     public static FragmentWeChatFile getInstance(Context mContext) {
         FragmentWeChatFile instance = new FragmentWeChatFile();
@@ -51,6 +51,9 @@ public class FragmentWeChatFile extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself.
         view = inflater.inflate(R.layout.recycleview_fragment_file, container,
