@@ -157,10 +157,11 @@ public class FragmentWeChatFile extends Fragment {
                         map.put("fileLength", String.valueOf(fileName.length()));
                         map.put("fileType", "微信");
                         map.put("filePath", filePath);
-                        // checkFileWechat is read here, so putCheckData has to run before
-                        // onCreateView. A file is marked "1" when its absolute path equals an
-                        // earlier selection's "filePath", so choices survive a rebuild.
-                        if (checkFileWechat.size() != 0) {
+                        // checkFileWechat is read here, so putCheckData should run before
+                        // onCreateView; if it never ran, every file is marked "0". A file is marked
+                        // "1" when its absolute path equals an earlier selection's "filePath", so
+                        // choices survive a rebuild.
+                        if (checkFileWechat != null && checkFileWechat.size() != 0) {
                             for (int i = 0; i < checkFileWechat.size(); i++) {
                                 if (filePath.equals(checkFileWechat.get(i).get("filePath"))) {
                                     map.put("checked", "1");
