@@ -180,6 +180,26 @@ public class AddCustomerTest extends CustomersTestBase {
     }
 
     @Test
+    public void aRefreshShowsAShopAddedSinceTheSearch() throws Exception {
+        synchronized (server.db) {
+            server.db.insert("shops", stubserver.Db.row("company_categroy_id", "1", "shopname", "青禾便利店一号店",
+                    "addr", "上海市黄浦区", "uname", "qinghe1", "mobile", "13900000201", "staff_id", "2",
+                    "check_status", "2", "longitude", "0", "latitude", "0"));
+        }
+        AddBusinessQueryActivity q = query("青禾便利店", R.id.partone);
+        assertTrue(idleUntil(() -> listShows(q.findViewById(R.id.listview_add), "青禾便利店一号店")));
+        synchronized (server.db) {
+            server.db.insert("shops", stubserver.Db.row("company_categroy_id", "1", "shopname", "青禾便利店二号店",
+                    "addr", "上海市黄浦区", "uname", "qinghe2", "mobile", "13900000202", "staff_id", "2",
+                    "check_status", "2", "longitude", "0", "latitude", "0"));
+        }
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(com.veldalor.view.XListView.class,
+                q.findViewById(R.id.listview_add), "startRefresh");
+        assertTrue(idleUntil(() -> listShows(q.findViewById(R.id.listview_add), "青禾便利店二号店")));
+        assertTrue(listShows(q.findViewById(R.id.listview_add), "青禾便利店一号店"));
+    }
+
+    @Test
     public void draftIsSavedAndReopened() throws Exception {
         AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
                 .putExtra("shopname", "小草莓水果店"));
