@@ -24,6 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,6 +178,22 @@ public class AddCustomerTest extends CustomersTestBase {
         com.veldalor.view.XListViewNoScrollview.mFooterView.performClick();
         assertTrue(idleUntil(() -> "已显示全部数据".equals(toast())));
         assertTrue(listShows(q.findViewById(R.id.listview_add), "联华连锁1号店"));
+    }
+
+    @Test
+    public void loadingMoreAfterTheLoginExpiredAsksToLogInAgain() throws Exception {
+        synchronized (server.db) {
+            for (int i = 1; i <= 10; i++) {
+                server.db.insert("shops", stubserver.Db.row("company_categroy_id", "1", "shopname", "华润万家" + i + "号店",
+                        "addr", "上海市黄浦区", "uname", "huarun" + i, "mobile", "1390000030" + i, "staff_id", "2",
+                        "check_status", "2", "longitude", "0", "latitude", "0"));
+            }
+        }
+        AddBusinessQueryActivity q = query("华润万家", R.id.partone);
+        assertTrue(idleUntil(() -> listShows(q.findViewById(R.id.listview_add), "华润万家10号店")));
+        MySettings.UserPassword = "expired";   // the login is no longer valid
+        com.veldalor.view.XListViewNoScrollview.mFooterView.performClick();
+        assertNotNull(started("com.veldalor.activity.LoginActivity"));
     }
 
     @Test
