@@ -56,8 +56,9 @@ public class FragmentPermissionsProblemNoSolve extends Fragment implements View.
     private AdapterPermissionsProblemList adapter ;
 
     /**
-     * mContext is set only here, so the fragment must be created through this method. It is used
-     * for the network check, the dialog, toasts and intents.
+     * mContext is set here, and falls back to the host activity if the system rebuilds the
+     * fragment with its no-argument constructor. It is used for the network check, the dialog,
+     * toasts and intents.
      */
     public static FragmentPermissionsProblemNoSolve getInstance(Context context) {
         FragmentPermissionsProblemNoSolve demoListFragment = new FragmentPermissionsProblemNoSolve();
@@ -68,6 +69,9 @@ public class FragmentPermissionsProblemNoSolve extends Fragment implements View.
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         view = inflater.inflate(R.layout.fragment_problem_yes_solve, container, false);
         initView();
         return view;
@@ -124,6 +128,8 @@ public class FragmentPermissionsProblemNoSolve extends Fragment implements View.
                     if (dataList.size() > 0) {
                         TreatmentOne();//处理数据的方法
                     } else {
+                        adapter = new AdapterPermissionsProblemList(dataList, mContext);
+                        mListView.setAdapter(adapter);
                         TheUtils.ToastShort(mContext, "暂无数据");
                         if (customProgress != null) {customProgress.dismiss();}
                     }
@@ -199,11 +205,15 @@ public class FragmentPermissionsProblemNoSolve extends Fragment implements View.
             adapter = new AdapterPermissionsProblemList(dataList, mContext);
             mListView.setAdapter(adapter);
         } else if ("-100".equals(dataList.get(0).get("ret"))) {
+            dataList.clear();
+            adapter = new AdapterPermissionsProblemList(dataList, mContext);
+            mListView.setAdapter(adapter);
             TheUtils.ToastShort(mContext, "暂无数据");
         } else if ("-24".equals(dataList.get(0).get("ret"))) {
             TheUtils.LoginAgain(mContext);
         } else if ("100".equals(dataList.get(0).get("ret"))) {
-            // 100 empties the list and rebinds it, so rows from an earlier tab do not remain.
+            // 100, like -100, empties the list and rebinds it, so rows from an earlier tab do not
+            // remain.
             dataList.clear();
             adapter = new AdapterPermissionsProblemList(dataList, mContext);
             mListView.setAdapter(adapter);

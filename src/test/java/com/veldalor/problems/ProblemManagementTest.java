@@ -14,6 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
+import stubserver.Db;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -126,5 +128,27 @@ public class ProblemManagementTest extends ProblemsTestBase {
 
         tap(a, "yes_solve");
         problemList(a, "宣传物料不足");
+    }
+
+    /** A tab the server has no data for (暂无数据: the person is gone meanwhile) shows no rows, not the last tab's. */
+    @Test
+    public void aTabWithNoDataShowsNoRows() throws Exception {
+        loginAs("admin", "123456");
+        Map<String, Object> who;
+        synchronized (server.db) {
+            who = server.db.insert("users", Db.row("name", "赵刚", "department_id", "11"));
+        }
+        problem(String.valueOf(who.get("id")), "样品柜门锁损坏", "");
+        PermissionsBusinessProblemListActivity a = launch(new Intent(RuntimeEnvironment.getApplication(),
+                PermissionsBusinessProblemListActivity.class).putExtra("staffID", String.valueOf(who.get("id")))
+                .putExtra("staffName", "赵刚").putExtra("groupName", "市场一组").putExtra("province_name", "山东")
+                .putExtra("city_name", "济南市").putExtra("department_name", "济南市场部"));
+        AdapterView<?> list = problemList(a, "样品柜门锁损坏");
+        synchronized (server.db) {
+            server.db.table("users").remove(who);
+        }
+        tap(a, "tv_bumen");
+        assertTrue(shown("暂无数据"));
+        assertTrue(rows(list, "problem_title").isEmpty());
     }
 }
