@@ -72,6 +72,9 @@ public class FragmentPermissionsProblemYesSolve extends Fragment implements View
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         view = inflater.inflate(R.layout.fragment_problem_yes_solve, container, false);
 
         initView();
@@ -162,11 +165,13 @@ public class FragmentPermissionsProblemYesSolve extends Fragment implements View
                     // dataList is replaced, not refilled. The click listener reads the field, so
                     // clicks always index the latest result.
                     dataList = new AnalysisJsonDao(result).getQueryInfo();
-                    // An empty parse result skips TreatmentOne, so the dialog has to be dismissed
-                    // here.
+                    // An empty parse result skips TreatmentOne, so the empty list is shown and the
+                    // dialog dismissed here.
                     if (dataList.size() > 0) {
                         TreatmentOne();
                     } else {
+                        adapter = new AdapterPermissionsProblemList(dataList, mContext);
+                        mListView.setAdapter(adapter);
                         TheUtils.ToastShort(mContext, "暂无数据");
                         if (customProgress != null) {
                             customProgress.dismiss();
@@ -226,15 +231,18 @@ public class FragmentPermissionsProblemYesSolve extends Fragment implements View
 
 
     /**
-     * The first row carries the status in "ret". "0" shows the rows; "-100" toasts and leaves the
-     * old adapter in place; "-24" asks for login again; "100" shows an empty list. Any other value
-     * changes nothing, and the dialog is dismissed in every case.
+     * The first row carries the status in "ret". "0" shows the rows; "-100" toasts and shows an
+     * empty list; "-24" asks for login again; "100" shows an empty list. Any other value changes
+     * nothing, and the dialog is dismissed in every case.
      */
     private void TreatmentOne() {
         if ("0".equals(dataList.get(0).get("ret"))) {
             adapter = new AdapterPermissionsProblemList(dataList, mContext);
             mListView.setAdapter(adapter);
         } else if ("-100".equals(dataList.get(0).get("ret"))) {
+            dataList.clear();
+            adapter = new AdapterPermissionsProblemList(dataList, mContext);
+            mListView.setAdapter(adapter);
             TheUtils.ToastShort(mContext, "暂无数据");
         } else if ("-24".equals(dataList.get(0).get("ret"))) {
             TheUtils.LoginAgain(mContext);
