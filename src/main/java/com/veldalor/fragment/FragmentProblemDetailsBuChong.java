@@ -37,8 +37,8 @@ public class FragmentProblemDetailsBuChong extends Fragment{
 	private CustomProgressDialog customProgress;
 	
 	/**
-	 * The context is set directly on the field. It must be set before the fragment is shown,
-	 * because getData uses it.
+	 * The context is set directly on the field. getData uses it, and onCreateView falls back to
+	 * the host activity when the system rebuilds the fragment with its no-argument constructor.
 	 */
 	public static FragmentProblemDetailsBuChong getInstance(Context mContext) {
 		FragmentProblemDetailsBuChong f = new FragmentProblemDetailsBuChong();
@@ -49,6 +49,9 @@ public class FragmentProblemDetailsBuChong extends Fragment{
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		view = inflater.inflate(R.layout.fragment_problem_details, container, false);
 		initView();
 		return view;
