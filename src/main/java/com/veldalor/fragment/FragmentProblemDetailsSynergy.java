@@ -39,8 +39,8 @@ public class FragmentProblemDetailsSynergy extends Fragment {
 	private CustomProgressDialog customProgress;
 
 	/**
-	 * The context is set directly on the field. It must be set before the fragment is shown,
-	 * because getData uses it.
+	 * The context is set directly on the field. getData uses it, and onCreateView falls back to
+	 * the host activity when the system rebuilds the fragment with its no-argument constructor.
 	 */
 	public static FragmentProblemDetailsSynergy getInstance(Context mContext) {
 		FragmentProblemDetailsSynergy f = new FragmentProblemDetailsSynergy();
@@ -52,6 +52,9 @@ public class FragmentProblemDetailsSynergy extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		view = inflater.inflate(R.layout.fragment_problem_details, container, false);
 		initView();
 		return view;
