@@ -51,6 +51,9 @@ public class FragmentProblemDetailsZhiLing extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (mContext==null){
+            mContext=getActivity();
+        }
         view = inflater.inflate(R.layout.fragment_problem_details, container, false);
         initView();
         return view;
