@@ -68,6 +68,9 @@ public class FragmentProblemNoSolve extends Fragment implements View.OnClickList
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext==null){
+            mContext=getActivity();
+        }
         view = inflater.inflate(R.layout.fragment_problem_yes_solve, container, false);
         initView();
 
