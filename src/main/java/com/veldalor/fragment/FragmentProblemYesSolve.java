@@ -56,8 +56,8 @@ public class FragmentProblemYesSolve extends Fragment implements View.OnClickLis
 
 
     /**
-     * Create through this factory: mContext is set only here, and nothing restores it if the
-     * system rebuilds the fragment with its no-argument constructor.
+     * Create through this factory: mContext is set here, and falls back to the host activity if
+     * the system rebuilds the fragment with its no-argument constructor.
      */
     public static FragmentProblemYesSolve getInstance(Context mContext){
         FragmentProblemYesSolve mFrament = new FragmentProblemYesSolve();
@@ -68,6 +68,9 @@ public class FragmentProblemYesSolve extends Fragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         view = inflater.inflate(R.layout.fragment_problem_yes_solve , container , false);
         initView();
         return view;
@@ -134,6 +137,8 @@ public class FragmentProblemYesSolve extends Fragment implements View.OnClickLis
                     if (dataList.size() > 0) {
                         TreatmentOne();
                     } else {
+                        adapter = new AdapterBusinessProblemList(dataList, mContext);
+                        mListView.setAdapter(adapter);
                         TheUtils.ToastShort(mContext, "暂无数据");
                         // 关闭进度条
                         if (customProgress != null) {
@@ -229,7 +234,10 @@ public class FragmentProblemYesSolve extends Fragment implements View.OnClickLis
                 }
             });
         } else if ("-100".equals(dataList.get(0).get("ret"))) {
-            // 暂无数据
+            // 暂无数据，清空列表
+            dataList.clear();
+            adapter = new AdapterBusinessProblemList(dataList, mContext);
+            mListView.setAdapter(adapter);
             TheUtils.ToastShort(mContext, "暂无数据");
         } else if ("-24".equals(dataList.get(0).get("ret"))) {
             // 需要重新登录

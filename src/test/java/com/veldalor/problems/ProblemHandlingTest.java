@@ -11,7 +11,9 @@ import com.veldalor.activity.basic.PermissionsBusinessProblemDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Map;
 
@@ -146,5 +148,15 @@ public class ProblemHandlingTest extends ProblemsTestBase {
         supplement(d, "还需要色带");
         assertTrue(shown("该问题已解决"));
         assertTrue(records(p.get("id"), "0").isEmpty());
+    }
+
+    /** Turned on 已解决, the screen is made again (the system brings back that tab's list first) and shows its list. */
+    @Test
+    public void theProblemListComesBackWhenThePhoneIsTurned() throws Exception {
+        ActivityController<BusinessProblemListActivity> c = Robolectric.buildActivity(BusinessProblemListActivity.class).setup();
+        tap(c.get(), "yes_solve");
+        problemList(c.get(), "宣传物料不足");
+        c.recreate();
+        problemList(c.get(), "泉城路店缺货");
     }
 }
