@@ -124,6 +124,8 @@ public class FragmentProblemNoSolve extends Fragment implements View.OnClickList
                     if (dataList.size()>0){
                         TreatmentOne();
                     }else{
+                        adapter = new AdapterBusinessProblemList(dataList,mContext);
+                        mListView.setAdapter(adapter);
                         TheUtils.ToastShort(mContext, "暂无数据");
                         if (customProgress!=null){
                             customProgress.dismiss();
@@ -197,12 +199,15 @@ public class FragmentProblemNoSolve extends Fragment implements View.OnClickList
                 }
             });
         }else if ("-100".equals(dataList.get(0).get("ret"))){
-            // "-100" only shows a toast, so rows from an earlier load stay on screen.
+            dataList.clear();
+            adapter = new AdapterBusinessProblemList(dataList,mContext);
+            mListView.setAdapter(adapter);
             TheUtils.ToastShort(mContext, "暂无数据");
         }else if ("-24".equals(dataList.get(0).get("ret"))){
             TheUtils.LoginAgain(mContext);
         }else if ("100".equals(dataList.get(0).get("ret"))){
-            // "100" swaps in an empty adapter, so rows from the previous tab or load disappear.
+            // "100", like "-100", swaps in an empty adapter, so rows from the previous tab or load
+            // disappear.
             // Any status not listed leaves the list as it was.
             dataList.clear();
             adapter = new AdapterBusinessProblemList(dataList,mContext);
