@@ -122,6 +122,9 @@ public class FragmentAttendanceAfternoon extends Fragment implements View.OnClic
                 // closed right after they are written.
                 getActivity().finish();
                 break;
+            case R.id.tv_cancel:
+                getActivity().finish();
+                break;
             default:
                 break;
         }
