@@ -50,10 +50,6 @@ public class FragmentAttendanceMorning extends Fragment implements
 	public static int startTime = 0;
 	public static int endTime = 0;
 
-	/**
-	 * The context is set only here, so an instance created any other way has a null context for
-	 * the toasts and divider styling.
-	 */
 	public static FragmentAttendanceMorning getInstance(Context context) {
 		FragmentAttendanceMorning sf = new FragmentAttendanceMorning();
 		sf.context = context;
@@ -63,6 +59,9 @@ public class FragmentAttendanceMorning extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+		if (context == null) {
+			context = getActivity();
+		}
 		// 加载界面
 		view = inflater.inflate(R.layout.fragment_attendance_morning,
 				container, false);
