@@ -45,10 +45,6 @@ public class FragmentAttendanceAfternoon extends Fragment implements View.OnClic
 
     private String dateTimeStart;
 
-    /**
-     * context is set only by this factory; an instance created any other way has a null context
-     * for toasts and divider colors.
-     */
     public static FragmentAttendanceAfternoon getInstance(Context context) {
         FragmentAttendanceAfternoon fragment = new FragmentAttendanceAfternoon();
         fragment.context = context;
@@ -58,6 +54,9 @@ public class FragmentAttendanceAfternoon extends Fragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         // Uses the fragment_attendance_morning layout, so every picker and button id below must
         // exist there.
         view = inflater.inflate(R.layout.fragment_attendance_morning, container, false);
