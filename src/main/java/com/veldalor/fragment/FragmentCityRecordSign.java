@@ -44,10 +44,6 @@ public class FragmentCityRecordSign extends Fragment {
     private String endTime;
     private XListViewNoScrollview listview_add;
 
-    /**
-     * The context is stored only here. An instance created any other way, including when the
-     * system rebuilds the fragment, has a null mContext.
-     */
     public static FragmentCityRecordSign getInstance(Context context) {
         FragmentCityRecordSign fragmentCityRecordSign = new FragmentCityRecordSign();
         fragmentCityRecordSign.mContext = context;
@@ -57,6 +53,9 @@ public class FragmentCityRecordSign extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         view = inflater.inflate(R.layout.activity_sign_department_record, container, false);
         initView();
         return view;
