@@ -49,10 +49,6 @@ public class FragmentDepartmentRecordSign extends Fragment {
      */
     private String findId = "0";
 
-    /**
-     * The context is stored only here. An instance created any other way, including when the
-     * system rebuilds the fragment, has a null mContext.
-     */
     public static FragmentDepartmentRecordSign getInstance(Context context) {
         FragmentDepartmentRecordSign fragmentDepartment = new FragmentDepartmentRecordSign();
         fragmentDepartment.mContext = context;
@@ -61,6 +57,9 @@ public class FragmentDepartmentRecordSign extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         view = inflater.inflate(R.layout.activity_sign_department_record, container, false);
         initView();
         return view;
