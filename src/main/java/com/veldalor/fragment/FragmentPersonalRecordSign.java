@@ -54,6 +54,9 @@ public class FragmentPersonalRecordSign extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         view = inflater.inflate(R.layout.activity_sign_history_record, container, false);
 
         initView();
