@@ -41,15 +41,14 @@ public class FragmentDepartmentRecord extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         view = inflater.inflate(R.layout.fragment_department, container, false);
         initView();
         return view;
     }
 
-    /**
-     * The context is stored only here. An instance created any other way, including when the
-     * system rebuilds the fragment, has a null context.
-     */
     public static FragmentDepartmentRecord getInstance(Context context) {
         FragmentDepartmentRecord fragmentDeputyManage = new FragmentDepartmentRecord();
         fragmentDeputyManage.context = context;
