@@ -47,6 +47,9 @@ public class FragmentPersonalRecord extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
 
         view = inflater.inflate(R.layout.fragment_personal, container, false);
 
