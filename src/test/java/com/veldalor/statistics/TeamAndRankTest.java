@@ -197,6 +197,20 @@ public class TeamAndRankTest extends StatisticsTestBase {
         assertEquals("3", last("progress/getTodayProgress").str("specification"));
     }
 
+    /** A member's 员工记录 shows the business data again when the screen is made again, e.g. when the phone is turned. */
+    @Test
+    public void aMembersDataComesBackWhenTheScreenIsRecreated() throws Exception {
+        BusinessQueryMainActivity.part = 1;
+        org.robolectric.android.controller.ActivityController<BusinessDataActivity> data = org.robolectric.Robolectric.buildActivity(
+                BusinessDataActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BusinessDataActivity.class)
+                        .putExtra("staffID", "4").putExtra("staffName", "周丽").putExtra("groupName", "部门人员")).setup();
+        idleUntil(() -> ((AdapterView<?>) data.get().findViewById(id("listview"))).getAdapter() != null);
+        data.recreate();
+        idleUntil(() -> ((AdapterView<?>) data.get().findViewById(id("listview"))).getAdapter() != null);
+        AdapterView<?> record = data.get().findViewById(id("listview"));
+        assertTrue(rows(record), rows(record).startsWith("拜访客户|"));
+    }
+
     /** The ranking rows the screen shows once the server answered. */
     static String shown(Activity rank) {
         AdapterView<?> list = rank.findViewById(id("listview_rank"));
