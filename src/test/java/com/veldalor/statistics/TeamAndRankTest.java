@@ -211,6 +211,18 @@ public class TeamAndRankTest extends StatisticsTestBase {
         assertTrue(rows(record), rows(record).startsWith("拜访客户|"));
     }
 
+    /** A member's 员工记录 whose business data cannot be loaded closes its dialog and says so. */
+    @Test
+    public void aMembersDataThatCannotBeLoadedClosesItsDialogAndSaysSo() throws Exception {
+        com.veldalor.utils.MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        BusinessQueryMainActivity.part = 1;
+        launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BusinessDataActivity.class)
+                .putExtra("staffID", "4").putExtra("staffName", "周丽").putExtra("groupName", "部门人员"));
+        android.app.Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(idleUntil(() -> "数据获取失败".equals(toast())));
+        org.junit.Assert.assertFalse(loading.isShowing());
+    }
+
     /** The ranking rows the screen shows once the server answered. */
     static String shown(Activity rank) {
         AdapterView<?> list = rank.findViewById(id("listview_rank"));
