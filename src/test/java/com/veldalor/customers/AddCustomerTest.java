@@ -128,6 +128,18 @@ public class AddCustomerTest extends CustomersTestBase {
     }
 
     @Test
+    public void anAddedPhotoGoesNextToTheFirstAfterAReplacementWasCancelled() throws Exception {
+        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("shopname", "东湖花店"));
+        pickPhoto(a, "addFileString1");
+        tap(a, R.id.add_picture_iv1);     // to replace the first photo, but the user cancels the choice
+        tapInDialog(a.getString(R.string.cancel));
+        tap(a, R.id.add_picture);
+        pickPhoto(a, "addFileString2");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.add_picture_iv2).getVisibility());
+    }
+
+    @Test
     public void requiredFieldsAreCheckedBeforeAnythingIsSent() throws Exception {
         AddBusinessQueryActivity q = launch(AddBusinessQueryActivity.class);
         tap(q, R.id.select_name);

@@ -346,6 +346,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                 popupwindow3.showAsDropDown(v, 0, 0);
                 break;
             case R.id.add_picture:
+                pictureZanCun = -1;
                 TheUtils.showPictureDialog(this, 1);
                 break;
             case R.id.add_picture_iv1:
@@ -1081,8 +1082,11 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                     uri = ImageUtils.cropImageUri;
                     picPath = getRealFilePath(this, uri);
                     // comp needs a non-null bitmap. getBitmapFromUri returns null when the image
-                    // cannot be read.
+                    // cannot be read, and then the image is skipped.
                     bitmap = getBitmapFromUri(uri, this);
+                    if (bitmap == null) {
+                        break;
+                    }
                     bitmap2 = comp(bitmap);
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // The PNG at full quality feeds the thumbnail Glide shows after the upload
