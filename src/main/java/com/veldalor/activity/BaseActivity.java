@@ -574,13 +574,13 @@ public class BaseActivity extends Activity {
 
     /**
      * One static Toast is shared by every instance, so rapid calls replace its text instead of
-     * queueing. Gravity, top centre with a 100 px offset, is set only on creation. The context of
-     * the first caller is kept, and later contexts are ignored.
+     * queueing. Gravity, top centre with a 100 px offset, is set only on creation. It is built on
+     * the application context, so it holds no screen.
      */
     public static void displyInfo(Context context, String strInfo) {
 
         if (toast == null) {
-            toast = Toast.makeText(context, strInfo, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), strInfo, Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 100);
         }
 
