@@ -673,10 +673,8 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 
 			if (CustomerLocationY == null || CustomerLocationY.equals("")) {
 				TheUtils.ToastShort(context, "数据异常，请稍后重试");
-				return;
 			} else if (CustomerLocationX == null || CustomerLocationX.equals("")) {
 				TheUtils.ToastShort(context, "数据异常，请稍后重试");
-				return;
 			} else {
 				// LatLng takes latitude first: Y holds latitude and X holds longitude.
 				// Double.valueOf throws on non-numeric text.
