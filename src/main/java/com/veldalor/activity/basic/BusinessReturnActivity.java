@@ -169,6 +169,9 @@ public class BusinessReturnActivity extends BaseActivity implements
 			}else if ("supplier".equals(shopOrSupplier)) {
 				interfaceTpe="2";
 			}
+			if (null != customProgress) {
+				customProgress.dismiss();
+			}
 			customProgress = CustomProgressDialog.show(this, "定位中...", true,
 					null);
 			// 获取地图控制器
