@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -153,6 +155,23 @@ public class ReturnVisitTest extends CustomersTestBase {
         assertEquals("合理", visits.get(0).get("reasonable"));
         assertTrue(idleUntil(() -> listShows(d.findViewById(R.id.listview_history), "店主要求下周补货")));
         assertEquals(500, shadowOf(d).getResultCode());
+    }
+
+    @Test
+    public void aSecondTapOnSubmitBeforeThePhoneIsLocatedRecordsTheVisitOnce() throws Exception {
+        BusinessReturnDetailsActivity d = launch(new Intent(RuntimeEnvironment.getApplication(), BusinessReturnDetailsActivity.class)
+                .putExtra("shop_id", "3001").putExtra("type", "0"));
+        type(d, R.id.edittext_msg, "店主不在，下次再来");
+        pickPhoto(d, "imgStr");
+        allowTap();
+        d.findViewById(R.id.submit_button).performClick();
+        allowTap();
+        d.findViewById(R.id.submit_button).performClick();    // again, while the phone is still being located
+        assertTrue(idleUntil(() -> "保存成功".equals(toast())));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, ShadowDialog.getShownDialogs().stream()
+                .filter(g -> withText(g.getWindow().getDecorView(), "保存中...") != null).count());
+        assertEquals(1, rows("visits", "conte", "店主不在，下次再来").size());
     }
 
     @Test

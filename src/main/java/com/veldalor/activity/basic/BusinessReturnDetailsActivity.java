@@ -419,6 +419,9 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 	// 提交拜访记录
 	private void submitMsg() {
 		if (NetWork.isNetWork(this)) {
+			if (mlu != null) {
+				mlu.stop();
+			}
 			mlu = new MyLocationUtils(getApplicationContext(),
 					new MyLocationListener());
 			mlu.start();
@@ -742,6 +745,10 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 				}
 				// If cropImageUri is null, uri keeps whatever value it had from an earlier crop.
 				bitmap = getBitmapFromUri(uri, this);
+				if (bitmap == null) {
+					TheUtils.ToastShort(context, "上传失败");
+					break;
+				}
 				bitmap2 = comp(bitmap);
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				bitmap2.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -905,9 +912,9 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
 		// Only the longer side over 100 px sets the sample size. For example, 1200x800 gives be =
-		// 12 and 600x900 gives be = 9. A square image takes neither branch and keeps be = 1.
+		// 12 and 600x900 gives be = 9. A square image uses the width branch.
 		// BitmapFactory may round inSampleSize down to a power of two.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
