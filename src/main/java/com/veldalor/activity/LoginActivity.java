@@ -158,6 +158,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                             @Override
                             public void onError(Throwable arg0, boolean arg1) {
+                                TreatmentFive();
                             }
 
                             @Override
