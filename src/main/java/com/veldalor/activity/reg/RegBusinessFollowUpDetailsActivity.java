@@ -539,6 +539,9 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 	}
 
 	public void TreatmentOne() {
+		if (customProgress != null) {
+			customProgress.dismiss();
+		}
 		if ("0".equals(data_the_message.get("ret"))) {
 			CustomerName = data_the_message.get("CustomerName");
 			CustomerUser = data_the_message.get("CustomerUser");
@@ -648,9 +651,6 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 		} else if ("100".equals(data_the_message.get("ret"))
 				&& "1".equals(data_the_message.get("detail"))) {
 			TheUtils.ToastShort(context, "暂无数据");
-		}
-		if (customProgress != null) {
-			customProgress.dismiss();
 		}
 	}
 
