@@ -31,7 +31,6 @@ public class AdapterShopGoods extends BaseAdapter {
     private ImageView imageview;
     private TextView collection_goods_tv;
     private CustomDialog.Builder ibuilder;
-    private boolean clickable = false;
     private TextView collection_goods;
     private RelativeLayout relativeLayout;
 
@@ -112,11 +111,9 @@ public class AdapterShopGoods extends BaseAdapter {
             //如果实收=0，就不可以点击
             if (Float.valueOf(data.get(position).getReceivable().trim()) ==0){
                 // Each row keeps its own click state in the tag of its confirm button.
-                clickable = false;
                 confirm_receivables.setTag(false);
                 confirm_receivables.setBackgroundResource(R.drawable.shape_confirm_no);
             }else{
-                clickable = true;
                 confirm_receivables.setTag(true);
                 confirm_receivables.setBackgroundResource(R.drawable.shape_confirm);
                 confirm_receivables.setClickable(true);
@@ -139,7 +136,6 @@ public class AdapterShopGoods extends BaseAdapter {
                             GoodsPublicActivity.getMoney="2";
                             confirm_receivables.setText("已收款");
                             confirm_receivables.setBackgroundResource(R.drawable.shape_confirm_no);
-                            clickable = false;
                             confirm_receivables.setTag(false);
                             // With show cleared, rows bound after this point hide the confirm
                             // button.
