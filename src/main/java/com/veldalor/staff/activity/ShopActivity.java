@@ -117,7 +117,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
      * shows an error toast.
      */
     private void getDate() {
-        if(pd!=null)
+        if(pd==null)
         {
             pd =  pd.show(this,"","加载中....");
         }
@@ -143,7 +143,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
      * fetched.
      */
     private void getHistoryRecord() {
-        if(pd!=null)
+        if(pd==null)
         {
             pd =  pd.show(this,"","加载中....");
         }
@@ -160,7 +160,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
      * Posts 3. The handler judges success from the current ResMap.
      */
     private void SubmitMessage() {
-        if(pd!=null)
+        if(pd==null)
         {
             pd =  pd.show(this,"","加载中....");
         }
@@ -211,9 +211,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
                 // case 1 of the handler has run.
                 if(!shop_id.equals("null")){
                     intent.putExtra("shopid",shop_id);
-                    if(!longitude.equals("null")&&!longitude.equals("")){
+                    if(longitude!=null&&!longitude.equals("null")&&!longitude.equals("")){
                         intent.putExtra("lon",Double.parseDouble(longitude));
-                        if(!latitude.equals("null")&&!latitude.equals("")){
+                        if(latitude!=null&&!latitude.equals("null")&&!latitude.equals("")){
                             intent.putExtra("lat",Double.parseDouble(latitude));
                             // The reply is handled in onActivityResult, case 1.
                             startActivityForResult(intent,1);
@@ -307,6 +307,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
 
                 }
                 bitmap = getBitmapFromUri(uri, this);
+                if (bitmap == null) break;
                 bitmap2 = comp(bitmap);
 
 
