@@ -200,6 +200,9 @@ public class TaskQueryActivity extends BaseActivity {
 			public void onValueChange(NumberPicker picker, int oldVal,
 					int newVal) {
 				startYear = newVal;
+				start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear,
+						startMonth));
+				startDay = start_number3.getValue();
 			}
 		});
 
@@ -216,6 +219,7 @@ public class TaskQueryActivity extends BaseActivity {
 				startMonth = newVal;
 				// 切换到开始时间的开始月 设置天数为1
 				start_number3.setValue(1);
+				startDay = 1;
 				start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear,
 						startMonth));
 			}
@@ -276,6 +280,9 @@ public class TaskQueryActivity extends BaseActivity {
 			public void onValueChange(NumberPicker picker, int oldVal,
 					int newVal) {
 				endYear = newVal;
+				end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear,
+						endMonth));
+				endDay = end_number3.getValue();
 			}
 		});
 
@@ -291,6 +298,7 @@ public class TaskQueryActivity extends BaseActivity {
 				endMonth = newVal;
 				// 切换到结束时间的月 设置天数为1
 				end_number3.setValue(1);
+				endDay = 1;
 				end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear,
 						endMonth));
 			}
@@ -367,7 +375,7 @@ public class TaskQueryActivity extends BaseActivity {
 		int currentMinute = Integer.valueOf(minuteStr.trim()).intValue();
 
 		// 设置当前时间
-		calendar.set(currentYear, currentMonth, currentDay, currentHour,
+		calendar.set(currentYear, currentMonth - 1, currentDay, currentHour,
 				currentMinute);
 		return calendar;
 	}
