@@ -93,11 +93,22 @@ public class YunManageActivity extends BaseActivity {
 		initMapView();
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mlu != null) {
+			mlu.stop();
+		}
+	}
+
 	/**
 	 * 
 	 * 获取地息地图数据
 	 */
 	private void initMapView() {
+		if (mlu != null) {
+			mlu.stop();
+		}
 		mlu = new MyLocationUtils(getApplicationContext(),
 				new MyLocationListener());
 		mlu.start();
@@ -160,6 +171,11 @@ public class YunManageActivity extends BaseActivity {
 										dialog.dismiss();
 										// 判断网络
 										if (NetWork.isNetWork(context)) {
+											if (latf_this == null || lonf_this == null) {
+												TheUtils.setMessageDialog(context, "定位失败", "text", 0);
+												initMapView();
+												return;
+											}
 											// 加载动画开始
 											if (signtype == 1) { // 签到
 												// The progress dialog opened here is dismissed in
@@ -176,7 +192,6 @@ public class YunManageActivity extends BaseActivity {
 											}
 
 											// Coordinates come from the latest location callback.
-											// Before the first callback they are still null.
 											x.http().post(
 													StructuralParametersDao.GoSign(
 															lonf_this,latf_this,
@@ -203,6 +218,7 @@ public class YunManageActivity extends BaseActivity {
 														public void onError(
 																Throwable ex,
 																boolean isOnCallback) {
+															TreatmentTwo();
 														}
 
 														@Override
@@ -372,10 +388,14 @@ public class YunManageActivity extends BaseActivity {
 					lonf_this = mlu.getLo();
 				} catch (Exception erro) {
 					mlu.stop();
+					latf_this = null;
+					lonf_this = null;
 				}
 			} else {
 				NetWork.isNoAPPDialog(context);
 				mlu.stop();
+				latf_this = null;
+				lonf_this = null;
 			}
 		}
 	}
