@@ -68,6 +68,14 @@ public class GetGoodsPositionActivity extends BaseActivity implements
 		initMapView();
 	}
 	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mlu != null) {
+			mlu.stop();
+		}
+	}
+	
 	/**
 	 * 初始化地图
 	 */
@@ -151,6 +159,7 @@ public class GetGoodsPositionActivity extends BaseActivity implements
 					// 不使用动画
 					ooA.animateType(MarkerOptions.MarkerAnimateType.none);
 					// 在地图上添加Marker，并显示
+					mBaiduMap.clear();
 					mBaiduMap.addOverlay(ooA);
 					
 					// The msg click handler is attached only after a fix has been shown on the
