@@ -134,6 +134,7 @@ public class PlanningRouteActivity extends BaseActivity implements OnClickListen
 			case 1: // 联网获取所有数据
 				// This redraws from scratch: the own marker is drawn first, then one red marker
 				// per shop.
+				dataList = (List<Map<String, String>>) msg.obj;
 				mBaiduMap.clear();
 				LatLng p_this = new LatLng(lat_this_double, lon_this_double);
 				// 将地图移动至指定点
@@ -182,6 +183,14 @@ public class PlanningRouteActivity extends BaseActivity implements OnClickListen
 		passByButton.setTextColor(getResources().getColor(R.color.gray_cccccc));
 		endButton.setEnabled(false);
 		endButton.setTextColor(getResources().getColor(R.color.gray_cccccc));
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mlu != null) {
+			mlu.stop();
+		}
 	}
 
 	private void initView() {
@@ -311,11 +320,12 @@ public class PlanningRouteActivity extends BaseActivity implements OnClickListen
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				dataList = BusinessDao
+				List<Map<String, String>> list = BusinessDao
 						.getShopList(lonf_this, latf_this);
 
 				Message msg = categoryHandler.obtainMessage();
-				if (dataList.size() > 0) {
+				msg.obj = list;
+				if (list.size() > 0) {
 					msg.what = 1;
 				} else {
 					msg.what = 2;
@@ -545,11 +555,14 @@ public class PlanningRouteActivity extends BaseActivity implements OnClickListen
 		editor.putString("end_lat", String.valueOf(end_lat));
 		editor.putString("end_lon", String.valueOf(end_lon));
 		// Pass points are only written when there are some. Otherwise the stored passList keys
-		// keep whatever they held before.
+		// are removed.
 		if (passList.size() > 0) {
 			editor.putInt("passList_size", passList.size());
 			editor.putString("passList",
 					TheUtils.ListToJson(context, passList));
+		} else {
+			editor.remove("passList_size");
+			editor.remove("passList");
 		}
 
 		passList.clear();
