@@ -147,6 +147,8 @@ public class ReceiptRecordActivity extends BaseActivity {
 			public void onClick(View v) {
 				scroll_date.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
+				buju.setVisibility(View.VISIBLE);
+				flag = false;
 			}
 		});
 		
@@ -189,6 +191,8 @@ public class ReceiptRecordActivity extends BaseActivity {
 	            @Override  
 	            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {  
 	            	startYear = newVal;
+	            	start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+	            	startDay = start_number3.getValue();
 	            }  
 	        });  
 			start_number2.setMaxValue(12); 
@@ -260,6 +264,8 @@ public class ReceiptRecordActivity extends BaseActivity {
 	            @Override  
 	            public void onValueChange(NumberPicker picker, int oldVal, int newVal) {  
 	            	endYear = newVal;
+	            	end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+	            	endDay = end_number3.getValue();
 	            }  
 	        });  
 			end_number2.setMaxValue(12); 
