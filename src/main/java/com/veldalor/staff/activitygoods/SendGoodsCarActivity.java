@@ -86,7 +86,13 @@ public class SendGoodsCarActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.isOk:
-			startActivity(new Intent(context, SendGoodsPositionActivity.class));
+			if (carID == null) {
+				TheUtils.ToastShort(context, "请选择车辆");
+				break;
+			}
+			Intent intent = new Intent(context, SendGoodsPositionActivity.class);
+			intent.putExtra("carID", carID);
+			startActivity(intent);
 			break;
 		default:
 			break;
