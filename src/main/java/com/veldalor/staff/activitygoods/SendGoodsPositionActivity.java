@@ -50,9 +50,20 @@ public class SendGoodsPositionActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Map setup runs on every resume, so each return to this screen builds a new location
-		// client and starts it again.
-		initMapView();
+		// Map setup runs until a location client exists; later resumes restart that client.
+		if (mlu == null) {
+			initMapView();
+		} else {
+			mlu.start();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (mlu != null) {
+			mlu.stop();
+		}
 	}
 
 	/**
@@ -123,7 +134,8 @@ public class SendGoodsPositionActivity extends BaseActivity implements
 					MarkerOptions ooA = new MarkerOptions().position(llA)
 							.icon(bdMe_blue).zIndex(-1).draggable(false);
 					ooA.animateType(MarkerOptions.MarkerAnimateType.none);
-					// Each fix adds another marker on top of those already placed.
+					// Each fix replaces the marker placed before it.
+					mBaiduMap.clear();
 					mBaiduMap.addOverlay(ooA);
 
 					// The scan entry becomes clickable only after the first fix has been shown.
