@@ -66,8 +66,7 @@ public class AdapterBusinessFollowUp extends BaseAdapter {
 		// 优先级
 		String priority = data.get(position).get("Priority");
 		// Priority may arrive as "1" or "1.0", and both forms are matched. A missing priority
-		// throws here. Values outside 1 to 3 load nothing, so a reused row keeps the previous
-		// row's dot.
+		// throws here. Values outside 1 to 3 show no dot.
 		if (priority.equals("1") || priority.equals("1.0")) {
 			Glide.with(context).load(R.drawable.red_point_one)
 					.error(R.drawable.red_point_one)
@@ -84,6 +83,9 @@ public class AdapterBusinessFollowUp extends BaseAdapter {
 					.error(R.drawable.red_point_one)
 					.placeholder(R.drawable.red_point_one)
 					.into(holder.follow_up_priority);
+		} else {
+			Glide.clear(holder.follow_up_priority);
+			holder.follow_up_priority.setImageDrawable(null);
 		}
 		// 具体哪天须把时间转换一下
 		String time = data.get(position).get("Date");
