@@ -1,6 +1,7 @@
 package com.veldalor.staff.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,6 +65,7 @@ public class AdapterMainActivity extends BaseAdapter {
 					R.layout.adapter_mainactivity_item, null);
 			holder = new ViewHolder();
 			x.view().inject(holder, convertView);
+			holder.defaultTextColors = holder.item_text.getTextColors();
 			convertView.setTag(holder);
 
 		} else {
@@ -81,6 +83,8 @@ public class AdapterMainActivity extends BaseAdapter {
 				|| "业务汇报".equals(partName[position])) {
 			holder.item_text.setTextColor(context.getResources().getColor(
 					R.color.gray_cccccc));
+		} else {
+			holder.item_text.setTextColor(holder.defaultTextColors);
 		}
 		// Position 0 shows text instead of partName[0]; the default is "外勤签到", and a new value
 		// from setText appears at the next redraw.
@@ -97,5 +101,6 @@ public class AdapterMainActivity extends BaseAdapter {
 		private TextView item_text;
 		@ViewInject(R.id.rl_all)
 		private RelativeLayout rl_all;
+		private ColorStateList defaultTextColors;
 	}
 }
