@@ -74,9 +74,9 @@ public class AdapterRecordList extends BaseAdapter {
 		holder.number4.setText(data.get(position).get("sum").equals("") ? "-"
 				: data.get(position).get("sum"));
 		// 按奇偶行切换分隔线
-		if (position % 2 == 1 && position != data.size() - 1) {
+		if (position % 2 == 1) {
 			holder.line.setVisibility(View.VISIBLE);
-			holder.line2.setVisibility(View.GONE);
+			holder.line2.setVisibility(position != data.size() - 1 ? View.GONE : View.VISIBLE);
 		}
 		if (position % 2 == 0) {
 			holder.line.setVisibility(View.GONE);
