@@ -30,8 +30,8 @@ public class AdapterShopGoods extends BaseAdapter {
     private Context context;
     private ViewHolder holder;
     /**
-     * clickable is one field for the whole adapter, so every row's click handler reads the value
-     * left by the row that was bound last.
+     * clickable is one field for the whole adapter; each row's click handler keeps a copy of the
+     * value set while that row was bound.
      */
     private boolean show, clickable = false;
     private CustomDialog.Builder ibuilder;
@@ -76,10 +76,11 @@ public class AdapterShopGoods extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Only the last row sets relativeLayout visible; other rows leave it as the layout or a
-        // reused view had it.
+        // Only the last row shows relativeLayout; other rows hide it.
         if (position == data.size() - 1) {
             holder.relativeLayout.setVisibility(View.VISIBLE);
+        } else {
+            holder.relativeLayout.setVisibility(View.GONE);
         }
         // getGoodsPicture is also passed through Integer.valueOf for the placeholder and error
         // images, so it must be a decimal integer string or a NumberFormatException is thrown.
@@ -104,12 +105,13 @@ public class AdapterShopGoods extends BaseAdapter {
         } else {
             holder.confirm_receivables.setVisibility(View.GONE);
         }
+        final boolean rowClickable = clickable;
         holder.confirm_receivables.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The confirm dialog opens only when clickable is set; its confirm button
-                // currently just dismisses and shows a toast.
-                if (clickable) {
+                // The confirm dialog opens only when clickable was set for this row; its confirm
+                // button currently just dismisses and shows a toast.
+                if (rowClickable) {
                     ibuilder = new CustomDialog.Builder(context);
                     ibuilder.setMessage("确认收款");
                     ibuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
