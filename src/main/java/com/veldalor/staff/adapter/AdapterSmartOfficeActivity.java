@@ -1,6 +1,7 @@
 package com.veldalor.staff.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,6 +60,7 @@ public class AdapterSmartOfficeActivity extends BaseAdapter {
 					R.layout.adapter_mainactivity_item, null);
 			holder = new ViewHolder();
 			x.view().inject(holder, convertView);
+			holder.defaultTextColors = holder.item_text.getTextColors();
 			convertView.setTag(holder);
 
 		} else {
@@ -76,6 +78,8 @@ public class AdapterSmartOfficeActivity extends BaseAdapter {
 				|| "业务汇报".equals(partName[position])) {
 			holder.item_text.setTextColor(context.getResources().getColor(
 					R.color.gray_cccccc));
+		} else {
+			holder.item_text.setTextColor(holder.defaultTextColors);
 		}
 		return convertView;
 	}
@@ -87,5 +91,6 @@ public class AdapterSmartOfficeActivity extends BaseAdapter {
 		private TextView item_text;
 		@ViewInject(R.id.rl_all)
 		private RelativeLayout rl_all;
+		private ColorStateList defaultTextColors;
 	}
 }
