@@ -155,7 +155,7 @@ public class AnalysisJsonDao {
 					mapdata.put("ret", "0");//返回结果
 					mapdata.put("name", "\u589e\u957f");//增长
 					mapdata.put("day", "");
-					mapdata.put("Vweek", "");
+					mapdata.put("week", "");
 					mapdata.put("month", "");
 					mapdata.put("sum", "");
 					list.add(mapdata);
@@ -448,10 +448,10 @@ public class AnalysisJsonDao {
 					Map<String,String> mapdata=new HashMap<String,String>();
 					mapdata.put("ret", "0");//返回结果
 					mapdata.put("name", "\u8ba2\u5355\u91d1\u989d");
-					mapdata.put("orderPrice_day", "");
-					mapdata.put("orderPrice_week", "");
-					mapdata.put("orderPrice_month", "");
-					mapdata.put("orderPrice_sum", "");
+					mapdata.put("day", "");
+					mapdata.put("week", "");
+					mapdata.put("month", "");
+					mapdata.put("sum", "");
 					list.add(mapdata);
 				}
 				//订单金额—增长
@@ -529,10 +529,11 @@ public class AnalysisJsonDao {
 						}else {
 							mapdata.put("sum", "");
 						}
+					}else {
+						mapdata.put("sum", "");
 					}
-					// When advanceIncrease is absent, this row is added without any sum key at
-					// all. The else branch below is the only place that sets all four keys to
-					// empty strings.
+					// When advanceIncrease is absent, this row is added with an empty sum. The
+					// else branch below sets all four keys to empty strings.
 					list.add(mapdata);
 				}
 				else {
