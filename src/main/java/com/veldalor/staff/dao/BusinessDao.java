@@ -874,7 +874,7 @@ public class BusinessDao {
                     map.put("ret","0");
                     map.put("name","增长");
                     map.put("day","");
-                    map.put("Vweek","");
+                    map.put("week","");
                     map.put("month","");
                     map.put("sum","");
                     dataList.add(map);
@@ -1060,10 +1060,10 @@ public class BusinessDao {
                     Map<String,String> map = new HashMap<String, String>();
                     map.put("ret","0");
                     map.put("name","订单金额");
-                    map.put("orderPrice_day","");
-                    map.put("orderPrice_week","");
-                    map.put("orderPrice_month","");
-                    map.put("orderPrice_sum","");
+                    map.put("day","");
+                    map.put("week","");
+                    map.put("month","");
+                    map.put("sum","");
                     dataList.add(map);
                 }
 
