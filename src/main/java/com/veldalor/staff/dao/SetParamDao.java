@@ -9,7 +9,10 @@ import com.veldalor.staff.utils.HMACSHA1;
 import com.veldalor.utils.MySettings;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -128,12 +131,13 @@ public class SetParamDao {
 
 		// 获得响应对象
 		HttpResponse httpResponse = null;
+		BufferedReader reader = null;
 		try {
 			// 获得响应对象
 			httpResponse = httpClient.execute(httpPost);
 			HttpEntity entity = httpResponse.getEntity();
 
-			BufferedReader reader = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					entity.getContent()));
 
 			String s = reader.readLine();
@@ -144,9 +148,21 @@ public class SetParamDao {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(reader);
+			httpClient.getConnectionManager().shutdown();
 		}
 		return builder.toString();
 
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/**
@@ -310,11 +326,15 @@ public class SetParamDao {
 		String twoHyphens = "--";
 		String boundary = "*****";
 		StringBuffer b = new StringBuffer();
+		HttpURLConnection con = null;
+		DataOutputStream ds = null;
+		FileInputStream fStream = null;
+		InputStream is = null;
 		try {
 			String UrlPath = GetUrl(myParameter);
 
 			URL url = new URL(UrlPath);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			// 允许向服务器端写的参数
 			con.setDoOutput(true);
 			con.setDoInput(true);
@@ -328,12 +348,12 @@ public class SetParamDao {
 					.detectDiskReads().detectDiskWrites().detectNetwork()
 					.penaltyLog().build();
 			StrictMode.setThreadPolicy(policy);
-			DataOutputStream ds = new DataOutputStream(con.getOutputStream());
+			ds = new DataOutputStream(con.getOutputStream());
 			ds.writeBytes(twoHyphens + boundary + end);
 			ds.writeBytes("Content-Disposition: form-data; "
 					+ "name=\"filedata\";filename=\"" + fileName + "\"" + end);
 			ds.writeBytes(end);
-			FileInputStream fStream = new FileInputStream(path);
+			fStream = new FileInputStream(path);
 			int bufferSize = 8192;
 			byte[] buffer = new byte[bufferSize];
 			int length = -1;
@@ -346,14 +366,23 @@ public class SetParamDao {
 			fStream.close();
 			ds.close();
 			con.getResponseCode();
-			InputStream is = con.getInputStream();
+			is = con.getInputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			int ch;
 			while ((ch = is.read()) != -1) {
-				b.append((char) ch);
+				bos.write(ch);
 			}
+			b.append(bos.toString("UTF-8"));
 			System.out.println(b.toString().trim());
 		} catch (Exception e) {
 			System.out.println("Fail:" + e);
+		} finally {
+			closeQuietly(fStream);
+			closeQuietly(ds);
+			closeQuietly(is);
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return b.toString();
 	}
@@ -365,7 +394,15 @@ public class SetParamDao {
 		// 根据参数生成验证字符串，HamacSha1
 		String HamacSha1 = HMACSHA1.hmac_sha1(MySettings.Secret + "&",
 				URLEncoder.encode("&" + UrlPam)).trim();
-		return "https://api.example/index.php?" + UrlPam
-				+ "&s=" + HamacSha1;
+		StringBuffer query = new StringBuffer();
+		for (NameValuePair p : jsonvalue) {
+			query.append(URLEncoder.encode(p.getName()));
+			if (p.getValue() != null) {
+				query.append("=").append(URLEncoder.encode(p.getValue()));
+			}
+			query.append("&");
+		}
+		return "https://api.example/index.php?" + query
+				+ "s=" + URLEncoder.encode(HamacSha1);
 	}
 }
