@@ -81,6 +81,10 @@ public class FragmentDepartmentRecord extends Fragment {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    TheUtils.ToastShort(getActivity(), "数据获取失败");
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
 
                 }
 
