@@ -80,6 +80,10 @@ public class FragmentPersonalRecord extends Fragment {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
+                    TheUtils.ToastShort(getActivity(), "数据获取失败");
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
 
                 }
 
