@@ -82,7 +82,10 @@ public class FragmentPoistionQuery extends Fragment {
 
                 @Override
                 public void onError(Throwable throwable, boolean b) {
-
+                    Toast.makeText(getActivity(), "数据获取失败", Toast.LENGTH_SHORT).show();
+                    if (customProgress != null) {
+                        customProgress.dismiss();
+                    }
                 }
 
                 @Override
