@@ -113,8 +113,8 @@ public class FragmentTaskRelease extends Fragment implements View.OnClickListene
                 // 录音条宽度随时长增加
                 ViewGroup.LayoutParams lp = mLength.getLayoutParams();
                 // Grows linearly from min. With WindowWidth 1080, 30 s gives 162 + 864/60*30 = 594
-                // px. At 60 s it reaches min + max, 1026 px, and longer recordings keep growing.
-                lp.width = (int) (mMinItemWidth + (mMaxItemWidth / 60f * talkTime));
+                // px. It is capped at max, 864 px, so longer recordings do not grow further.
+                lp.width = Math.min((int) (mMinItemWidth + (mMaxItemWidth / 60f * talkTime)), mMaxItemWidth);
                 talkTimeText.setText(talkTime + "\"");
 
                 // After a recording, the recorder part is hidden and the playback part shown.
