@@ -65,8 +65,13 @@ public class FileUtil {
 						dirPath.mkdirs();
 					}
 					DateFormat formatter = new DateFormat();
-					returnname = "/mnt/sdcard/veldalor/"
-							+ formatter.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+					String basename = "/mnt/sdcard/veldalor/"
+							+ formatter.format("yyyyMMdd_kkmmss", Calendar.getInstance(Locale.CHINA));
+					returnname = basename + ".jpg";
+					int suffix = 1;
+					while (new File(returnname).exists()) {
+						returnname = basename + "_" + suffix++ + ".jpg";
+					}
 
 					File file = new File(returnname);
 					OutputStream outStream = null;
@@ -78,6 +83,7 @@ public class FileUtil {
 					System.gc();
 				}
 			} catch (Exception e) {
+				returnname = "";
 				bm.recycle();
 				System.gc();
 			}
