@@ -85,8 +85,8 @@ public class MessgeUtil {
 				Intent intent = new Intent();
 				if(type!=1){
 					intent.setClass(activity, LoginActivity.class);
+					activity.startActivity(intent);
 				}
-				activity.startActivity(intent);
 				activity.finish();
 			}
 		});
@@ -108,9 +108,9 @@ public class MessgeUtil {
 				return false;
 			}
 			return false;
-		} else if (ResMap.get("ret").equals("0")) {
+		} else if ("0".equals(ResMap.get("ret"))) {
 			return true;
-		} else if (ResMap.get("ret").equals("999")) {
+		} else if ("999".equals(ResMap.get("ret"))) {
 			TheUtils.setMessageDialog(ctx, "", "alreadyLogin", 0);
 		} else {
 			Toast.makeText(ctx,"用户名或密码填写错误请重新登录", 1).show();
