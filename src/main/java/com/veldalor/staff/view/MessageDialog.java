@@ -440,6 +440,8 @@ public class MessageDialog extends Dialog {
 			    @Override
 			    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			      startYear = newVal;
+			      start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));
+			      startDay = start_number3.getValue();
 			    }
 			  });
 			
@@ -459,8 +461,7 @@ public class MessageDialog extends Dialog {
 					startMonth = newVal;
 					// The day is reset to 1 before the maximum shrinks, so the picker never holds
 					// a day past the new month's end, such as 31 when moving to a 30-day month.
-					// Only a month change recomputes the day range; a year change just updates
-					// startYear.
+					// A year change also recomputes the day range, keeping the day within it.
 					start_number3.setValue(1);
 					startDay = 1;
 					start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear, startMonth));//根据月份的不同天数也不同
@@ -531,6 +532,8 @@ public class MessageDialog extends Dialog {
 			    @Override
 			    public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
 			    	endYear = newVal;
+			    	end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear, endMonth));
+			    	endDay = end_number3.getValue();
 			    }
 			  });
 			
