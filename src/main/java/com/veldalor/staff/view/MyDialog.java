@@ -23,8 +23,9 @@ public class MyDialog {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(
                 R.layout.main_back_dialog, null);
-        dialog = new Dialog(context, R.style.FullScreenDialog);
-        Window window = dialog.getWindow();
+        final Dialog own = new Dialog(context, R.style.FullScreenDialog);
+        dialog = own;
+        Window window = own.getWindow();
         window.setContentView(view);
         IsYes = (Button) view.findViewById(R.id.btnMain);
         IsNo = (Button) view.findViewById(R.id.btnUNMain);
@@ -32,7 +33,7 @@ public class MyDialog {
         IsNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dismiss();
+                own.dismiss();
             }
         });
         msg = (TextView) view.findViewById(R.id.tvDelivery);
