@@ -18,8 +18,10 @@ import android.widget.TextView;
 
 import com.veldalor.staff.activity.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -40,7 +42,7 @@ public class UpdateManager {
 	private ProgressBar mProgress;
 	private TextView mProgressText;
 	// 取消下载
-	private boolean interceptFlag = false;
+	private volatile boolean interceptFlag = false;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 	public UpdateManager(Context context, String apkUrl) {
@@ -105,16 +107,19 @@ public class UpdateManager {
 	 * 下载安装包，完成后打开安装
 	 */
 	private void downloadApk() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+			conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
 			File dir = new File(savePath);
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
-			InputStream is = conn.getInputStream();
-			FileOutputStream fos = new FileOutputStream(saveFileName);
+			is = conn.getInputStream();
+			fos = new FileOutputStream(saveFileName);
 			int count = 0;
 			byte[] buf = new byte[4096];
 			int numread;
@@ -150,6 +155,21 @@ public class UpdateManager {
 					TheUtils.ToastShort(mContext, "下载失败，请检查网络");
 				}
 			});
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 
