@@ -36,6 +36,10 @@ public class MediaManage {
 			mMediaPlayer.start();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mMediaPlayer.reset();
+			if (onCompletionListener != null) {
+				onCompletionListener.onCompletion(mMediaPlayer);
+			}
 		}
 	}
 
