@@ -760,10 +760,10 @@ public class BusinessDataActivity extends BaseActivity implements
         String showFileUrl = FileName;
         // The header row from excelTitle is written before the rows. Both calls must use the same
         // path, which is built here from file and again below from getSDPath.
-        ExcelUtils.initExcel(file.toString()+showFileUrl, excelTitle);
+        boolean created = ExcelUtils.initExcel(file.toString()+showFileUrl, excelTitle);
 
-        // The boolean result alone decides between the success dialog and the SD card toast.
-        boolean boo = ExcelUtils.writeObjListToExcel(allLoctionDataNew, getSDPath() + "/YunGuanLi"+showFileUrl, mContext);
+        // The boolean results alone decide between the success dialog and the SD card toast.
+        boolean boo = created && ExcelUtils.writeObjListToExcel(allLoctionDataNew, getSDPath() + "/YunGuanLi"+showFileUrl, mContext);
         
         if(boo){
       	  SuerDialog.Builder builder = new SuerDialog.Builder(mContext);

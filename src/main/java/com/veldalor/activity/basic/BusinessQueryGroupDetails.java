@@ -305,9 +305,9 @@ public class BusinessQueryGroupDetails extends BaseActivity implements View.OnCl
 		FileName += ".xls";
 
 		String showFileUrl = FileName;
-		ExcelUtils.initExcel(file.toString() + showFileUrl, excelTitle);
+		boolean created = ExcelUtils.initExcel(file.toString() + showFileUrl, excelTitle);
 
-		boolean boo = ExcelUtils.writeObjListToExcel(allLoctionDataNew, getSDPath() + "/YunGuanLi" + showFileUrl, context);
+		boolean boo = created && ExcelUtils.writeObjListToExcel(allLoctionDataNew, getSDPath() + "/YunGuanLi" + showFileUrl, context);
 		if (boo) {
 			SuerDialog.Builder builder = new SuerDialog.Builder(context);
 			builder.setMessage("导出记录成功！\n请于手机" + getSDPath() + "/YunGuanLi文件夹下查看");

@@ -20,9 +20,9 @@ import jxl.write.WritableWorkbook;
 public class ExcelUtils {
 
 	/**
-	 * 新建 fileName，第一个工作表的第一行写 colName
+	 * 新建 fileName，第一个工作表的第一行写 colName；成功返回 true
 	 */
-	public static void initExcel(String fileName, String[] colName) {
+	public static boolean initExcel(String fileName, String[] colName) {
 		WritableWorkbook workbook = null;
 		try {
 			File file = new File(fileName);
@@ -39,8 +39,10 @@ public class ExcelUtils {
 				sheet.addCell(new Label(col, 0, colName[col], titleFormat));
 			}
 			workbook.write();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (workbook != null) {
 				try {
