@@ -102,6 +102,7 @@ public class WPSOpenFile {
 		File file = new File(filepath);
 		if (!file.exists()) {
 			Toast.makeText(context, "文件不存在或者没有下载", Toast.LENGTH_SHORT).show();
+			return;
 		}
 
 		Uri uri;
@@ -109,6 +110,7 @@ public class WPSOpenFile {
 			uri = FileProvider.getUriForFile(context,"com.veldalor.staff.activity.yun", file);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(uri, MimeTypeUtil.getMIMEType(filepath));
+			intent.putExtras(bundle);
 
 		} else {
 			uri = Uri.fromFile(file);
