@@ -62,8 +62,8 @@ public class CheckGroupWindow extends PopupWindow implements View.OnClickListene
         data.add("十组");
         adapterCheckGroup=new AdapterCheckGroup(mContext,data,dataCheck);
         group_recycler.setAdapter(adapterCheckGroup);
-        // Before any click, the first group counts as chosen.
-        groupName=data.get(0);
+        // Before any click, the first group counts as chosen unless it is already in dataCheck.
+        groupName=dataCheck.contains(data.get(0))?"-1":data.get(0);
         group_recycler.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
