@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 /**
  * 放在ScrollView里的XListView：按全部条目的高度展开，加载更多靠点“查看更多”。
- * mFooterView是静态的，指向最近创建的那个列表的脚。
+ * mFooterView是静态的，指向最近创建或挂上窗口的那个列表的脚；该列表离开窗口时换成一个不属于任何界面的脚，调用方照旧可用。
  */
 public class XListViewNoScrollview extends XListView {
 
@@ -24,6 +24,20 @@ public class XListViewNoScrollview extends XListView {
     public XListViewNoScrollview(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         mFooterView = footerView;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mFooterView = footerView;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mFooterView == footerView) {
+            mFooterView = new XListViewFooter(getContext().getApplicationContext());
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
