@@ -21,13 +21,15 @@ public class MyDialog {
 	 * constructed instance and fail before the first one.
 	 */
 	static Dialog dialog;
+	private Dialog ownDialog;
 	private Button IsYes;
 	private Button IsNo;
 
 	public MyDialog(Context context) {
 		this.context = context;
 		View view = LayoutInflater.from(context).inflate(R.layout.main_back_dialog, null);
-		dialog = new Dialog(context, R.style.FullScreenDialog);
+		ownDialog = new Dialog(context, R.style.FullScreenDialog);
+		dialog = ownDialog;
 		Window window = dialog.getWindow();
 		window.setContentView(view);
 		IsYes = (Button) view.findViewById(R.id.btnMain);
@@ -37,7 +39,7 @@ public class MyDialog {
 		IsNo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				MyDialog.dismiss();
+				ownDialog.dismiss();
 			}
 		});
 		msg = (TextView) view.findViewById(R.id.tvDelivery);
@@ -45,7 +47,7 @@ public class MyDialog {
 
 	// 显示dialog
 	public void show() {
-		dialog.show();
+		ownDialog.show();
 	}
 
 	public static boolean isshow() {
