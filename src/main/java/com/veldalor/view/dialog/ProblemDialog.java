@@ -682,11 +682,18 @@ public class ProblemDialog extends Dialog {
                 dialog.setContentView(layout);
 
                 // 延迟弹出软键盘
-                java.util.Timer timer = new java.util.Timer();
+                final java.util.Timer timer = new java.util.Timer();
                 timer.schedule(new java.util.TimerTask() {
                     public void run() {
-                        InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                        inputManager.showSoftInput(editText, 0);
+                        try {
+                            if (editText == null) {
+                                return;
+                            }
+                            InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                            inputManager.showSoftInput(editText, 0);
+                        } finally {
+                            timer.cancel();
+                        }
                     }
                 }, 200);
 
