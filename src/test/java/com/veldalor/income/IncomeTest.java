@@ -176,7 +176,7 @@ public class IncomeTest extends ServerTest {
 
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         type(w, "135790");
-        idleUntil(() -> !server.db.where("withdrawals", "username", "staff").isEmpty());
+        idleUntil(() -> "提现申请已提交".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("20.00", server.db.where("withdrawals", "username", "staff").get(0).get("money"));
 
         w.findViewById(R.id.title_btn).performClick();
