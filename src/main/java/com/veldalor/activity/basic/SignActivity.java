@@ -489,6 +489,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 						// picPath must be set here, before upload() below reads it.
 						picPath = getRealFilePath(this, uri);
 						bitmap = getBitmapFromUri(uri, this);
+						if (bitmap == null) break;
 						bitmap2 = comp(bitmap);
 
                         // These PNG bytes only feed the Glide preview; the upload sends the file
