@@ -110,6 +110,9 @@ public class YunManageActivity extends BaseActivity {
 	 * 获取地息地图数据
 	 */
 	private void initMapView() {
+		if (mlu != null) {
+			mlu.stop();
+		}
 		mlu = new MyLocationUtils(getApplicationContext(),
 				new MyLocationListener());
 		mlu.start();
@@ -173,6 +176,11 @@ public class YunManageActivity extends BaseActivity {
 										dialog.dismiss();
 										// 判断网络
 										if (NetWork.isNetWork(context)) {
+											if (latf_this == null || lonf_this == null) {
+												TheUtils.setMessageDialog(context, "定位失败", "text", 0);
+												initMapView();
+												return;
+											}
 											// 加载动画开始
 											if (signtype == 1) { // 签到
 												// The progress dialog opened here is dismissed in
@@ -189,8 +197,7 @@ public class YunManageActivity extends BaseActivity {
 											}
 
 											// Coordinates come from the latest location callback.
-											// Before the first callback they are still null. No
-											// photo is taken on this screen, so image is empty.
+											// No photo is taken on this screen, so image is empty.
 											x.http().post(
 													StructuralParametersDao.GoSign(
 															lonf_this,latf_this,
@@ -387,10 +394,14 @@ public class YunManageActivity extends BaseActivity {
 					lonf_this = String.valueOf(location.getLongitude());
 				} catch (Exception erro) {
 					mlu.stop();
+					latf_this = null;
+					lonf_this = null;
 				}
 			} else {
 				NetWork.isNoAPPDialog(context);
 				mlu.stop();
+				latf_this = null;
+				lonf_this = null;
 			}
 		}
 	}
