@@ -1,6 +1,8 @@
 package com.veldalor.start;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -39,12 +41,15 @@ import java.util.Map;
 import stubserver.Db;
 
 import static com.veldalor.start.Screens.apis;
+import static com.veldalor.start.Screens.clickInDialog;
+import static com.veldalor.start.Screens.dialogTexts;
 import static com.veldalor.start.Screens.menu;
 import static com.veldalor.start.Screens.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The home screens, their dots and the title bar menu: log out, help, change password, smart office, 云管理. */
 public class HomeTest extends ServerTest {
@@ -242,6 +247,22 @@ public class HomeTest extends ServerTest {
                 names(yun.findViewById(R.id.gridView)));
         click(yun.findViewById(R.id.gridView), "业务回访");
         assertNotNull(started(BusinessReturnActivity.class));
+    }
+
+    @Test
+    public void aFieldSignWhileThePhoneIsNotLocatedSendsNoEmptyPosition() throws Exception {
+        home("staff");
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        YunManageActivity yun = launch(YunManageActivity.class);
+        assertTrue(dialogTexts().contains("无法获取位置，请打开WIFI或GPS"));
+        clickInDialog(yun.getString(R.string.cancel));
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);    // turned on without leaving the screen
+        long signs = apis(server).stream().filter("user/userSign"::equals).count();
+        click(yun.findViewById(R.id.gridView), "外勤签到");
+        clickInDialog(yun.getString(R.string.confirm));
+        assertTrue(idleUntil(() -> dialogTexts().contains("定位失败")));
+        assertEquals(signs, apis(server).stream().filter("user/userSign"::equals).count());
     }
 
     @Test
