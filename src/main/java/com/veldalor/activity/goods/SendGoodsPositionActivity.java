@@ -165,6 +165,7 @@ public class SendGoodsPositionActivity extends BaseActivity implements View.OnCl
 						MarkerOptions ooA = new MarkerOptions().position(llA).icon(bdMe_blue)
 								.zIndex(-1).draggable(true);
 						ooA.animateType(MarkerOptions.MarkerAnimateType.none);
+						mBaiduMap.clear();
 						mBaiduMap.addOverlay(ooA);
 					}
 				} catch (Exception e) {
