@@ -508,11 +508,13 @@ public class PlanningRouteActivity extends BaseActivity implements View.OnClickL
         editor.putString("end_lat", String.valueOf(end_lat));
         editor.putString("end_lon", String.valueOf(end_lon));
         // Waypoint keys are written only when there is at least one waypoint. With none, any
-        // passList keys already in the file are left unchanged, because the editor touches only
-        // the keys it puts.
+        // passList keys already in the file are removed.
         if (passList.size() > 0) {
             editor.putInt("passList_size", passList.size());
             editor.putString("passList", TheUtils.ListToJson(context, passList));
+        } else {
+            editor.remove("passList_size");
+            editor.remove("passList");
         }
         passList.clear();
         start_lat = -1;
