@@ -260,6 +260,30 @@ public class DeliveryTest extends GoodsTestBase {
     }
 
     @Test
+    public void aRouteWithoutPassPointsDropsTheStoredOnesOfAnother() throws Exception {
+        login("wuliu");
+        trip("1", "DD190701001", "DD190701003");
+        // another user's route with a pass point, saved (保存) on this phone
+        RuntimeEnvironment.getApplication().getSharedPreferences("saveRoute", Context.MODE_PRIVATE).edit()
+                .putInt("isSAVE", 1).putString("username", "other").putInt("passList_size", 1)
+                .putString("passList", "[{\"passByLat\":\"31.25\",\"passByLon\":\"121.5\"}]").commit();
+        PlanningRouteActivity route = launch(PlanningRouteActivity.class);
+        MapView map = route.findViewById(id("bmapView_return"));
+        assertTrue(idleUntil(() -> {
+            tapMap(map, 31.2321, 121.4752);
+            return "已选中".equals(toast());
+        }));
+        tap(route, "startButton");
+        ShadowDialog.getLatestDialog().findViewById(id("partthree")).performClick();
+        tapMap(map, 31.2336, 121.4769);
+        tap(route, "endButton");
+        ShadowDialog.getLatestDialog().findViewById(id("partfour")).performClick();
+        assertNotNull(started(PlanningShowActivity.class));
+        SharedPreferences saved = route.getSharedPreferences("saveRoute", Context.MODE_PRIVATE);
+        assertEquals("", saved.getString("passList", ""));
+    }
+
+    @Test
     public void deliveryAndReceiptRecords() throws Exception {
         login("wuliu");
         ListSendGoodsActivity sent = launch(ListSendGoodsActivity.class);
