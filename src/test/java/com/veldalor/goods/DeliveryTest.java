@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.google.zxing.BarcodeFormat;
 import com.veldalor.activity.YunManageActivity;
@@ -20,9 +21,13 @@ import com.veldalor.activity.goods.SendGoodsCarActivity;
 import com.veldalor.activity.goods.SendGoodsPositionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.Db;
@@ -281,6 +286,21 @@ public class DeliveryTest extends GoodsTestBase {
         assertNotNull(started(PlanningShowActivity.class));
         SharedPreferences saved = route.getSharedPreferences("saveRoute", Context.MODE_PRIVATE);
         assertEquals("", saved.getString("passList", ""));
+    }
+
+    @Test
+    public void theShippingMapShowsOnlyTheLatestPosition() throws Exception {
+        login("wuliu");
+        ActivityController<SendGoodsPositionActivity> c = Robolectric.buildActivity(SendGoodsPositionActivity.class).setup();
+        BaiduMap map = ((MapView) c.get().findViewById(id("bmapView_return"))).getMap();
+        Field f = BaiduMap.class.getDeclaredField("overlays");
+        f.setAccessible(true);
+        List<?> overlays = (List<?>) f.get(map);
+        assertTrue(idleUntil(() -> overlays.size() == 1));
+        System.setProperty("location", "31.2400,121.4800");          // moved while away
+        c.pause().resume();
+        assertTrue(idleUntil(() -> map.getMapStatus().target.latitude == 31.24));
+        assertEquals(1, overlays.size());
     }
 
     @Test
