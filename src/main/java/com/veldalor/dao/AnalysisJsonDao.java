@@ -480,10 +480,10 @@ public class AnalysisJsonDao {
 					map = new HashMap<String, String>();
 					map.put("ret", "0");
 					map.put("name", "订单金额");
-					map.put("orderPrice_day", "");
-					map.put("orderPrice_week", "");
-					map.put("orderPrice_month", "");
-					map.put("orderPrice_sum", "");
+					map.put("day", "");
+					map.put("week", "");
+					map.put("month", "");
+					map.put("sum", "");
 					dataList.add(map);
 				}
 				if (jsonObject.has("orderPriceIncrease")
@@ -579,6 +579,8 @@ public class AnalysisJsonDao {
 						} else {
 							map.put("sum", "");
 						}
+					} else {
+						map.put("sum", "");
 					}
 					dataList.add(map);
 				} else {
@@ -4259,10 +4261,10 @@ public class AnalysisJsonDao {
 					zuMap = new HashMap<String, String>();
 					zuMap.put("ret", String.valueOf(ret));
 					zuMap.put("name", "订单金额");
-					zuMap.put("orderPrice_day", "");
-					zuMap.put("orderPrice_week", "");
-					zuMap.put("orderPrice_month", "");
-					zuMap.put("orderPrice_sum", "");
+					zuMap.put("day", "");
+					zuMap.put("week", "");
+					zuMap.put("month", "");
+					zuMap.put("sum", "");
 					list.add(zuMap);
 				}
 
@@ -4320,8 +4322,7 @@ public class AnalysisJsonDao {
 						zuMap.put("month", "");
 					}
 					// The sum of the advance row comes from the advanceSum field of the zu[11]
-					// group, not from zu[10]. If that group is missing, the row gets no "sum" key
-					// at all, so callers must not assume the key exists here.
+					// group, not from zu[10]. If that group is missing, the sum is empty.
 					if (result_jo.has(zu[11]) && result_jo.getJSONObject(zu[11])!=null) {
 						JSONObject jo_Zeng = result_jo.getJSONObject(zu[11]);
 						if (jo_Zeng.has("advanceSum") && jo_Zeng.getString("advanceSum")!=null) {
@@ -4329,6 +4330,8 @@ public class AnalysisJsonDao {
 						}else {
 							zuMap.put("sum", "");
 						}
+					}else {
+						zuMap.put("sum", "");
 					}
 					list.add(zuMap);
 				}else {
