@@ -211,6 +211,29 @@ public class TeamAndRankTest extends StatisticsTestBase {
         assertTrue(rows(record), rows(record).startsWith("拜访客户|"));
     }
 
+    /** A member's 员工记录 whose answer has no 订单金额 and no 预存款 growth shows "-" for what is missing. */
+    @Test
+    public void aMembersDataWithoutOrderAmountsShowsDashes() throws Exception {
+        stubserver.StubServer.Api record = server.apis.get("businessrecord/userRecord");
+        server.apis.put("businessrecord/userRecord", r -> {
+            java.util.Map<?, ?> answer = (java.util.Map<?, ?>) record.handle(r);
+            answer.remove("orderPrice");
+            answer.remove("advanceIncrease");
+            return answer;
+        });
+        try {
+            BusinessQueryMainActivity.part = 1;
+            BusinessDataActivity data = launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BusinessDataActivity.class)
+                    .putExtra("staffID", "4").putExtra("staffName", "周丽").putExtra("groupName", "部门人员"));
+            AdapterView<?> list = data.findViewById(id("listview"));
+            idleUntil(() -> list.getAdapter() != null);
+            assertEquals("订单金额|-|-|-|-", texts(row(list, 8)));
+            assertTrue(texts(row(list, 10)), texts(row(list, 10)).startsWith("预存款|") && texts(row(list, 10)).endsWith("|-"));
+        } finally {
+            server.apis.put("businessrecord/userRecord", record);
+        }
+    }
+
     /** A member's 员工记录 whose business data cannot be loaded closes its dialog and says so. */
     @Test
     public void aMembersDataThatCannotBeLoadedClosesItsDialogAndSaysSo() throws Exception {
