@@ -127,8 +127,8 @@ public class FragmentTaskRelease extends Fragment implements View.OnClickListene
 				ViewGroup.LayoutParams lp = mLength.getLayoutParams();
 
 				// Width is the minimum plus max/60 per second. With 1080 px and 10 s, that is 162
-				// + 14.4 × 10 = 306. Recordings over 60 s go past min + max.
-				lp.width = (int) (mMinItemWidth + (mMaxItemWidth / 60f) * talkTime);
+				// + 14.4 × 10 = 306. It is capped at max, so longer recordings do not grow further.
+				lp.width = Math.min((int) (mMinItemWidth + (mMaxItemWidth / 60f) * talkTime), mMaxItemWidth);
 
 				talkTimeText.setText(talkTime + "\"");
 				partsix.setVisibility(View.GONE);
