@@ -60,7 +60,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
     /**
      * Set by the cancel button on the UI thread and read by the download thread after each chunk.
      */
-    private boolean interceptFlag = false;
+    private volatile boolean interceptFlag = false;
     private String downLoadFile = "";
 
     @Override
@@ -219,6 +219,9 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
     private Runnable mdownApkRunnable = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 String urlPath;
                 // Relative "uploads..." paths are prefixed with MySettings.ImageUrl; anything else
@@ -229,10 +232,10 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
                     urlPath = filePath;
                 }
                 URL url = new URL(urlPath);
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(savePath);
                 makeDir(file);
                 downLoadFile = savePath + fileName;
@@ -243,7 +246,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
                     is.close();
                     throw new IOException("文件名无效");
                 }
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do {
@@ -265,6 +268,24 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
