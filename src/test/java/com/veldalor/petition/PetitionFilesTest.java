@@ -32,6 +32,7 @@ import java.util.Map;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,6 +127,18 @@ public class PetitionFilesTest extends PetitionTestBase {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals("cn.wps.moffice_eng", open.getComponent().getPackageName());
         assertTrue(open.getData().getPath().endsWith("tencent/QQfile_recv/清单.xlsx"));
+    }
+
+    @Test
+    public void aQqDocumentNoLongerOnThePhoneIsNotOpened() throws Exception {
+        File gone = new File(Environment.getExternalStorageDirectory(), "tencent/QQfile_recv/旧清单.xlsx");
+        wpsInstalled();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity.class)
+                .putExtra("filePath", gone.getPath()).putExtra("fileName", "旧清单.xlsx");
+        Activity a = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup().get();
+        tap(a, R.id.file_open);
+        assertEquals("文件不存在或者没有下载", toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test
