@@ -94,6 +94,36 @@ public class StaffTest extends HrTestBase {
         assertEquals("e10adc3949ba59abbe56e057f20f883e", user.get("password"));   // ****** keeps it
     }
 
+    /** A new group confirmed with no group tapped, when the first one (一组) is taken: nothing is asked of the server. */
+    @Test
+    public void aTakenFirstGroupIsNotAddedUntapped() throws Exception {
+        Map<String, Object> taken;
+        synchronized (server.db) {
+            taken = server.db.insert("groups", stubserver.Db.row("name", "一组", "depart_id", "11"));
+        }
+        try {
+            loginAs("admin", "123456");
+            DepartmentPersonnelManagementActivity staff = launch(new Intent(RuntimeEnvironment.getApplication(),
+                    DepartmentPersonnelManagementActivity.class).putExtra("type", 3).putExtra("id", "11")
+                    .putExtra("department", "济南物流部").putExtra("domain_id", "370100").putExtra("company", "1"));
+            RecyclerView rv = staff.findViewById(R.id.recycleView);
+            assertTrue(idleUntil(() -> rv.getAdapter() != null));
+            layout(staff);
+            tap((View) withText(rv, "赵强").getParent());
+            PersonManagementDetailsActivity d = details(started(PersonManagementDetailsActivity.class));
+            tap(d, R.id.rl_group);
+            pick((View) field(d, "listview_cu3"), "添加");
+            PopupWindow window = field(d, "pop");
+            tap(window.getContentView().findViewById(R.id.submit));
+            assertEquals("请选择分组", toast());
+            assertEquals(0, sent("hr/saveGroup"));
+        } finally {
+            synchronized (server.db) {
+                server.db.table("groups").remove(taken);
+            }
+        }
+    }
+
     @Test
     public void aDepartmentManagersDepartments() throws Exception {
         loginAs("manager", "123456");              // 人资, rank 4 in 青岛销售部
