@@ -436,20 +436,8 @@ public class AppStartActivity extends BaseActivity {
                                             } catch (IOException e) {
                                                 e.printStackTrace();
                                             } finally {
-                                                try {
-                                                    if (fos != null) {
-                                                        fos.close();
-                                                    }
-                                                } catch (IOException e) {
-                                                    e.printStackTrace();
-                                                }
-                                                try {
-                                                    if (is != null) {
-                                                        is.close();
-                                                    }
-                                                } catch (IOException e) {
-                                                    e.printStackTrace();
-                                                }
+                                                TheUtils.closeQuietly(fos);
+                                                TheUtils.closeQuietly(is);
                                                 if (conn != null) {
                                                     conn.disconnect();
                                                 }

@@ -18,10 +18,8 @@ import android.widget.TextView;
 
 import com.veldalor.staff.activity.R;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -156,19 +154,10 @@ public class UpdateManager {
 				}
 			});
 		} finally {
-			closeQuietly(fos);
-			closeQuietly(is);
+			TheUtils.closeQuietly(fos);
+			TheUtils.closeQuietly(is);
 			if (conn != null) {
 				conn.disconnect();
-			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException ignored) {
 			}
 		}
 	}

@@ -175,18 +175,25 @@ public class AddCustomerTest extends CustomersTestBase {
         assertTrue(idleUntil(() -> listShows(q2.findViewById(R.id.listview_add), "金桥小卖部")));
     }
 
-    @Test
-    public void loadingMorePastTheLastPageSaysAllIsShown() throws Exception {
-        // exactly one full page of 10: the list offers 查看更多, and page 2 comes back empty
+    /** Exactly one full page (10) of shops named name + "1号店" .. name + "10号店", found by 客户查询: the list offers
+     *  查看更多. */
+    private static AddBusinessQueryActivity onePageOf(String name, String uname, String mobile) throws Exception {
         synchronized (server.db) {
             for (int i = 1; i <= 10; i++) {
-                server.db.insert("shops", stubserver.Db.row("company_categroy_id", "1", "shopname", "联华连锁" + i + "号店",
-                        "addr", "上海市黄浦区", "uname", "lianhua" + i, "mobile", "1390000010" + i, "staff_id", "2",
+                server.db.insert("shops", stubserver.Db.row("company_categroy_id", "1", "shopname", name + i + "号店",
+                        "addr", "上海市黄浦区", "uname", uname + i, "mobile", mobile + i, "staff_id", "2",
                         "check_status", "2", "longitude", "0", "latitude", "0"));
             }
         }
-        AddBusinessQueryActivity q = query("联华连锁", R.id.partone);
-        assertTrue(idleUntil(() -> listShows(q.findViewById(R.id.listview_add), "联华连锁10号店")));
+        AddBusinessQueryActivity q = query(name, R.id.partone);
+        assertTrue(idleUntil(() -> listShows(q.findViewById(R.id.listview_add), name + "10号店")));
+        return q;
+    }
+
+    @Test
+    public void loadingMorePastTheLastPageSaysAllIsShown() throws Exception {
+        // page 2 comes back empty
+        AddBusinessQueryActivity q = onePageOf("联华连锁", "lianhua", "1390000010");
         com.veldalor.view.XListViewNoScrollview.mFooterView.performClick();
         assertTrue(idleUntil(() -> "已显示全部数据".equals(toast())));
         assertTrue(listShows(q.findViewById(R.id.listview_add), "联华连锁1号店"));
@@ -194,15 +201,7 @@ public class AddCustomerTest extends CustomersTestBase {
 
     @Test
     public void loadingMoreAfterTheLoginExpiredAsksToLogInAgain() throws Exception {
-        synchronized (server.db) {
-            for (int i = 1; i <= 10; i++) {
-                server.db.insert("shops", stubserver.Db.row("company_categroy_id", "1", "shopname", "华润万家" + i + "号店",
-                        "addr", "上海市黄浦区", "uname", "huarun" + i, "mobile", "1390000030" + i, "staff_id", "2",
-                        "check_status", "2", "longitude", "0", "latitude", "0"));
-            }
-        }
-        AddBusinessQueryActivity q = query("华润万家", R.id.partone);
-        assertTrue(idleUntil(() -> listShows(q.findViewById(R.id.listview_add), "华润万家10号店")));
+        AddBusinessQueryActivity q = onePageOf("华润万家", "huarun", "1390000030");
         MySettings.UserPassword = "expired";   // the login is no longer valid
         com.veldalor.view.XListViewNoScrollview.mFooterView.performClick();
         assertNotNull(started("com.veldalor.activity.LoginActivity"));

@@ -40,6 +40,23 @@ public class StaffTest extends HrTestBase {
         return d;
     }
 
+    /** admin opens 济南物流部's staff and taps 赵强: his details. */
+    static PersonManagementDetailsActivity zhaoQiang() throws Exception {
+        loginAs("admin", "123456");
+        DepartmentPersonnelManagementActivity staff = logistics();
+        RecyclerView rv = staff.findViewById(R.id.recycleView);
+        assertTrue(idleUntil(() -> rv.getAdapter() != null));
+        layout(staff);
+        tap((View) withText(rv, "赵强").getParent());
+        return details(started(PersonManagementDetailsActivity.class));
+    }
+
+    static DepartmentPersonnelManagementActivity logistics() {
+        return launch(new Intent(RuntimeEnvironment.getApplication(),
+                DepartmentPersonnelManagementActivity.class).putExtra("type", 3).putExtra("id", "11")
+                .putExtra("department", "济南物流部").putExtra("domain_id", "370100").putExtra("company", "1"));
+    }
+
     @Test
     public void staffOfACitysDepartmentAndEditingOne() throws Exception {
         loginAs("admin", "123456");                // rank 3 in 济南: the company's departments there
@@ -102,15 +119,7 @@ public class StaffTest extends HrTestBase {
             taken = server.db.insert("groups", stubserver.Db.row("name", "一组", "depart_id", "11"));
         }
         try {
-            loginAs("admin", "123456");
-            DepartmentPersonnelManagementActivity staff = launch(new Intent(RuntimeEnvironment.getApplication(),
-                    DepartmentPersonnelManagementActivity.class).putExtra("type", 3).putExtra("id", "11")
-                    .putExtra("department", "济南物流部").putExtra("domain_id", "370100").putExtra("company", "1"));
-            RecyclerView rv = staff.findViewById(R.id.recycleView);
-            assertTrue(idleUntil(() -> rv.getAdapter() != null));
-            layout(staff);
-            tap((View) withText(rv, "赵强").getParent());
-            PersonManagementDetailsActivity d = details(started(PersonManagementDetailsActivity.class));
+            PersonManagementDetailsActivity d = zhaoQiang();
             tap(d, R.id.rl_group);
             pick((View) field(d, "listview_cu3"), "添加");
             PopupWindow window = field(d, "pop");
@@ -140,9 +149,7 @@ public class StaffTest extends HrTestBase {
     @Test
     public void addingAPersonToADepartment() throws Exception {
         loginAs("admin", "123456");
-        DepartmentPersonnelManagementActivity staff = launch(new Intent(RuntimeEnvironment.getApplication(),
-                DepartmentPersonnelManagementActivity.class).putExtra("type", 3).putExtra("id", "11")
-                .putExtra("department", "济南物流部").putExtra("domain_id", "370100").putExtra("company", "1"));
+        DepartmentPersonnelManagementActivity staff = logistics();
         list(staff, 1);
         tap(staff, R.id.add_depart);
         Intent add = started(PersonManagementDetailsActivity.class);
@@ -185,15 +192,7 @@ public class StaffTest extends HrTestBase {
 
     @Test
     public void cancellingATransferKeepsTheDepartment() throws Exception {
-        loginAs("admin", "123456");
-        DepartmentPersonnelManagementActivity staff = launch(new Intent(RuntimeEnvironment.getApplication(),
-                DepartmentPersonnelManagementActivity.class).putExtra("type", 3).putExtra("id", "11")
-                .putExtra("department", "济南物流部").putExtra("domain_id", "370100").putExtra("company", "1"));
-        RecyclerView rv = staff.findViewById(R.id.recycleView);
-        assertTrue(idleUntil(() -> rv.getAdapter() != null));
-        layout(staff);
-        tap((View) withText(rv, "赵强").getParent());
-        PersonManagementDetailsActivity d = details(started(PersonManagementDetailsActivity.class));
+        PersonManagementDetailsActivity d = zhaoQiang();
         tap(d, R.id.rl_department);
         tap(d.getWindow().getDecorView().findViewById(R.id.btnSubmit));   // the picker's first: 济南市场部
         answer("取消");                                                    // 确认转岗

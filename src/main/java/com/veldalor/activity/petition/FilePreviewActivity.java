@@ -269,20 +269,8 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
             } catch (IOException e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    if (fos != null) {
-                        fos.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                try {
-                    if (is != null) {
-                        is.close();
-                    }
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
+                TheUtils.closeQuietly(fos);
+                TheUtils.closeQuietly(is);
                 if (conn != null) {
                     conn.disconnect();
                 }
