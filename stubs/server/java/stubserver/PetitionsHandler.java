@@ -1,10 +1,10 @@
 /* Part of the server stand-in (see StubServer): the petitions area (签呈).
  *
- * Part 1 (starting petitions): file/mulFileUpload keeps the pictures and files a form attaches and serves them back;
+ * Starting petitions: file/mulFileUpload keeps the pictures and files a form attaches and serves them back;
  * petitionNew/getApproverNew gives the company's tree of approvers (departments with their people),
  * petitionNew/inquireApprover finds approvers by name or account, petitionNew/addPetition stores a petition.
  *
- * Tables (part 2 lists, shows and approves from them):
+ * Tables (the listing, showing and approving below read them):
  *   petitions           id, user_id (the starter, users.id = the app's staffNum), company_id, department_id,
  *                       type ("0" 通用 .. "14" 招聘, as the forms send it), message (the form's fields as the JSON text
  *                       the form sends), master_img (picture paths, "a,b"), file (attached files, "path:size:name,..."),
@@ -142,7 +142,7 @@ public class PetitionsHandler implements StubServer.Area {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    /* ---- Part 2 (issue 13): listing, showing, withdrawing and approving the petitions addPetition stores ----
+    /* ---- Listing, showing, withdrawing and approving the petitions addPetition stores ----
      * petition_approvers.status: "0" not decided yet, "1" agreed, "3" agreed and paid, "4" agreed, payment to confirm
      * (the last approver of a payment, expense or purchase petition), "5" transferred on, "6" refused; tag "2" marks an
      * approver a transfer added. The app (AdapterApprovalProcess) is answered "2" 待审 for "0" and "0" 不同意 for "6".

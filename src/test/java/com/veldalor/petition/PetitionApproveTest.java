@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Petitions, part 2: mine and those waiting for me, each kind's details, withdrawing, approving, co-signing,
+/** Petitions: mine and those waiting for me, each kind's details, withdrawing, approving, co-signing,
  *  transferring and confirming payment. Staff (李明) starts them; manager (周丽) or admin (王建国) approves. */
 public class PetitionApproveTest extends PetitionTestBase {
 
