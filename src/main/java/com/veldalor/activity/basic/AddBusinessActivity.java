@@ -235,9 +235,9 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
     private void initView() {
         super.setTitle();
         super.SetTitleName("新增业务");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
-        super.PrestoreBtnV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
+        super.PrestoreBtnV(View.VISIBLE);
 
         stringName = getIntent().getStringExtra("shopname");
         if (!"".equals(stringName)) {

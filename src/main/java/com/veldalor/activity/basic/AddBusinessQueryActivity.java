@@ -92,8 +92,8 @@ public class AddBusinessQueryActivity extends BaseActivity implements View.OnCli
     private void initView() {
         super.setTitle();
         super.SetTitleName("客户查询");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         select_name.setOnClickListener(this);
         add_customer.setOnClickListener(this);
         title_one.setOnClickListener(this);

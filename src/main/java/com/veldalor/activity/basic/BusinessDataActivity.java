@@ -135,8 +135,8 @@ public class BusinessDataActivity extends BaseActivity implements
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         super.SetTitleName("员工记录");
         tv_data.setOnClickListener(this);
         tv_position.setOnClickListener(this);

@@ -63,8 +63,8 @@ public class BusinessDataNationalActivityH5 extends BaseActivity implements View
     private void initView() {
         super.setTitle();
         super.SetTitleName("业务数据");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         details.setOnClickListener(this);
 

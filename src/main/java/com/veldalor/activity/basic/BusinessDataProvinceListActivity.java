@@ -48,8 +48,8 @@ public class BusinessDataProvinceListActivity extends BaseActivity {
     private void initView() {
         super.setTitle();
         super.SetTitleName("业务数据");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         super.SearchButtonV(View.GONE);
 
         initData();

@@ -185,8 +185,8 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 
 	private void initView() {
 		super.setTitle();
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		TitleMsg.setText("新增业务详情");
 
 		Drawable drawable = (Drawable) getResources().getDrawable(R.mipmap.choice_arrow_down);

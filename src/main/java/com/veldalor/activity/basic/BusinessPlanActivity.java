@@ -108,8 +108,8 @@ public class BusinessPlanActivity extends BaseActivity implements View.OnClickLi
 	private void initView() {
 		super.setTitle();
 		super.SetTitleName("业务计划");
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 
 		customView = getLayoutInflater().inflate(R.layout.listview_popup_week,
 				null, false);

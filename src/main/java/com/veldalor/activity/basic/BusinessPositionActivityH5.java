@@ -58,8 +58,8 @@ public class BusinessPositionActivityH5 extends BaseActivity implements
 
 	private void initView() {
 		super.setTitle();
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		TitleMsg.setText("业务定位");
 		btnBack.setOnClickListener(this);
 		ToGetIntent();

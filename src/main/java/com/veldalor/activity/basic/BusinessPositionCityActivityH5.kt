@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.webkit.JavascriptInterface
 import android.webkit.JsResult
 import android.webkit.WebChromeClient
@@ -50,8 +51,8 @@ class BusinessPositionCityActivityH5 : BaseActivity() {
     private fun initView() {
         super.setTitle()
         super.SetTitleName("业务定位")
-        super.BackButtonV(0)
-        super.MenuButtonV(0)
+        super.BackButtonV(View.VISIBLE)
+        super.MenuButtonV(View.VISIBLE)
         province_name = intent.getStringExtra("province_name")
         city_name = intent.getStringExtra("city_name")
         company_name = intent.getStringExtra("company_name")

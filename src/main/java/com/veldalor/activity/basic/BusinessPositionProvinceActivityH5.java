@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -56,8 +57,8 @@ public class BusinessPositionProvinceActivityH5 extends BaseActivity{
 	private void initView(){
 		super.setTitle();
 		super.SetTitleName("业务定位");
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 
 		ToGetIntent();
 	}

@@ -121,8 +121,8 @@ public class BusinessProblemDetailsActivity extends BaseActivity implements View
     private void initView() {
         super.setTitle();
         super.SetTitleName("业务问题详情");
-        super.BackButtonV(0);
-        super.MenuButtonV(8);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.GONE);
 
         // The banner keeps a 400:1080 height-to-width ratio. Integer math truncates, so a width of
         // 720 gives 288000 / 1080 = 266. With no saved width, the fallback 1080 gives 400.

@@ -158,8 +158,8 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
         // 1.初始化标题
         super.setTitle();
         super.SetTitleName("业务查询");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         rl1.setOnClickListener(this);
         rl2.setOnClickListener(this);

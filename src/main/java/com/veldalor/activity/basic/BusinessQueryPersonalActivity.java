@@ -103,9 +103,9 @@ public class BusinessQueryPersonalActivity extends BaseActivity implements View.
 	private void initView() {
 		super.setTitle();
 		super.SetTitleName("员工记录");
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
-		super.SearchButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
+		super.SearchButtonV(View.VISIBLE);
 		imgSearch.setOnClickListener(this);
 		title_one.setOnClickListener(this);
 		title_two.setOnClickListener(this);

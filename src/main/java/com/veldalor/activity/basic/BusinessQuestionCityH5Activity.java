@@ -73,8 +73,8 @@ public class BusinessQuestionCityH5Activity extends BaseActivity implements
     private void initView() {
         super.setTitle();
         super.SetTitleName("业务问题");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         btnBack.setOnClickListener(this);
 

@@ -71,7 +71,7 @@ public class BusinessQuestionListActivity extends BaseActivity implements View.O
         super.SetTitleName("业务问题");
         super.BackButtonV(View.VISIBLE);
         super.MenuButtonV(View.VISIBLE);
-        super.SearchButtonV(8);
+        super.SearchButtonV(View.GONE);
         linear_city.setOnClickListener(this);
         ToGetIntent();
         getData();

@@ -113,9 +113,9 @@ public class BusinessRankActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
         super.setTitle();
         super.SetTitleName("业务排名");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
-        super.SearchButtonV(8);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
+        super.SearchButtonV(View.GONE);
         listview_rank.setSelector(new ColorDrawable(Color.TRANSPARENT));
         datalist= new ArrayList<>();
         linear_down.setOnClickListener(this);

@@ -52,8 +52,8 @@ public class BusinessRecordActivity extends BaseActivity implements View.OnClick
     }
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         super.SetTitleName("个人业务记录");
         title_one.setOnClickListener(this);
         title_two.setOnClickListener(this);

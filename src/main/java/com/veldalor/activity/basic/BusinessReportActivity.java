@@ -110,8 +110,8 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
 	private void initView() {
 		super.setTitle();
     	super.SetTitleName("业务计划");
-    	super.BackButtonV(0);
-		super.MenuButtonV(0);
+    	super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		userID=MySettings.login_staffNum;
 		customView = getLayoutInflater().inflate(R.layout.listview_popup_week, null, false);
 		// Replaces the injected list with the one inside the popup layout. The item listener and

@@ -96,7 +96,7 @@ public class BusinessReturnChangePositionActivity extends BaseActivity implement
 		super.setTitle();
 		TitleMsg.setText("定位修改");
 		Search.setVisibility(View.GONE);
-		super.MenuButtonV(0);
+		super.MenuButtonV(View.VISIBLE);
 		fresh.setOnClickListener(this);
 	}
 	

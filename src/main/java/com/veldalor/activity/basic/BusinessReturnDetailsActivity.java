@@ -189,8 +189,8 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 	// 关于view初始化的地方
 	private void initView() {
 		super.setTitle();
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		super.SetTitleName("业务回访详情");
 		// 不允许上拉加载更多
 		listview_history.setPullLoadEnable(false);

@@ -64,8 +64,8 @@ public class BusinessTagActivity extends BaseActivity implements View.OnClickLis
     private void initView() {
         super.setTitle();
         super.SetTitleName("标记");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         tag_sure.setOnClickListener(this);
         add_customer_name.setOnClickListener(this);

@@ -55,8 +55,8 @@ public class BusinessTeamActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
         super.setTitle();
         super.SetTitleName("业务记录");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         groupid = getIntent().getStringExtra("groupid");
         groupName = getIntent().getStringExtra("groupName");

@@ -82,8 +82,8 @@ public class BusinessTeamActivityH5 extends BaseActivity implements View.OnClick
     private void initView() {
         super.setTitle();
         super.SetTitleName("部门");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         details.setOnClickListener(this);
         line_group.setOnClickListener(this);

@@ -73,8 +73,8 @@ public class BusinessUserGroupH5Activity extends BaseActivity implements View.On
     private void initView() {
         super.setTitle();
         super.SetTitleName("业务数据");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         Intent intent = getIntent();
         data = (List<Map<String, String>>) intent.getSerializableExtra("data");

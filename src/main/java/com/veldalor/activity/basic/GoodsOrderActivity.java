@@ -221,8 +221,8 @@ public class GoodsOrderActivity extends BaseActivity implements View.OnClickList
     private void initView() {
         super.setTitle();
         super.SetTitleName("商品详情");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         tv_2.setOnClickListener(this);
         tv_4.setOnClickListener(this);
         submit.setOnClickListener(this);

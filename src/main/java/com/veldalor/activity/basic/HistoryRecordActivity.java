@@ -119,8 +119,8 @@ public class HistoryRecordActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         super.setTitle();
         super.SetTitleName("签到记录");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         // Pull-to-refresh and load-more are off, so the list holds only what the single request
         // returns.

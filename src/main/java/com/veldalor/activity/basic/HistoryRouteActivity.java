@@ -47,8 +47,8 @@ public class HistoryRouteActivity extends BaseActivity implements View.OnClickLi
     private void initView() {
         super.setTitle();
         super.SetTitleName("历史路线");
-        super.MenuButtonV(0);
-        super.BackButtonV(0);
+        super.MenuButtonV(View.VISIBLE);
+        super.BackButtonV(View.VISIBLE);
         tv_sure.setOnClickListener(this);
         tv_cancel.setOnClickListener(this);
         initNumberPicker();

@@ -121,8 +121,8 @@ public class PermissionsBusinessProblemDetailActivity extends BaseActivity imple
     private void initView() {
         super.setTitle();
         super.SetTitleName("业务问题详情");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         user_id = MySettings.login_staffNum;
         user_name = MySettings.login_username;
         history.setOnClickListener(this);

@@ -96,8 +96,8 @@ public class PermissionsBusinessProblemListActivity extends BaseActivity impleme
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         super.SetTitleName("业务问题列表");
         yes_solve.setOnClickListener(this);
         no_solve.setOnClickListener(this);

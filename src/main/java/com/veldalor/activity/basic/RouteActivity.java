@@ -156,8 +156,8 @@ public class RouteActivity extends BaseActivity implements View.OnClickListener 
 
         super.setTitle();
         super.SetTitleName("路线");
-        super.MenuButtonV(0);
-        super.BackButtonV(0);
+        super.MenuButtonV(View.VISIBLE);
+        super.BackButtonV(View.VISIBLE);
         TextView title_btn = (TextView) findViewById(R.id.title_btn);
         title_btn.setVisibility(View.VISIBLE);
         title_btn.setOnClickListener(this);

@@ -66,8 +66,8 @@ public class ScanMainActivity extends BaseActivity {
     private void initView() {
         super.setTitle();
         super.SetTitleName("扫码购买");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         // With "put" true the shop is already chosen by the caller. Name and address are shown
         // straight away, so the goods scan check passes without a shop scan. shopid is the chosen

@@ -179,8 +179,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 	private void initView() {
 		super.setTitle();
 		super.SetTitleName("考勤打卡");
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 	}
 
 	private void initMapView() {

@@ -70,8 +70,8 @@ public class SignAreaPersonActivity extends BaseActivity {
     private void initView() {
         super.setTitle();
         super.SetTitleName("考勤记录");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
     }
 
     private void initData() {

@@ -44,8 +44,8 @@ public class SignDetailsActivity extends BaseActivity {
     private void initView() {
         super.setTitle();
         super.SetTitleName("考勤详情");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
     }
 
     private void initData() {

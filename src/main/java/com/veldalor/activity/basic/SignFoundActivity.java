@@ -83,8 +83,8 @@ public class SignFoundActivity extends BaseActivity implements View.OnClickListe
     private void initView() {
         super.setTitle();
         super.SetTitleName("考勤查询");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         mOpv_start = new OptionsPickerView<String>(this);
         mOpv_end = new OptionsPickerView<String>(this);
         partOne.setOnClickListener(this);

@@ -51,8 +51,8 @@ public class SupplierListActivity extends BaseActivity {
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         super.SetTitleName("供应商列表");
         data = new ArrayList<>();
         // Both ids come from the starting intent. They are used for the request and passed on

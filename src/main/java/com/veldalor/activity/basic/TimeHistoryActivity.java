@@ -54,9 +54,9 @@ public class TimeHistoryActivity extends BaseActivity implements View.OnClickLis
     private void initView() {
         super.setTitle();
         super.SetTitleName("签到查询");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
-        super.SearchButtonV(8);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
+        super.SearchButtonV(View.GONE);
         tv_sure.setOnClickListener(this);
     }
 
