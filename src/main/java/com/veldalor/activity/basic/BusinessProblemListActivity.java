@@ -87,7 +87,7 @@ public class BusinessProblemListActivity extends BaseActivity implements View.On
 		setDefaultFragment();
 
 		SharedPreferences mSharedPreferences_two = getSharedPreferences(
-				"ScreenProperties", 0);
+				"ScreenProperties", MODE_PRIVATE);
 		int SharedPreferences_width = mSharedPreferences_two.getInt(
 				"WindowWidth", 1080);
 

@@ -66,7 +66,7 @@ public class BusinessProblemMainActivity extends BaseActivity {
 		super.SetTitleName("业务问题");
 
 		SharedPreferences mSharedPreferences_two = getSharedPreferences(
-				"ScreenProperties", 0);
+				"ScreenProperties", MODE_PRIVATE);
 		int SharedPreferences_width = mSharedPreferences_two.getInt(
 				"WindowWidth", 1080);
 

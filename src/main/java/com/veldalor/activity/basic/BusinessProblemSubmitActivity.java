@@ -140,7 +140,7 @@ public class BusinessProblemSubmitActivity extends BaseActivity implements
 		submit.setOnClickListener(this);
 
 		// 是否显示提示
-		SharedPreferences preference = getSharedPreferences("LoginState", 0);
+		SharedPreferences preference = getSharedPreferences("LoginState", MODE_PRIVATE);
 		boolean hint = preference.getBoolean("hint", true);
 		if (hint) {
 			showMsg.setVisibility(View.VISIBLE);
@@ -298,7 +298,7 @@ public class BusinessProblemSubmitActivity extends BaseActivity implements
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 							SharedPreferences sp = getSharedPreferences(
-									"LoginState", 0);
+									"LoginState", MODE_PRIVATE);
 							SharedPreferences.Editor editor = sp.edit();
 							editor.putBoolean("hint", false);// false代表不再显示
 							editor.apply();
