@@ -1061,7 +1061,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         // resultCode 0 is Activity.RESULT_CANCELED, so a cancelled camera, gallery or crop step
         // returns without touching the slots.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {

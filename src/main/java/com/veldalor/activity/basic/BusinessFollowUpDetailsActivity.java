@@ -966,7 +966,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 		// A resultCode of 0 is RESULT_CANCELED, and any other result is processed. The 10001
 		// branch does not return on success, so the requestCode switch below still runs, and 1001
 		// has no case there.
-		if (resultCode != 0) {
+		if (resultCode != RESULT_CANCELED) {
 			if (resultCode == 10001) {// 选择地址刷新上一页
 
 				// getDoubleExtra falls back to 0, so a missing extra becomes "0.0" rather than

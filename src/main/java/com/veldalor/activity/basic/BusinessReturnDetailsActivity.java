@@ -658,7 +658,7 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// A resultCode of 0 (RESULT_CANCELED) skips every branch below.
-		if (resultCode != 0) {
+		if (resultCode != Activity.RESULT_CANCELED) {
 			// The scanner is recognised by its resultCode 1212, not its requestCode, so it is
 			// handled before the requestCode switch. A result containing a comma is refused as a
 			// wrong code.
