@@ -1067,17 +1067,17 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
         switch (requestCode) {
             // 5001 is the camera result and 5002 the gallery pick. Both only start the crop step.
             // 5003, the crop result, reads the image and uploads it.
-            case 5001:
+            case ImageUtils.GET_IMAGE_BY_CAMERA:
                 if (ImageUtils.imageUriFromCamera != null) {
                     ImageUtils.cropImage(this, ImageUtils.imageUriFromCamera);
                 }
                 break;
-            case 5002:
+            case ImageUtils.GET_IMAGE_FROM_PHONE:
                 if (data != null && data.getData() != null) {
                     ImageUtils.cropImage(this, data.getData());
                 }
                 break;
-            case 5003:
+            case ImageUtils.CROP_IMAGE:
                 if (ImageUtils.cropImageUri != null) {
                     uri = ImageUtils.cropImageUri;
                     picPath = getRealFilePath(this, uri);

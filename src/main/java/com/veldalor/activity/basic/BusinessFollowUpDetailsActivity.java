@@ -986,17 +986,17 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 				}
 			}
 			switch (requestCode) {
-			case 5001: // 拍照返回
+			case ImageUtils.GET_IMAGE_BY_CAMERA: // 拍照返回
 				if (ImageUtils.imageUriFromCamera != null) {
 					ImageUtils.cropImage(this, ImageUtils.imageUriFromCamera);
 				}
 				break;
-			case 5002: // 相册选择返回
+			case ImageUtils.GET_IMAGE_FROM_PHONE: // 相册选择返回
 				if (data != null && data.getData() != null) {
 					ImageUtils.cropImage(this, data.getData());
 				}
 				break;
-			case 5003: // 裁剪返回
+			case ImageUtils.CROP_IMAGE: // 裁剪返回
 				if (ImageUtils.cropImageUri != null) {
 					uri = ImageUtils.cropImageUri;
 					picPath = getRealFilePath(this, uri);

@@ -719,14 +719,14 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 
 			// Camera and album results both go to cropping. The crop result (5003) is then
 			// compressed and uploaded.
-			case 5001:// 相机
+			case ImageUtils.GET_IMAGE_BY_CAMERA:// 相机
 
 				if (ImageUtils.imageUriFromCamera != null) {
 					ImageUtils.cropImage(BusinessReturnDetailsActivity.this,ImageUtils.imageUriFromCamera);
 				}
 				break;
 
-			case 5002:// 相册
+			case ImageUtils.GET_IMAGE_FROM_PHONE:// 相册
 
 				if (data != null) {
 					if (data.getData() != null) {
@@ -737,7 +737,7 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 
 				break;
 
-			case 5003:// 裁剪
+			case ImageUtils.CROP_IMAGE:// 裁剪
 
 				if (ImageUtils.cropImageUri != null) {
 					uri = ImageUtils.cropImageUri;

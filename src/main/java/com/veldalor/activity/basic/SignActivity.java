@@ -473,17 +473,17 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode != RESULT_CANCELED){
             switch(requestCode) {
-                case 5001:
+                case ImageUtils.GET_IMAGE_BY_CAMERA:
                     if(ImageUtils.imageUriFromCamera!=null){
                         ImageUtils.cropImage(this,ImageUtils.imageUriFromCamera);
                     }
                     break;
-                case 5002:
+                case ImageUtils.GET_IMAGE_FROM_PHONE:
                     if (data != null && data.getData() != null){
                         ImageUtils.cropImage(this, data.getData());
                     }
                     break;
-                case 5003:
+                case ImageUtils.CROP_IMAGE:
                     if(ImageUtils.cropImageUri!=null) {
                         uri = ImageUtils.cropImageUri;
 						// picPath must be set here, before upload() below reads it.
