@@ -816,10 +816,10 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 			// give 755, capped to 600 with scrolling. Three rows give 453, which is used as is
 			// with the scrollbar hidden. If measuring throws, 300 is used.
 			if (totalHeight > 600) {
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, 600);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 600);
 				listview_history.setLayoutParams(layoutParams);
 			} else {
-				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, totalHeight);
+				RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, totalHeight);
 				listview_history.setLayoutParams(layoutParams);
 				listview_history.setScrollBarSize(0);
 			}
