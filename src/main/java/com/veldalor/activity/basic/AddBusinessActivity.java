@@ -1198,23 +1198,23 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                         if (ret == 0) {
                             TheUtils.ToastShort(context, "上传成功");
                             if (picCount == 0) {
-                                Glide.with((Context) context).load(bytes).into(add_picture_iv1);
+                                Glide.with(context).load(bytes).into(add_picture_iv1);
                                 add_picture_iv1.setVisibility(View.VISIBLE);
                                 addFileString1 = jsonObject.getString("img");
                             } else if (picCount == 1) {
-                                Glide.with((Context) context).load(bytes).into(add_picture_iv2);
+                                Glide.with(context).load(bytes).into(add_picture_iv2);
                                 add_picture_iv2.setVisibility(View.VISIBLE);
                                 addFileString2 = jsonObject.getString("img");
                             } else if (picCount == 2) {
-                                Glide.with((Context) context).load(bytes).into(add_picture_iv3);
+                                Glide.with(context).load(bytes).into(add_picture_iv3);
                                 add_picture_iv3.setVisibility(View.VISIBLE);
                                 addFileString3 = jsonObject.getString("img");
                             } else if (picCount == 3) {
-                                Glide.with((Context) context).load(bytes).into(add_picture_iv4);
+                                Glide.with(context).load(bytes).into(add_picture_iv4);
                                 add_picture_iv4.setVisibility(View.VISIBLE);
                                 addFileString4 = jsonObject.getString("img");
                             } else if (picCount == 4) {
-                                Glide.with((Context) context).load(bytes).into(add_picture_iv5);
+                                Glide.with(context).load(bytes).into(add_picture_iv5);
                                 add_picture_iv5.setVisibility(View.VISIBLE);
                                 addFileString5 = jsonObject.getString("img");
                             }

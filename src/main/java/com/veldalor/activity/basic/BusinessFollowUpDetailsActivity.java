@@ -189,7 +189,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 		super.MenuButtonV(View.VISIBLE);
 		TitleMsg.setText("新增业务详情");
 
-		Drawable drawable = (Drawable) getResources().getDrawable(R.mipmap.choice_arrow_down);
+		Drawable drawable = getResources().getDrawable(R.mipmap.choice_arrow_down);
 		drawable.setBounds(0, 0, 30, 15);
 
 		customView = getLayoutInflater().inflate(R.layout.yunmanagepop, null, false);

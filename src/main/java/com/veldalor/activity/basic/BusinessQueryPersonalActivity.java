@@ -292,7 +292,7 @@ public class BusinessQueryPersonalActivity extends BaseActivity implements View.
 				// NumberPicker.setValue does not fire onValueChange, so startDay is reset by hand
 				// below. Setting 1 before changing the max keeps the value in range for any month
 				// length, such as day 31 when switching to a 30-day month.
-				start_number3.setValue((int) 1);
+				start_number3.setValue(1);
 				start_number3.setMaxValue(TheUtils.MaxDayOfMonth(startYear,startMonth));
 				startDay = 1;
 			}
@@ -365,7 +365,7 @@ public class BusinessQueryPersonalActivity extends BaseActivity implements View.
 				endMonth = newVal;
 				// Same as the start picker: day goes to 1 before the new month's max is applied,
 				// and endDay is reset by hand because setValue fires no listener.
-				end_number3.setValue((int) 1);
+				end_number3.setValue(1);
 				end_number3.setMaxValue(TheUtils.MaxDayOfMonth(endYear,endMonth));
 				endDay = 1;
 			}

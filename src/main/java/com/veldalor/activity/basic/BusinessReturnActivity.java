@@ -235,12 +235,12 @@ public class BusinessReturnActivity extends BaseActivity implements
 						// Each marker's zIndex is the row index it was drawn from in TreatmentOne
 						// or TreatmentFour, so getZIndex() maps a clicked marker back to its
 						// dataList row.
-						button.setText((String) dataList.get(marker.getZIndex())
+						button.setText(dataList.get(marker.getZIndex())
 								.get("shopname")
 								+ "\n地址："
 								+ dataList.get(marker.getZIndex()).get("addr")
 								+ "\n电话："
-								+ (String) dataList.get(marker.getZIndex()).get(
+								+ dataList.get(marker.getZIndex()).get(
 										"mobile"));
 						// 用于显示弹窗
 						LatLng pt = new LatLng(markerD.getPosition().latitude,
