@@ -380,7 +380,7 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
                                     // again in onActivityResult.
                                     PhotoPicker.builder().setPhotoCount(15 - picCount > 5 ? 5 + photosOriginal.size() : 15)
                                             .setShowCamera(false).setShowGif(false).setPreviewEnabled(true)
-                                            .setSelected(photosOriginal).start(AddBecomePetitionActivity.this, 233);
+                                            .setSelected(photosOriginal).start(AddBecomePetitionActivity.this, PhotoPicker.REQUEST_CODE);
                                 }
                             });
                     sheetDialog.show();
@@ -746,7 +746,7 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
                 enclosure_list.setLayoutManager(linearLayoutManager2);
             }
 
-        } else if (requestCode == 233) {
+        } else if (requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 // The picker returns every selected path, including the preselected ones. Only
                 // paths not already in photosOriginal are compressed and uploaded.

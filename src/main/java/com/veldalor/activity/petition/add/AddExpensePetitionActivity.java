@@ -373,7 +373,7 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 							// With 11 chosen, 15 - 11 = 4, so the limit is 15. The 11
 							// already-picked photos are passed in as selected, so the total still
 							// stops at 15.
-							PhotoPicker.builder().setPhotoCount(15 - picCount > 5 ? (photosOriginal.size() + 5) : 15).setShowCamera(false).setShowGif(false).setPreviewEnabled(true).setSelected(photosOriginal).start(AddExpensePetitionActivity.this, 233);
+							PhotoPicker.builder().setPhotoCount(15 - picCount > 5 ? (photosOriginal.size() + 5) : 15).setShowCamera(false).setShowGif(false).setPreviewEnabled(true).setSelected(photosOriginal).start(AddExpensePetitionActivity.this, PhotoPicker.REQUEST_CODE);
 						}
 					});
 					sheetDialog.show();
@@ -709,7 +709,7 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 				LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
 				linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
 				enclosure_list.setLayoutManager(linearLayoutManager2);
-			} else if (requestCode == 233) {
+			} else if (requestCode == PhotoPicker.REQUEST_CODE) {
 				// 相册选择
 				if (data != null) {
 					// Only paths not already in photosOriginal are compressed and uploaded. Photos

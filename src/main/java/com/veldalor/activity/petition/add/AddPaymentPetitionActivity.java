@@ -462,7 +462,7 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
                                         .setShowGif(false)
                                         .setPreviewEnabled(true)
                                         .setSelected(photosOriginal)
-                                        .start(AddPaymentPetitionActivity.this, 233);
+                                        .start(AddPaymentPetitionActivity.this, PhotoPicker.REQUEST_CODE);
                             }
                         });
                 sheetDialog.show();
@@ -854,7 +854,7 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
             } else {
                 return;
             }
-        } else if (requestCode == 233) {
+        } else if (requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
                 //原图读出来
                 ArrayList<String> extra = data.getStringArrayListExtra("SELECTED_PHOTOS");

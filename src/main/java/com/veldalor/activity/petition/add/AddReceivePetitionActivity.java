@@ -507,7 +507,7 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
                                             .setShowGif(false)
                                             .setPreviewEnabled(true)
                                             .setSelected(photosOriginal)
-                                            .start(AddReceivePetitionActivity.this, 233);
+                                            .start(AddReceivePetitionActivity.this, PhotoPicker.REQUEST_CODE);
                                 }
                             });
                     sheetDialog.show();
@@ -750,7 +750,7 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
                     enclosure_list.setLayoutManager(linearLayoutManager);
                 }
 
-            } else if (requestCode == 233) {//选择照片回调
+            } else if (requestCode == PhotoPicker.REQUEST_CODE) {//选择照片回调
                 if (data != null) {
                     ArrayList<String> extra = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                     ArrayList<String> pending = new ArrayList<>();

@@ -431,7 +431,7 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
                                                     .setShowGif(false)
                                                     .setPreviewEnabled(true)
                                                     .setSelected(photosOriginal)
-                                                    .start(AddResignationPetitionActivity.this, 233);
+                                                    .start(AddResignationPetitionActivity.this, PhotoPicker.REQUEST_CODE);
                                         }
                                     })
                             .show();
@@ -982,7 +982,7 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
                     enclosure_list.setLayoutManager(linearLayoutManager2);
                 }
                 //photopicker多张图片选择
-            } else if (requestCode == 233) {
+            } else if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null) {
                     ArrayList<String> extra = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     ArrayList<String> newPhotos = new ArrayList<>();

@@ -387,7 +387,7 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
                                 // Request code 233 routes the result back to the album branch.
                                 PhotoPicker.builder().setPhotoCount(15 - picCount > 5 ? photosOriginal.size() + 5 : 15)
                                         .setShowCamera(false).setShowGif(false).setPreviewEnabled(true)
-                                        .setSelected(photosOriginal).start(AddSealPetitionActivity.this, 233);
+                                        .setSelected(photosOriginal).start(AddSealPetitionActivity.this, PhotoPicker.REQUEST_CODE);
                             }
                         });
                 sheetDialog.show();
@@ -804,7 +804,7 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
                 sb.append(name);
             }
             person_show.setText(sb.substring(0, sb.length() - 1));
-        } else if (requestCode == 233) {//选择相册图片
+        } else if (requestCode == PhotoPicker.REQUEST_CODE) {//选择相册图片
             // The picker returns every ticked path, including the ones preselected from
             // photosOriginal. Only the paths not yet in photosOriginal are compressed and
             // uploaded.
