@@ -758,7 +758,7 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
                 }
                 if (dai.size() > 0) compressWithLs(dai);
             }
-        } else if (requestCode == 5001) {
+        } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) {
             // The camera result is read back through ImageUtils.imageUriFromCamera. The MediaStore
             // DATA column gives the file path that Luban needs.
             if (ImageUtils.imageUriFromCamera != null) {

@@ -749,7 +749,7 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
                     compressWithLs(dai);
                 }
             }
-        }else if(requestCode == 5001){
+        }else if(requestCode == ImageUtils.GET_IMAGE_BY_CAMERA){
             if(ImageUtils.imageUriFromCamera != null){
                 //解析照片
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};

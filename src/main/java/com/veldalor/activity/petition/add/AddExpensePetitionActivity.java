@@ -728,7 +728,7 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 					}
 
 				}
-			} else if (requestCode == 5001) {
+			} else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) {
 				// 拍照
 				if (ImageUtils.imageUriFromCamera != null) {
 					// Resolves the camera content Uri to a file path through the MediaStore DATA

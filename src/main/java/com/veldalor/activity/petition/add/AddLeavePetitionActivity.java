@@ -861,7 +861,7 @@ public class AddLeavePetitionActivity extends BaseActivity implements
                     compressWithLs(dai);
                 }
             }
-        } else if (requestCode == 5001) {//拍照的回掉
+        } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) {//拍照的回掉
             if (ImageUtils.imageUriFromCamera != null) {
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 // MediaStore.Images.Media.DATA resolves the content Uri to a file path on disk,

@@ -839,7 +839,7 @@ public class AddOvertimePetitionActivity extends BaseActivity implements View.On
                         compressWithLs(dai);
                     }
                 }
-            } else if (requestCode == 5001) {//调用相机后返回
+            } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) {//调用相机后返回
                 if (ImageUtils.imageUriFromCamera != null) {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
 

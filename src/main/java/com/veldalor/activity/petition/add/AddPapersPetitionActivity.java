@@ -783,7 +783,7 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
                         compressWithLs(dai);
                     }
                 }
-            }else if(requestCode == 5001){
+            }else if(requestCode == ImageUtils.GET_IMAGE_BY_CAMERA){
                //拍照
                 if (ImageUtils.imageUriFromCamera != null) {
                     String filePath = "";

@@ -870,7 +870,7 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
                     compressWithLs(dai);
 
             }
-        } else if (requestCode == 5001) { //拍照返回的图片
+        } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) { //拍照返回的图片
             if (ImageUtils.imageUriFromCamera != null) {
                 String filePath = "";
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};

@@ -718,7 +718,7 @@ public class AddPurchasePetitionActivity extends BaseActivity implements View.On
                         compressWithLs(dai);
                     }
                 }
-            } else if (requestCode == 5001) {
+            } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) {
                 if (ImageUtils.imageUriFromCamera != null) {
                     // The camera writes to ImageUtils.imageUriFromCamera. Its real file path is
                     // read from the MediaStore DATA column of that URI because Luban loads from a

@@ -765,7 +765,7 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
                     if (pending.size() > 0)
                         compressWithLs(pending);
                 }
-            } else if (requestCode == 5001) {//拍照回调
+            } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) {//拍照回调
                 if (ImageUtils.imageUriFromCamera != null) {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     // The camera image's file path is read from the MediaStore DATA column of the

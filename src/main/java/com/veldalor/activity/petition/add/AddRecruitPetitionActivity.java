@@ -1050,7 +1050,7 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
                         compressWithLs(dai);
                     }
                 }
-            } else if (requestCode == 5001) {//拍照
+            } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) {//拍照
                 if (ImageUtils.imageUriFromCamera != null) {
                     // The captured image's file path is read from the MediaStore DATA column of
                     // the Uri that ImageUtils kept.

@@ -999,7 +999,7 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
                     }
                 }
                 //拍照图片
-            } else if (requestCode == 5001) {
+            } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) {
                 if (ImageUtils.imageUriFromCamera != null) {
                     // The camera result is a content URI; its "_data" column gives the file path
                     // that Luban loads.

@@ -820,7 +820,7 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
                     compressWithLs(dai);//压缩图片功能
                 }
             }
-        } else if (requestCode == 5001) {//拍照功能使用
+        } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) {//拍照功能使用
             // Request code 5001 comes from ImageUtils.openCameraImage. The photo's file path is
             // read from the MediaStore DATA column of the URI the camera wrote to.
             if (ImageUtils.imageUriFromCamera != null) {

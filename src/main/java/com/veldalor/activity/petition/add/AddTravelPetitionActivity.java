@@ -1010,7 +1010,7 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
                         compressWithLs(dai);
                     }
                 }
-            } else if (requestCode == 5001){
+            } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA){
                 if (ImageUtils.imageUriFromCamera != null) {
                     // The camera result is a content URI. Its DATA column gives the file path that
                     // Luban and photosOriginal need.

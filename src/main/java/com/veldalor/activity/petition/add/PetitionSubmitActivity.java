@@ -806,7 +806,7 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
                     compressWithLs(dai);
                 }
             }
-        } else if (requestCode == 5001) {
+        } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) {
             //调取系统相机返回
             if (ImageUtils.imageUriFromCamera != null) {
                 // The file path is read from the MediaStore DATA column of the URI that ImageUtils
