@@ -658,7 +658,7 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 0 (cancelled) is ignored before any branch is tried. A dismissed camera
         // or picker therefore changes nothing.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
         } else if (resultCode == REQUEST_FILE) {
             // The returned list is the whole selection, including files uploaded earlier.
             final ArrayList<Map<String, String>> checkFile = (ArrayList<Map<String, String>>) data.getSerializableExtra("checkFileData");

@@ -750,7 +750,7 @@ public class AddLeavePetitionActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
         } else if (resultCode == REQUEST_FILE) {
             // Only maps not already in checkFileData are uploaded; contains() relies on Map
             // equality of the entries. Files chosen in an earlier pass are not sent again.

@@ -677,7 +677,7 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 0 is RESULT_CANCELED, so every returned screen that was backed out of
         // is ignored here.
-        if(resultCode!=0) {
+        if(resultCode!=RESULT_CANCELED) {
             // Only entries not already in checkFileData are uploaded. Maps compare by content, so
             // an attachment picked again is not sent twice. The full returned list still replaces
             // checkFileData once the upload succeeds.

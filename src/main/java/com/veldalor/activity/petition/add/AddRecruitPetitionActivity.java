@@ -941,7 +941,7 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // RESULT_CANCELED is 0, so a screen closed without a result is ignored in every branch.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             // Attachments are recognised by the result code being REQUEST_FILE (50), not by the
             // request code. The attachment screen therefore has to finish with 50 as its result
             // code. All the other branches below match on requestCode.

@@ -888,7 +888,7 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 0 is RESULT_CANCELED, so a picker closed without a choice changes nothing.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             //文件
             if (resultCode == REQUEST_FILE) {
                 ArrayList<Map<String, String>> checkFile = (ArrayList<Map<String, String>>) data.getSerializableExtra("checkFileData");//返回数据集

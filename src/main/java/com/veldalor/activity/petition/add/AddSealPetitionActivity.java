@@ -704,7 +704,7 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 0 is Activity.RESULT_CANCELED, so a cancelled picker, approver or
         // camera screen leaves the form unchanged.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (resultCode == REQUEST_FILE) {//附件上传使用

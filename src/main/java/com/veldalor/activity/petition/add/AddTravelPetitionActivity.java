@@ -898,7 +898,7 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
         super.onActivityResult(requestCode, resultCode, data);
         // A result code of 0 is RESULT_CANCELED, so a cancelled file picker, photo picker, camera
         // or approver screen leaves every list and view unchanged.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             // The file branch is matched on the result code, not the request code, so
             // PhoneFileListActivity has to finish with REQUEST_FILE (0x32, which is 50) as its
             // result code for new attachments to be uploaded.

@@ -696,7 +696,7 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is Activity.RESULT_CANCELED, so backing out of the file list, picker, camera or
         // approver screen leaves the form unchanged.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         if (resultCode == REQUEST_FILE) {
