@@ -58,8 +58,8 @@ public class ApproverFindActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);  //右侧按钮显示
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);  //右侧按钮显示
         TitleMsg.setText("审批人");
         query.setOnClickListener(this);
         // Comes from the launching intent and is forwarded unchanged; it is null when the caller

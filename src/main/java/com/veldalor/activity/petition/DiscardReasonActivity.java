@@ -57,8 +57,8 @@ public class DiscardReasonActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);  //右侧按钮显示
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);  //右侧按钮显示
         TitleMsg.setText("签呈作废");
         id = getIntent().getStringExtra("id");
         submit.setOnClickListener(this);

@@ -73,8 +73,8 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
     private void initView() {
         super.setTitle();
         super.SetTitleName("文件预览");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);  //右侧按钮显示
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);  //右侧按钮显示
         filePath = getIntent().getStringExtra("filePath");
         fileName = getIntent().getStringExtra("fileName");
         file_name.setText(fileName);

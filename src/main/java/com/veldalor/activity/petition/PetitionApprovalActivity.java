@@ -63,8 +63,8 @@ public class PetitionApprovalActivity extends BaseActivity implements View.OnCli
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);  //右侧按钮显示
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);  //右侧按钮显示
         TitleMsg.setText("签呈审批");
         TitleBtn.setVisibility(View.VISIBLE);
         TitleBtn.setText("发起");

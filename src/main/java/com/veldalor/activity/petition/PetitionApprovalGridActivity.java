@@ -79,8 +79,8 @@ public class PetitionApprovalGridActivity extends BaseActivity {
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈分类");
 
         //通用、领用、用车

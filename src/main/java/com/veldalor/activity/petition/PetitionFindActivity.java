@@ -68,8 +68,8 @@ public class PetitionFindActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈查询");
 
         rl_1.setOnClickListener(this);

@@ -79,8 +79,8 @@ public class PetitionListActivity extends BaseActivity implements View.OnClickLi
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈");
         add_depart.setVisibility(View.VISIBLE);
         add_depart.setOnClickListener(this);

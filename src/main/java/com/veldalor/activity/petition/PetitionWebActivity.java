@@ -70,8 +70,8 @@ public class PetitionWebActivity extends BaseActivity {
     private void initView() {
         super.setTitle();
         super.SetTitleName("签呈预览");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         Search.setVisibility(View.VISIBLE);
         Search.setImageResource(R.mipmap.icon_out);

@@ -56,8 +56,8 @@ public class PhoneFileListActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         super.setTitle();
         super.SetTitleName("手机文件");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         check_size = (TextView) findViewById(R.id.check_size);
         sendFile = (TextView) findViewById(R.id.sendFile);

@@ -48,8 +48,8 @@ public class SelectPersonnelActivity extends BaseActivity implements View.OnClic
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("审批人");
 
         title_btn.setVisibility(View.VISIBLE);
