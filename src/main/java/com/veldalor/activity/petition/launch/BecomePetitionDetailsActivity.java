@@ -150,8 +150,8 @@ public class BecomePetitionDetailsActivity extends BaseActivity implements andro
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈详情");
         // The id, type and status extras may be absent. id and type are passed unchanged to the
         // detail request and to the full-screen flow page.
@@ -219,7 +219,7 @@ public class BecomePetitionDetailsActivity extends BaseActivity implements andro
             discard.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             discard.setText("已作废");
             discard.setEnabled(false);
-            super.SearchButtonV(8);
+            super.SearchButtonV(View.GONE);
         }
     }
 
@@ -849,7 +849,7 @@ public class BecomePetitionDetailsActivity extends BaseActivity implements andro
             discard.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             discard.setText("已作废");
             discard.setEnabled(false);
-            super.SearchButtonV(8);
+            super.SearchButtonV(View.GONE);
         }
     }
 

@@ -110,8 +110,8 @@ public class ExpensePetitionDetailsActivity extends BaseActivity implements View
      */
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈详情");
         id = this.getIntent().getStringExtra("id");
         type = this.getIntent().getStringExtra("type");

@@ -177,8 +177,8 @@ public class LeavePetitionDetailsActivity extends BaseActivity implements View.O
     private void initView() {
         //初始化Title
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈详情");
 
         //当前参数

@@ -159,8 +159,8 @@ public class PapersPetitionDetailsActivity extends BaseActivity implements
     private void initView() {
         // These base-class calls run before TitleMsg and Back are used below.
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈详情");
         // Any extra may be null. status is only compared through "7".equals, which tolerates null.
         // id is passed on as it is to the request and to later screens.

@@ -133,8 +133,8 @@ public class PaymentPetitionDetailsActivity extends BaseActivity implements View
 	/** 组件 */
 	private void initView() {
 		super.setTitle();
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		TitleMsg.setText("签呈详情");
 		id = this.getIntent().getStringExtra("id");
 		type = this.getIntent().getStringExtra("type");

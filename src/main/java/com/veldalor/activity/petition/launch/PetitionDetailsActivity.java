@@ -156,8 +156,8 @@ public class PetitionDetailsActivity extends BaseActivity implements View.OnClic
     private void initView() {
         super.setTitle();
         super.SetTitleName("签呈详情");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
 
         //接收传递数据
         id =  getIntent().getStringExtra("id");

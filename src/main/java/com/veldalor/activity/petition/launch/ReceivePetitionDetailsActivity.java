@@ -162,8 +162,8 @@ public class ReceivePetitionDetailsActivity extends BaseActivity implements View
      */
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈详情");
 
         // id selects the petition for the detail request, the discard screen and the web view.

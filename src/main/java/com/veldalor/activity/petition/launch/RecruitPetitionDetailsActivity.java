@@ -204,8 +204,8 @@ public class RecruitPetitionDetailsActivity extends BaseActivity implements
 	// 初始化控件
 	private void initView() {
 		super.setTitle();
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		TitleMsg.setText("签呈详情");
 		// Used for the detail request, the void request and the web view, so all three refer to
 		// the same petition.
@@ -267,7 +267,7 @@ public class RecruitPetitionDetailsActivity extends BaseActivity implements
 					R.color.white));
 			discard.setText("已作废");
 			discard.setEnabled(false);
-			super.SearchButtonV(8);
+			super.SearchButtonV(View.GONE);
 		}
 	}
 
@@ -1019,7 +1019,7 @@ public class RecruitPetitionDetailsActivity extends BaseActivity implements
 			discard.setText("已作废");
 			discard.setEnabled(false);
 
-			super.SearchButtonV(8);
+			super.SearchButtonV(View.GONE);
 		}
 	}
 

@@ -109,8 +109,8 @@ public class ResignationPetitionDetailsActivity extends BaseActivity implements 
 
     private void initView(){
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈详情") ;
         id = getIntent().getStringExtra("id") ;
         type = getIntent().getStringExtra("type") ;

@@ -134,8 +134,8 @@ public class SealPetitionDetailsActivity extends BaseActivity implements View.On
 	 */
 	private void initView() {
 		super.setTitle();
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		// 设置标题
 		TitleMsg.setText("签呈详情");
 		// The id is sent with the detail request, the discard screen and the web view. type is

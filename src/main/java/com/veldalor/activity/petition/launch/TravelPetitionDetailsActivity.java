@@ -134,8 +134,8 @@ public class TravelPetitionDetailsActivity extends BaseActivity implements
 
 	private void initView() {
 		super.setTitle();
-		super.BackButtonV(0);// 设置返回键是否可见
-		super.MenuButtonV(0);// 设置菜单键是否可见
+		super.BackButtonV(View.VISIBLE);// 设置返回键是否可见
+		super.MenuButtonV(View.VISIBLE);// 设置菜单键是否可见
 		id = getIntent().getStringExtra("id");
 		type = getIntent().getStringExtra("type");
 		status = getIntent().getStringExtra("status");
