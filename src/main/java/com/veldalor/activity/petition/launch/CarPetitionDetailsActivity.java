@@ -148,10 +148,10 @@ public class CarPetitionDetailsActivity extends BaseActivity implements View.OnC
         Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // -1 is Activity.RESULT_OK, so the caller sees success whenever the user leaves
+                // The caller sees success (RESULT_OK) whenever the user leaves
                 // through this button, whether or not anything changed. The back key in onKeyDown
                 // does the same.
-                setResult(-1);
+                setResult(RESULT_OK);
                 CarPetitionDetailsActivity.this.finish(); //返回
             }
         });
@@ -860,9 +860,9 @@ public class CarPetitionDetailsActivity extends BaseActivity implements View.OnC
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // This uses the same result code, -1 (RESULT_OK), as the title back button. The method
+            // This uses the same result code, RESULT_OK, as the title back button. The method
             // returns false for every key, including after finishing on back.
-            setResult(-1);
+            setResult(RESULT_OK);
             CarPetitionDetailsActivity.this.finish(); //返回
         }
         return false;

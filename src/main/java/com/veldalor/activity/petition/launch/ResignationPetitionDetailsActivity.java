@@ -122,9 +122,9 @@ public class ResignationPetitionDetailsActivity extends BaseActivity implements 
         Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // -1 is Activity.RESULT_OK, so the caller receives OK on every back exit, whether
+                // The caller receives RESULT_OK on every back exit, whether
                 // or not the petition was discarded.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         });
@@ -801,9 +801,9 @@ public class ResignationPetitionDetailsActivity extends BaseActivity implements 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The hardware back key mirrors the title-bar back button and returns the same -1
-            // result.
-            setResult(-1);
+            // The hardware back key mirrors the title-bar back button and returns the same
+            // RESULT_OK.
+            setResult(RESULT_OK);
             finish();
         }
         // false is returned for every key, including back after finish().

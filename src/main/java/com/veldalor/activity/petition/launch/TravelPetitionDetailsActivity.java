@@ -156,9 +156,9 @@ public class TravelPetitionDetailsActivity extends BaseActivity implements
 		Back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// -1 equals Activity.RESULT_OK. The toolbar back button and the hardware back key
+				// The toolbar back button and the hardware back key
 				// both finish with this result.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 		});
@@ -999,10 +999,10 @@ public class TravelPetitionDetailsActivity extends BaseActivity implements
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 1010 is the request code sent with DiscardReasonActivity in onClick, and -1 equals
-		// Activity.RESULT_OK. On that result the button gets the same voided look that initView
+		// 1010 is the request code sent with DiscardReasonActivity in onClick. On RESULT_OK
+		// the button gets the same voided look that initView
 		// gives status "7". Keep the two blocks in step.
-		if (requestCode == 1010 && resultCode == -1) {
+		if (requestCode == 1010 && resultCode == RESULT_OK) {
 			discard.setBackgroundResource(R.color.gray_cccccc);
 			discard.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 			discard.setText("已作废");
@@ -1015,7 +1015,7 @@ public class TravelPetitionDetailsActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		}
 		// The method returns false for every key, including back after finish(), so no key event
