@@ -247,8 +247,8 @@ public class BecomePetitionDetailsActivity extends BaseActivity implements andro
                 }
 
                 @Override
-                public void onSuccess(String nullJsonObject) {
-                    listall = new AnalysisJsonDao(nullJsonObject).getDetailPetitionNew();
+                public void onSuccess(String result) {
+                    listall = new AnalysisJsonDao(result).getDetailPetitionNew();
                     // An empty map means nothing was parsed. TreatmentOne, which normally closes
                     // the progress dialog, is skipped, so the dialog is closed here instead.
                     if (listall.size() > 0) {
