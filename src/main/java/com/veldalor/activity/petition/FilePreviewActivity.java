@@ -191,7 +191,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void downloadFile() {
-        downLoadThread = new Thread(mdownApkRunnable);
+        downLoadThread = new Thread(mdownFileRunnable);
         downLoadThread.start();
     }
 
@@ -216,7 +216,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
         };
     };
 
-    private Runnable mdownApkRunnable = new Runnable() {
+    private Runnable mdownFileRunnable = new Runnable() {
         @Override
         public void run() {
             HttpURLConnection conn = null;
@@ -239,14 +239,14 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
                 File file = new File(savePath);
                 makeDir(file);
                 downLoadFile = savePath + fileName;
-                File ApkFile = new File(downLoadFile);
+                File outFile = new File(downLoadFile);
                 // Checked before FileOutputStream is opened, so nothing is created outside
                 // savePath.
-                if (!isInsideSaveDir(ApkFile)) {
+                if (!isInsideSaveDir(outFile)) {
                     is.close();
                     throw new IOException("文件名无效");
                 }
-                fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(outFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do {
