@@ -299,13 +299,13 @@ public class PapersPetitionDetailsActivity extends BaseActivity implements
                 /*主题*/
                 content_show.setText(object.getString("purpose"));
                 /*主抄印*/
-                String name = object.getString("flag");
+                String flag = object.getString("flag");
                 // Each character of flag checks one box: '0' the main-recipient box, '1' the copy
                 // box, '2' the seal box. Other characters are ignored, and a repeated character
                 // only sets the same box again. For example, "02" checks tv_check and
                 // scanning_check and leaves copy_check unchecked.
-                for (int i = 0; i < name.length(); i++) {
-                    String s = String.valueOf(name.charAt(i));
+                for (int i = 0; i < flag.length(); i++) {
+                    String s = String.valueOf(flag.charAt(i));
                     if ("0".equals(s)) {
                         tv_check.setChecked(true);
                         tv_check.setBackground(getResources().getDrawable(R.mipmap.checkbox_yes));
