@@ -531,7 +531,7 @@ public class BecomePetitionReceiveDetailsActivity extends BaseActivity implement
             TheUtils.ToastShort(mContext, "审批成功");
             // -1 is Activity.RESULT_OK, so the caller can tell the petition was handled. The
             // activity finishes only on success.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         } else if ("-24".equals(data_agree.get("ret"))) {
             TheUtils.LoginAgain(mContext);

@@ -227,7 +227,7 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 				// screen; otherwise the default RESULT_CANCELED stands. This mirrors onKeyDown, so
 				// both paths must change together.
 				if (payState) {
-					setResult(-1);
+					setResult(RESULT_OK);
 					finish();
 				} else {
 					finish();
@@ -243,7 +243,7 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 		// false for every key, including back after finish.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (payState) {
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} else {
 				finish();
@@ -509,7 +509,7 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 		// after a successful payment.
 		if ("0".equals(data_agree.get("ret"))) {
 			TheUtils.ToastShort(mContext, "审批成功");
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		} else if ("-24".equals(data_agree.get("ret"))) {
 			TheUtils.LoginAgain(mContext);

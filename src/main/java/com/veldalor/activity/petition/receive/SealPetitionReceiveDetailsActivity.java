@@ -496,7 +496,7 @@ public class SealPetitionReceiveDetailsActivity extends BaseActivity implements 
 		// The other codes keep the page open.
 		if ("0".equals(data_agree.get("ret"))) {
 			TheUtils.ToastShort(mContext, "审批成功");
-			setResult(-1);
+			setResult(RESULT_OK);
 			finish();
 		} else if ("-24".equals(data_agree.get("ret"))){
 			TheUtils.LoginAgain(mContext);
