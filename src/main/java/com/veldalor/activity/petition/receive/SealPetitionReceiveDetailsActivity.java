@@ -451,8 +451,8 @@ public class SealPetitionReceiveDetailsActivity extends BaseActivity implements 
 					public void onItemClick(View view, int position) {
 						// position indexes the field data, which must hold the attachment rows in
 						// the same order as the adapter.
-						String filePath = (String) data.get(position).get("filePath");
-						String fileName = (String) data.get(position).get("fileName");
+						String filePath = data.get(position).get("filePath");
+						String fileName = data.get(position).get("fileName");
 						// The preview receives the stored path and name exactly as parsed from the
 						// file string.
 						startActivity(new Intent(mContext, FilePreviewActivity.class).putExtra("filePath", filePath).putExtra("fileName", fileName));
