@@ -1001,11 +1001,11 @@ public class PurchasePetitionReceiveDetailsActivity extends BaseActivity impleme
         int location[] = new int[2];
         view.getLocationInWindow(location);
         // location[0] is the horizontal window coordinate and is stored under "x". location[1] is
-        // the vertical one and is stored under "y". Go by the index, not the local variable names.
-        int viewTop = location[0];
-        int viewLeft = location[1];
-        bundle.putInt("x", viewTop);
-        bundle.putInt("y", viewLeft);
+        // the vertical one and is stored under "y".
+        int viewLeft = location[0];
+        int viewTop = location[1];
+        bundle.putInt("x", viewLeft);
+        bundle.putInt("y", viewTop);
         // The width and height sent are a fixed 70dp each, not the clicked view's measured size.
         // The key "hight" keeps that spelling; changing it changes the extra's key.
         bundle.putInt("width", TheUtils.dip2px(mContext, 70));
