@@ -894,15 +894,15 @@ public class ResignationPetitionReceiveDetailsActivity extends BaseActivity impl
 
 
     /**
-     * Opens the picture viewer at image x. y is the tapped thumbnail, and its window position and
-     * size are passed so the viewer can start from where the thumbnail sits.
+     * Opens the picture viewer at image position. view is the tapped thumbnail, and its window
+     * position and size are passed so the viewer can start from where the thumbnail sits.
      */
-    private void startAty(int x, View y) {
+    private void startAty(int position, View view) {
         Intent intent1 = new Intent(mContext, ShowPictureActivity.class);
         Bundle bundle1 = new Bundle();
         int[] location = new int[2];
         // getLocationInWindow fills location with the view's left and top in window coordinates.
-        y.getLocationInWindow(location);
+        view.getLocationInWindow(location);
         int v_left = location[0];
         int v_top = location[1];
         // Extras are looked up by key, so these names, including "hight", stay as written.
@@ -915,7 +915,7 @@ public class ResignationPetitionReceiveDetailsActivity extends BaseActivity impl
         // The viewer gets the whole URL list as JSON. position then picks the tapped image out of
         // it.
         bundle1.putString("imgdatas", gson.toJson(YuanTuList));
-        bundle1.putInt("position", x);
+        bundle1.putInt("position", position);
         // Grid layout values for the viewer: 3 columns, with 3 dp converted to pixels between
         // columns and between rows.
         bundle1.putInt("column_num", 3);
