@@ -292,21 +292,21 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 		}
 	}
 
-	private void initAgree(final String head) {
+	private void initAgree(final String flag) {
 		if (NetWork.isNetWork(mContext)) {
 			advice = et_content.getText().toString();
 			length = advice.length();
 			// Advice is required only for a rejection ("0"). An approval ("1") may be sent with an
 			// empty opinion.
-			if ("".equals(advice) && "0".equals(head)) {
+			if ("".equals(advice) && "0".equals(flag)) {
 				TheUtils.ToastLong(mContext, "请输入审批意见");
 			} else {
 				CustomDialog.Builder iBuilder = new CustomDialog.Builder(mContext);
-				// head must be "0" (reject) or "1" (approve); any other value shows the dialog
+				// flag must be "0" (reject) or "1" (approve); any other value shows the dialog
 				// with no message.
-				if ("0".equals(head)) {
+				if ("0".equals(flag)) {
 					iBuilder.setMessage("确认不同意该签呈？");
-				} else if ("1".equals(head)) {
+				} else if ("1".equals(flag)) {
 					iBuilder.setMessage("确认同意该签呈？");
 				}
 				iBuilder.setCancle(false);
@@ -322,8 +322,8 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 							}
 						} else {
 							// The request carries the logged-in staff number, the petition id, the
-							// advice read when the button was pressed, and head.
-							x.http().post(StructuralParametersDao.dealPetition(MySettings.login_staffNum, id, advice, head),
+							// advice read when the button was pressed, and flag.
+							x.http().post(StructuralParametersDao.dealPetition(MySettings.login_staffNum, id, advice, flag),
 									new Callback.CommonCallback<String>() {
 								@Override
 								public void onSuccess(String jsonStr) {
