@@ -612,10 +612,10 @@ public class ExpensePetitionReceiveDetailsActivity extends BaseActivity implemen
                     // "5.62MB" and fileName "视图.jpg". An entry needs at least three
                     // colon-separated parts, or the index read throws. A colon inside the path
                     // would shift the fields.
-                    String[] send = split[i].split(":");
-                    mapData.put("fileSize", send[1]);  //5.62MB
-                    mapData.put("fileName", send[2]); //视图.jpg
-                    mapData.put("filePath", send[0]);
+                    String[] fileParts = split[i].split(":");
+                    mapData.put("fileSize", fileParts[1]);  //5.62MB
+                    mapData.put("fileName", fileParts[2]); //视图.jpg
+                    mapData.put("filePath", fileParts[0]);
 
                     data.add(mapData);
                 }
