@@ -363,22 +363,22 @@ public class LeavePetitionReceiveDetailsActivity extends BaseActivity
       // still filled because the catch block does not return.
       try {
         jsonObject = new JSONObject(message);
-        String reason = jsonObject.getString("type");
+        String leaveType = jsonObject.getString("type");
         // Type codes "0" to "6" map to the labels below. Any other code leaves type_show with its
         // previous text.
-        if ("0".equals(reason)) {
+        if ("0".equals(leaveType)) {
           type_show.setText("事假");
-        } else if ("1".equals(reason)) {
+        } else if ("1".equals(leaveType)) {
           type_show.setText("病假");
-        } else if ("2".equals(reason)) {
+        } else if ("2".equals(leaveType)) {
           type_show.setText("调休");
-        } else if ("3".equals(reason)) {
+        } else if ("3".equals(leaveType)) {
           type_show.setText("婚假");
-        } else if ("4".equals(reason)) {
+        } else if ("4".equals(leaveType)) {
           type_show.setText("产假");
-        } else if ("5".equals(reason)) {
+        } else if ("5".equals(leaveType)) {
           type_show.setText("陪产");
-        } else if ("6".equals(reason)) {
+        } else if ("6".equals(leaveType)) {
           type_show.setText("其他");
         }
         reason_show.setText(jsonObject.getString("origin"));
