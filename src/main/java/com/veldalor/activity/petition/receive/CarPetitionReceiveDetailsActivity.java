@@ -193,8 +193,8 @@ public class CarPetitionReceiveDetailsActivity extends BaseActivity implements V
      */
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈审批");
         // getStringExtra returns null when an extra is absent, so the "" defaults of id and type
         // are replaced by null in that case.

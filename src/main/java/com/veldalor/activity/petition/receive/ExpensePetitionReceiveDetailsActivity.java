@@ -231,8 +231,8 @@ public class ExpensePetitionReceiveDetailsActivity extends BaseActivity implemen
     private void initView() {
 
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈审批");
 
         // The id is used by every request on this screen and by every screen opened from it. type

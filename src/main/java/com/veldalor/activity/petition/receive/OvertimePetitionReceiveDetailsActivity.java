@@ -196,8 +196,8 @@ public class OvertimePetitionReceiveDetailsActivity extends BaseActivity impleme
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈审批");
         // id is sent with every request here and passed on to ApproverActivity and
         // PetitionWebActivity.

@@ -169,8 +169,8 @@ public class PapersPetitionReceiveDetailsActivity extends BaseActivity implement
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈审批");
         id = getIntent().getStringExtra("id");//接收上一个Activity传递过来的id参数
         type = getIntent().getStringExtra("type");//接收上一个Activity传递过来的type参数

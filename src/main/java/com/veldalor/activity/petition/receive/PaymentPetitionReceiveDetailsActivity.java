@@ -174,8 +174,8 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 
 	private void initView() {
 		super.setTitle();
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		TitleMsg.setText("签呈审批");
 		// The extras may be absent. receive_status is then null, which the "7".equals check
 		// tolerates.
@@ -414,7 +414,7 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 				tv_rule.setVisibility(View.GONE);
 				pay.setVisibility(View.GONE);
 				relat_discard.setVisibility(View.VISIBLE);
-				super.SearchButtonV(8);
+				super.SearchButtonV(View.GONE);
 			} else {
 				// flag comes from the server response and replaces the default "2" held in status.
 				if ("1".equals(status)) { // 审批中

@@ -167,8 +167,8 @@ public class PetitionReceiveDetailsActivity extends BaseActivity implements View
     private void initView() {
         super.setTitle();
         super.SetTitleName("签呈审批");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         //接收id值
         id = getIntent().getStringExtra("id");
         type = getIntent().getStringExtra("type");

@@ -182,8 +182,8 @@ public class ReceivePetitionReceiveDetailsActivity extends BaseActivity implemen
     }
     private void initView() {
         setTitle();
-        BackButtonV(0);
-        MenuButtonV(0);
+        BackButtonV(View.VISIBLE);
+        MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈审批");
         // id goes with every request and launch from this screen: the detail load, the decision,
         // add-before, transfer and the web view.

@@ -179,8 +179,8 @@ public class ResignationPetitionReceiveDetailsActivity extends BaseActivity impl
      */
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("签呈审批");
         // id identifies the petition in every request this screen sends. It is also passed on to
         // ApproverActivity and PetitionWebActivity.

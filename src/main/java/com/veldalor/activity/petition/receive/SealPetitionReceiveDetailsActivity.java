@@ -167,8 +167,8 @@ public class SealPetitionReceiveDetailsActivity extends BaseActivity implements 
 	// 初始化View
 	private void initView() {
 		super.setTitle();
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		TitleMsg.setText("签呈审批");
 		// id identifies the petition for every request and for every screen opened from here. type
 		// is passed only to the web view page, and status "7" switches the page to the read-only
@@ -402,7 +402,7 @@ public class SealPetitionReceiveDetailsActivity extends BaseActivity implements 
 				tv_rule.setVisibility(View.GONE);
 				relat_discard.setVisibility(View.VISIBLE);
 				// 8 is the numeric value of View.GONE.
-				super.SearchButtonV(8);
+				super.SearchButtonV(View.GONE);
 			} else if ("1".equals(status)) {
 				bottom.setVisibility(View.VISIBLE);
 				relat_yijian.setVisibility(View.VISIBLE);

@@ -167,8 +167,8 @@ public class TravelPetitionReceiveDetailsActivity extends BaseActivity implement
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         type=getIntent().getStringExtra("type");
         // Types "8" and "10" set the same title. Any other type keeps whatever title setTitle()
         // left in place.
@@ -402,7 +402,7 @@ public class TravelPetitionReceiveDetailsActivity extends BaseActivity implement
                 relat_discard.setVisibility(View.VISIBLE);
                 // The argument 8 equals View.GONE's value, and 0, used in initView, equals
                 // View.VISIBLE's.
-                super.SearchButtonV(8);
+                super.SearchButtonV(View.GONE);
             }else if ("1".equals(status)){
                 bottom.setVisibility(View.VISIBLE);
                 relat_yijian.setVisibility(View.VISIBLE);
