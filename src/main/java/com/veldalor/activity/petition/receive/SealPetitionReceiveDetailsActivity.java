@@ -401,7 +401,6 @@ public class SealPetitionReceiveDetailsActivity extends BaseActivity implements 
 				relat_yijian.setVisibility(View.GONE);
 				tv_rule.setVisibility(View.GONE);
 				relat_discard.setVisibility(View.VISIBLE);
-				// 8 is the numeric value of View.GONE.
 				super.SearchButtonV(View.GONE);
 			} else if ("1".equals(status)) {
 				bottom.setVisibility(View.VISIBLE);

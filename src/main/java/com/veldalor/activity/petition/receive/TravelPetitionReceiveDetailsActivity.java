@@ -400,8 +400,6 @@ public class TravelPetitionReceiveDetailsActivity extends BaseActivity implement
                 relat_yijian.setVisibility(View.GONE);
                 tv_rule.setVisibility(View.GONE);
                 relat_discard.setVisibility(View.VISIBLE);
-                // The argument 8 equals View.GONE's value, and 0, used in initView, equals
-                // View.VISIBLE's.
                 super.SearchButtonV(View.GONE);
             }else if ("1".equals(status)){
                 bottom.setVisibility(View.VISIBLE);
