@@ -274,7 +274,7 @@ public class SendGoodsCarActivity extends BaseActivity implements View.OnClickLi
 			startActivity(intent);
 			overridePendingTransition(R.anim.push_enter_in, R.anim.push_enter_out);
 			// 删除sharedPreferences参数值
-			SharedPreferences sp = getSharedPreferences("saveRoute", 0);
+			SharedPreferences sp = getSharedPreferences("saveRoute", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putInt("isSAVE", 0);
 			editor.remove("start_lat");
@@ -294,7 +294,7 @@ public class SendGoodsCarActivity extends BaseActivity implements View.OnClickLi
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			// 删除sharedPreferences参数值
-			SharedPreferences sp = getSharedPreferences("saveRoute", 0);
+			SharedPreferences sp = getSharedPreferences("saveRoute", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sp.edit();
 			editor.putInt("isSAVE", 0);
 			editor.remove("start_lat");

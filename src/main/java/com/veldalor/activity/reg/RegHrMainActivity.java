@@ -51,7 +51,7 @@ public class RegHrMainActivity extends BaseActivity {
 		super.SetTitleName("HR");
 		super.BackButtonV(0);
 		super.MenuButtonV(0);
-		SharedPreferences sp = getSharedPreferences("ScreenProperties", 0);
+		SharedPreferences sp = getSharedPreferences("ScreenProperties", Context.MODE_PRIVATE);
 		// Falls back to 1080 when no width has been stored.
 		int WindowWidth = sp.getInt("WindowWidth", 1080);
 		// Keeps the image at a 1086:466 width-to-height ratio. Multiplying before dividing avoids
