@@ -81,8 +81,8 @@ public class MainActivity extends BaseActivity {
         super.setTitle();
         super.SetTitleName("云媒云管理");
 
-        super.BackButtonV(8);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.GONE);
+        super.MenuButtonV(View.VISIBLE);
 
         gridView.setSelector(new ColorDrawable(0));
         gridView2.setSelector(new ColorDrawable(0));

@@ -125,8 +125,8 @@ public class YunManageActivity extends BaseActivity {
 	private void initView() {
 		super.setTitle();
 		super.SetTitleName("云管理");
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		/**
 		 * GridView去除背景色
 		 */

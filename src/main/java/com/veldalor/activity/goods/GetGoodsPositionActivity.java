@@ -95,8 +95,8 @@ public class GetGoodsPositionActivity extends BaseActivity implements View.OnCli
     private void initView() {
         super.setTitle();
         super.SetTitleName("签收定位");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         msg.setOnClickListener(this);
         closeCar.setOnClickListener(this);
     }

@@ -95,8 +95,8 @@ public class GoodsPublicActivity extends BaseActivity implements View.OnClickLis
 
 	private void initView() {
 		super.setTitle();
-		super.BackButtonV(0);// 特别说明0隐藏1显示
-		super.MenuButtonV(0);// 特别说明0隐藏1显示
+		super.BackButtonV(View.VISIBLE);// 特别说明0隐藏1显示
+		super.MenuButtonV(View.VISIBLE);// 特别说明0隐藏1显示
 		
 		send.setOnClickListener(this);
 		again.setOnClickListener(this);

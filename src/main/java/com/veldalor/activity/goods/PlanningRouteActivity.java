@@ -112,8 +112,8 @@ public class PlanningRouteActivity extends BaseActivity implements View.OnClickL
     private void initView() {
         super.setTitle();
         super.SetTitleName("路线");
-        super.MenuButtonV(0);
-        super.BackButtonV(0);
+        super.MenuButtonV(View.VISIBLE);
+        super.BackButtonV(View.VISIBLE);
 
         startButton.setOnClickListener(this);
         endButton.setOnClickListener(this);

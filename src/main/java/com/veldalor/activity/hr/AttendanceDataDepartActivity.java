@@ -80,8 +80,8 @@ public class AttendanceDataDepartActivity extends BaseActivity implements View.O
 
 	private void initView(){
 		super.setTitle();
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		TitleMsg.setText("考勤记录");
 		tv_sure.setOnClickListener(this);
 		tv_cancel.setOnClickListener(this);

@@ -48,8 +48,8 @@ public class AttendanceManagementActivity extends BaseActivity {
 	
 	private void initView(){
 		super.setTitle();
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		super.SetTitleName("人力资源");
 		flag = getIntent().getStringExtra("flag");
 		// The banner height keeps a 466:1086 ratio to the stored window width. With the default

@@ -90,8 +90,8 @@ public class AttendanceManagementDepartActivity extends BaseActivity implements 
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("考勤记录");
         imgSearch.setVisibility(View.VISIBLE);
         imgSearch.setOnClickListener(this);

@@ -118,8 +118,8 @@ public class AttendanceManagementTimeActivity extends BaseActivity implements Vi
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleMsg.setText("考勤记录");
         down_load.setVisibility(View.GONE);
         // This local only decides whether the route button is shown. The field type, which tracks

@@ -87,8 +87,8 @@ public class AttendanceSettingTimeActivity extends BaseActivity implements
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         TitleBtn.setVisibility(View.VISIBLE);
         TitleMsg.setText("考勤设置");
         SharedPreferences sp = getSharedPreferences("firstDo", getApplicationContext().MODE_PRIVATE);

@@ -73,8 +73,8 @@ public class DepartmentPersonnelManagementActivity extends BaseActivity implemen
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         super.SetTitleName("人员管理");
         mapList=new ArrayList<>();
         personList=new ArrayList<>();

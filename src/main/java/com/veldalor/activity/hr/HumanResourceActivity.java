@@ -126,8 +126,8 @@ public class HumanResourceActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         super.SetTitleName("HR管理");
 
         btnBack.setOnClickListener(this);

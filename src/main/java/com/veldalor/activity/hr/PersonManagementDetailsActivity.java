@@ -151,8 +151,8 @@ public class PersonManagementDetailsActivity extends BaseActivity implements
 	private void initView() {
 		super.setTitle();
 		super.SetTitleName("人员管理");
-		super.MenuButtonV(0);
-		super.BackButtonV(0);
+		super.MenuButtonV(View.VISIBLE);
+		super.BackButtonV(View.VISIBLE);
 
 		Intent intent = getIntent();
 		id = intent.getStringExtra("id");

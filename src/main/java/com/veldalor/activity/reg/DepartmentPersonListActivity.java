@@ -3,6 +3,7 @@ package com.veldalor.activity.reg;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.veldalor.activity.BaseActivity;
@@ -46,8 +47,8 @@ public class DepartmentPersonListActivity extends BaseActivity {
     private void initView() {
         super.setTitle();
         super.SetTitleName("人员管理");
-        super.MenuButtonV(0);
-        super.BackButtonV(0);
+        super.MenuButtonV(View.VISIBLE);
+        super.BackButtonV(View.VISIBLE);
         // parentId comes from the caller's intent unchanged and may be null if the extra was not
         // set.
         parentId = getIntent().getStringExtra("parentId");

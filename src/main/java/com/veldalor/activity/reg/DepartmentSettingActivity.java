@@ -83,8 +83,8 @@ public class DepartmentSettingActivity extends BaseActivity implements View.OnCl
     private void initView() {
         super.setTitle();
         super.SetTitleName("部门设置");
-        super.MenuButtonV(0);
-        super.BackButtonV(0);
+        super.MenuButtonV(View.VISIBLE);
+        super.BackButtonV(View.VISIBLE);
         linear_statistics.setOnClickListener(this);
         question_mark.setOnClickListener(this);
         tv_delete.setOnClickListener(this);

@@ -58,8 +58,8 @@ public class PersonManageDepartmentListActivity extends BaseActivity{
     private void initView() {
         super.setTitle();
         super.SetTitleName("人员管理");
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
     }
 
     private void initData() {

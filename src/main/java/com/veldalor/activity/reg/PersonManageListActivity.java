@@ -53,8 +53,8 @@ public class PersonManageListActivity extends BaseActivity implements View.OnCli
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         super.SetTitleName("人员管理");
         add_depart = (ImageView) findViewById(R.id.add_depart);
         add_depart.setVisibility(View.VISIBLE);

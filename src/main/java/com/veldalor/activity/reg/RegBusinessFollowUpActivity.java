@@ -60,8 +60,8 @@ public class RegBusinessFollowUpActivity extends BaseActivity {
 
     private void initView() {
         super.setTitle();
-        super.BackButtonV(0);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.VISIBLE);
         super.SetTitleName("历史记录");
         f_listview = (ListView)findViewById(R.id.f_listview);
         title_bg = (ImageView)findViewById(R.id.title_bg);

@@ -229,8 +229,8 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 	@SuppressLint("NewApi")
 	private void initView() {
 		super.setTitle();
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		TitleMsg.setText("历史记录详情");
 
 		Drawable drawable2 = getResources().getDrawable(R.mipmap.choice_arrow_down);

@@ -64,8 +64,8 @@ public class RegHrChildDepartOptionActivity extends BaseActivity implements View
 	private void initView() {
 		super.setTitle();
 		super.SetTitleName("子部门设置");
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		linear_statistics.setOnClickListener(this);
 		tv_delete.setOnClickListener(this);
 		tv_submit.setOnClickListener(this);

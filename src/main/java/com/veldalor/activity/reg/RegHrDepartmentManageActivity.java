@@ -70,8 +70,8 @@ public class RegHrDepartmentManageActivity extends BaseActivity implements
 	private void initView() {
 		super.setTitle();
 		super.SetTitleName("部门管理");
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		ImageView add = (ImageView) findViewById(R.id.add_depart);
 		add.setVisibility(View.VISIBLE);
 		add.setOnClickListener(this);

@@ -49,8 +49,8 @@ public class RegHrMainActivity extends BaseActivity {
 	private void initView() {
 		super.setTitle();
 		super.SetTitleName("HR");
-		super.BackButtonV(0);
-		super.MenuButtonV(0);
+		super.BackButtonV(View.VISIBLE);
+		super.MenuButtonV(View.VISIBLE);
 		SharedPreferences sp = getSharedPreferences("ScreenProperties", Context.MODE_PRIVATE);
 		// Falls back to 1080 when no width has been stored.
 		int WindowWidth = sp.getInt("WindowWidth", 1080);

@@ -93,8 +93,8 @@ public class RegMainActivity extends BaseActivity {
         super.setTitle();
         super.SetTitleName("云媒云管理");
 
-        super.BackButtonV(8);
-        super.MenuButtonV(0);
+        super.BackButtonV(View.GONE);
+        super.MenuButtonV(View.VISIBLE);
 
         gridView.setSelector(new ColorDrawable(0));
         gridView2.setSelector(new ColorDrawable(0));

@@ -50,8 +50,8 @@ public class ShowRegMessageActivityS extends BaseActivity implements View.OnClic
         super.setTitle();
         super.SetTitleName("注册企业");
 
-        super.BackButtonV(0);
-        super.MenuButtonV(8);
+        super.BackButtonV(View.VISIBLE);
+        super.MenuButtonV(View.GONE);
 
         next.setOnClickListener(this);
 
