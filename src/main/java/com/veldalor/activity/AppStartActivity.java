@@ -128,9 +128,9 @@ public class AppStartActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case savePermission:
-                if (resultCode == 1) {
+                if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
                     finishAty();
-                } else if (resultCode == 0) {
+                } else if (resultCode == PermissionsActivity.PERMISSIONS_GRANTED) {
                     updateVersion();
                 }
                 break;
