@@ -214,7 +214,7 @@ public class PlanningRouteActivity extends BaseActivity implements View.OnClickL
         // resultCode 0 is also what Android returns when the child closes without setting a
         // result. Backing out of PlanningShowActivity therefore closes this screen too.
         switch (resultCode) {
-            case 0:
+            case RESULT_CANCELED:
                 finish();
                 break;
             default:

@@ -128,7 +128,7 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. When the details screen returns it, the list is reloaded from
         // page 1.
-        if (requestCode == DEVICE_LIST_RESULT && resultCode == -1) {
+        if (requestCode == DEVICE_LIST_RESULT && resultCode == RESULT_OK) {
             page = 1;
             initData();
         }
@@ -185,7 +185,7 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
             case R.id.btnBack:
                 // The caller always receives RESULT_OK when this screen is left with the back
                 // button.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 break;
             case R.id.imgSearch:
@@ -486,7 +486,7 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
         // Back sets RESULT_OK and closes the screen. false is returned for every key, including
         // back.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
         return false;

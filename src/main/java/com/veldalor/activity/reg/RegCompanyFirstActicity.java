@@ -841,7 +841,7 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
         super.onActivityResult(requestCode, resultCode, data);
         // 0 is RESULT_CANCELED, so a cancelled camera, gallery or crop step leaves every slot as
         // it was.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             return;
         } else {
             switch (requestCode) {
