@@ -953,20 +953,20 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 			}
 			// 5001: photo from camera, 5002: photo from album, 5003: cropped image
 			switch (requestCode) {
-			case 5001:
+			case ImageUtils.GET_IMAGE_BY_CAMERA:
 				if (ImageUtils.imageUriFromCamera != null) {
 					ImageUtils.cropImage(this,
 							ImageUtils.imageUriFromCamera);
 				}
 				break;
-			case 5002:
+			case ImageUtils.GET_IMAGE_FROM_PHONE:
 				if (imageReturnIntent != null
 						&& imageReturnIntent.getData() != null) {
 					ImageUtils.cropImage(this, imageReturnIntent.getData());
 				}
 				break;
 			// If the crop URI is null, uri keeps its previous value.
-			case 5003:
+			case ImageUtils.CROP_IMAGE:
 				if (ImageUtils.cropImageUri != null) {
 					uri = ImageUtils.cropImageUri;
 					picPath = getRealFilePath(this, uri);

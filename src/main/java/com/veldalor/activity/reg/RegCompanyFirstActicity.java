@@ -847,17 +847,17 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
             switch (requestCode) {
                 // Both camera and gallery results go through cropping. Only the crop result,
                 // handled below, is uploaded.
-                case 5001:
+                case ImageUtils.GET_IMAGE_BY_CAMERA:
                     if (ImageUtils.imageUriFromCamera != null) {
                         ImageUtils.cropImage(this, ImageUtils.imageUriFromCamera);
                     }
                     break;
-                case 5002:
+                case ImageUtils.GET_IMAGE_FROM_PHONE:
                     if (data != null && data.getData() != null) {
                         ImageUtils.cropImage(this, data.getData());
                     }
                     break;
-                case 5003:
+                case ImageUtils.CROP_IMAGE:
                     if (ImageUtils.cropImageUri != null) {
                         uri = ImageUtils.cropImageUri;
                         picPath = getRealFilePath(this, uri);
