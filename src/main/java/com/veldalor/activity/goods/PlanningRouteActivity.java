@@ -195,7 +195,7 @@ public class PlanningRouteActivity extends BaseActivity implements View.OnClickL
                         button.setTextColor(ContextCompat.getColor(context, R.color.black));
                         // zIndex is the row index set in TreatmentOne, e.g. the third shop drawn
                         // has zIndex 2 and reads dataList.get(2).
-                        button.setText(dataList.get((int) markerD.getZIndex()).get("shopname"));
+                        button.setText(dataList.get(markerD.getZIndex()).get("shopname"));
                         LatLng ll = marker.getPosition();
                         // The -50 y-offset lifts the popup above the marker instead of covering
                         // it.

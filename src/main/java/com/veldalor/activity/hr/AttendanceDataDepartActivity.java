@@ -99,8 +99,8 @@ public class AttendanceDataDepartActivity extends BaseActivity implements View.O
 				// list directly. A user picked from the grid is sent with empty start and end
 				// times and type 1, unlike the account search below.
 				startActivity(new Intent(context, AttendanceManagementTimeActivity.class)
-						.putExtra("user_name",listdata.get((int) position).get("name"))
-						.putExtra("id",listdata.get((int) position).get("id"))
+						.putExtra("user_name",listdata.get(position).get("name"))
+						.putExtra("id",listdata.get(position).get("id"))
 						.putExtra("starttime","")
 						.putExtra("endtime","")
 						.putExtra("type",1));

@@ -439,7 +439,7 @@ public class ConfirmCustomerActivity extends BaseActivity implements View.OnClic
                 // of the last load. For example, an 800 m pan keeps the current markers, while a
                 // 1200 m pan reloads and becomes the new reference. Before the first fix the
                 // reference is (0, 0), so any finished move counts as far.
-                if (distance > (double) 1000) {
+                if (distance > 1000) {
                     target_lat_last = target_lat_now;
                     target_lon_last = target_lon_now;
                     // Clearing removes every overlay, the blue position marker included, so it is
