@@ -3402,7 +3402,7 @@ public class AnalysisJsonDao {
                                         // Every success row carries ret "0". Callers can therefore
                                         // tell it from the single -24 marker row by the same key.
                                         map.put("ret", "0");
-                                        JSONObject jsonObject = (JSONObject) Jarray
+                                        JSONObject jsonObject = Jarray
 
                                                 .getJSONObject(i);
                                         // Each field falls back to "" when its key is absent.
@@ -3468,7 +3468,7 @@ public class AnalysisJsonDao {
                                     for (int i = 0; i < Jarray.length(); i++) {
                                         Map<String, String> map = new HashMap<String, String>();
                                         map.put("ret", "0");
-                                        JSONObject jsonObject = (JSONObject) Jarray
+                                        JSONObject jsonObject = Jarray
                                                 .getJSONObject(i);
                                         if (jsonObject.has("uid")
                                                 && jsonObject.getString("uid") != null) {
@@ -3565,7 +3565,7 @@ public class AnalysisJsonDao {
                             && jsonobject.getJSONArray("result") != null) {
                         JSONArray Jarray = jsonobject.getJSONArray("result");
                         for (int i = 0; i < Jarray.length(); i++) {
-                            JSONObject jsonObject = (JSONObject) Jarray
+                            JSONObject jsonObject = Jarray
                                     .getJSONObject(i);
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("ret", "0");
@@ -3661,7 +3661,7 @@ public class AnalysisJsonDao {
                             for (int i = 0; i < Jarray.length(); i++) {
                                 Map<String, String> map = new HashMap<String, String>();
                                 map.put("ret", "0");
-                                JSONObject jsonObject = (JSONObject) Jarray
+                                JSONObject jsonObject = Jarray
                                         .getJSONObject(i);
                                 // Output keys are capitalised (BusinessID, Title, Priority, Date),
                                 // except customerName, which keeps the source spelling. Callers
@@ -3731,7 +3731,7 @@ public class AnalysisJsonDao {
             if (jObject.getInt("ret") == 0) {
                 JSONArray Jarray = jObject.getJSONArray("list");
                 for (int i = 0; i < Jarray.length(); i++) {
-                    JSONObject jsonObject = (JSONObject) Jarray
+                    JSONObject jsonObject = Jarray
                             .getJSONObject(i);
                     ShopDetailsModel supplierModel = new ShopDetailsModel();
                     // This is always "0", since the loop only runs inside the ret == 0 branch.
@@ -3849,7 +3849,7 @@ public class AnalysisJsonDao {
                     if (jObject.has("result") && jObject.getJSONArray("result") != null) {
                         JSONArray Jarray = jObject.getJSONArray("result");
                         for (int i = 0; i < Jarray.length(); i++) {
-                            JSONObject jsonObject = (JSONObject) Jarray.getJSONObject(i);
+                            JSONObject jsonObject = Jarray.getJSONObject(i);
                             Map<String, String> map = new HashMap<String, String>();
                             map.put("ret", "0");
                             // Each key falls back to "" when absent, so every success row holds
