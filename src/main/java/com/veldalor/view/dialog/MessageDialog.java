@@ -122,7 +122,7 @@ public class MessageDialog extends Dialog {
 				// setContentView replaces what addContentView added, so the layout ends up as the
 				// dialog's only content.
 				dialog.setContentView(layout);
-				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", 0);
+				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", Context.MODE_PRIVATE);
 				WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 				lp.width = (int) (properties.getInt("WindowWidth", 1080) * 0.65);
 			}
@@ -141,7 +141,7 @@ public class MessageDialog extends Dialog {
 				}
 				dialog.setContentView(layout);
 				WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", 0);
+				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", Context.MODE_PRIVATE);
 				lp.width = (int) (properties.getInt("WindowWidth", 1080) * 0.65);
 				// With no stored height, 1920 * 0.25 gives 480 px.
 				lp.height = (int) (properties.getInt("WindowHeight", 1920) * 0.25);
@@ -153,7 +153,7 @@ public class MessageDialog extends Dialog {
 				dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				dialog.setContentView(layout);
 				WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", 0);
+				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", Context.MODE_PRIVATE);
 				lp.width = (int) (properties.getInt("WindowWidth", 1080) * 0.9);
 				TextView isok = (TextView) layout.findViewById(R.id.isok);
 				isok.setOnClickListener(new android.view.View.OnClickListener() {
@@ -169,7 +169,7 @@ public class MessageDialog extends Dialog {
 				View layout = inflater.inflate(R.layout.message_task_time_dialog, null);
 				dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				dialog.setContentView(layout);
-				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", 0);
+				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", Context.MODE_PRIVATE);
 				WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 				lp.width = (int) (properties.getInt("WindowWidth", 1080) * 0.9);
 				// With no stored height, 1920 * 0.7 gives 1344 px.
@@ -235,7 +235,7 @@ public class MessageDialog extends Dialog {
 				View layout = inflater.inflate(R.layout.message_taskaccept_dialog, null);
 				dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				dialog.setContentView(layout);
-				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", 0);
+				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", Context.MODE_PRIVATE);
 				WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 				lp.width = (int) (properties.getInt("WindowWidth", 1080) * 0.9);
 				lp.height = (int) (properties.getInt("WindowHeight", 1920) * 0.7);
@@ -331,7 +331,7 @@ public class MessageDialog extends Dialog {
 				View layout = inflater.inflate(R.layout.message_alreadylogin_dialog, null);
 				dialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 				dialog.setContentView(layout);
-				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", 0);
+				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", Context.MODE_PRIVATE);
 				WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 				lp.width = (int) (properties.getInt("WindowWidth", 1080) * 0.65);
 				TextView isOK = (TextView) layout.findViewById(R.id.isOK);
@@ -355,7 +355,7 @@ public class MessageDialog extends Dialog {
 				} else if (contentView != null) {
 				}
 				dialog.setContentView(layout);
-				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", 0);
+				SharedPreferences properties = context.getSharedPreferences("ScreenProperties", Context.MODE_PRIVATE);
 				WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 				lp.width = (int) (properties.getInt("WindowWidth", 1080) * 0.65);
 			}
