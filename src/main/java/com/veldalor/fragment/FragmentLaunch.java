@@ -1,5 +1,6 @@
 package com.veldalor.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -244,9 +245,9 @@ public class FragmentLaunch extends Fragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only a detail screen started with LAUNCH_START that reports OK
+        // Only a detail screen started with LAUNCH_START that reports OK
         // reloads the list from page 1.
-        if (requestCode == LAUNCH_START && resultCode == -1) {
+        if (requestCode == LAUNCH_START && resultCode == Activity.RESULT_OK) {
             initData();
         }
     }

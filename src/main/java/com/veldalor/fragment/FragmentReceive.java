@@ -1,5 +1,6 @@
 package com.veldalor.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
@@ -303,7 +304,7 @@ public class FragmentReceive extends Fragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 接收其它界面返回数据
-		if (requestCode == REQUEST_START && resultCode == -1) {
+		if (requestCode == REQUEST_START && resultCode == Activity.RESULT_OK) {
 			initData();
 		}
 	}
