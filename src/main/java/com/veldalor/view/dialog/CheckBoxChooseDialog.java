@@ -72,9 +72,9 @@ public class CheckBoxChooseDialog {
 				adapter.setPostion(position);
 				index=position;
 				adapter.notifyDataSetChanged();
-				// -1 is DialogInterface.BUTTON_POSITIVE. setsubmitButton must be called before any
+				// setsubmitButton must be called before any
 				// tap. The listener can read getIndex(), since index is set above.
-				submitlistener.onClick(dialog, -1);
+				submitlistener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
 				dismiss();
 			}
 		});
