@@ -218,7 +218,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements
 
 			@Override
 			public void onRefresh() {
-				Toast.makeText(context, "1231", 0).show();
+				Toast.makeText(context, "1231", Toast.LENGTH_SHORT).show();
 				adapterHis.notifyDataSetChanged();
 				onload();
 			}

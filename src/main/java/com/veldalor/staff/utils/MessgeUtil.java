@@ -29,9 +29,8 @@ public class MessgeUtil {
 			if ((ResMap == null || ResMap.isEmpty()) && NetWork.isNetWork(activity)) {
 
 				if (NetWork.TypeName.equals("mobile") && NetWork.checkWriteExternalPermission(ctx,"android.permission.ACCESS_NETWORK_STATE")) {
-					// A duration of 1 equals Toast.LENGTH_LONG.
 					Toast.makeText(ctx,
-							"您移动网络权限未开启,请设置！", 1).show();
+							"您移动网络权限未开启,请设置！", Toast.LENGTH_LONG).show();
 				}
 			}
 			return false;
@@ -64,7 +63,7 @@ public class MessgeUtil {
 			// LoginActivity. Every path finishes the activity.
 			showDialog(activity, "余额不足，请充值！", 1);
 		} else {
-			Toast.makeText(ctx, ResMap.get("msg"), 1).show();
+			Toast.makeText(ctx, ResMap.get("msg"), Toast.LENGTH_LONG).show();
 		}
 		return false;
 	}
@@ -102,7 +101,7 @@ public class MessgeUtil {
 			if ((ResMap == null || ResMap.isEmpty()) && NetWork.isNetWork(activity)) {
 				if (NetWork.TypeName.equals("mobile") && NetWork.checkWriteExternalPermission(ctx,"android.permission.ACCESS_NETWORK_STATE")) {
 					Toast.makeText(ctx,
-							"您移动网络权限未开启,请设置！", 1).show();
+							"您移动网络权限未开启,请设置！", Toast.LENGTH_LONG).show();
 				}
 			}else{
 				return false;
@@ -113,7 +112,7 @@ public class MessgeUtil {
 		} else if ("999".equals(ResMap.get("ret"))) {
 			TheUtils.setMessageDialog(ctx, "", "alreadyLogin", 0);
 		} else {
-			Toast.makeText(ctx,"用户名或密码填写错误请重新登录", 1).show();
+			Toast.makeText(ctx,"用户名或密码填写错误请重新登录", Toast.LENGTH_LONG).show();
 		}
 		return false;
 	}
