@@ -279,9 +279,9 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
     @Override
         protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so a cancelled result from any request, including request 1, is
+        // A cancelled result from any request, including request 1, is
         // dropped before the switch.
-        if (resultCode == 0) return;
+        if (resultCode == RESULT_CANCELED) return;
         switch (requestCode) {
             // photo taken with the camera
             case 5001:
