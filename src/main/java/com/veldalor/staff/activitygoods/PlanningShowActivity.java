@@ -21,7 +21,6 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.BikingRouteResult;
-import com.baidu.mapapi.search.route.DrivingRouteLine;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
 import com.baidu.mapapi.search.route.OnGetRoutePlanResultListener;
@@ -216,7 +215,7 @@ public class PlanningShowActivity extends BaseActivity {
 				DrivingRouteOverlay overlay = new DrivingRouteOverlay(
 						mBaiduMap);
 				// drivintResultIndex stays 0, so only the first route line offered is drawn.
-				overlay.setData((DrivingRouteLine) result.getRouteLines().get(drivintResultIndex));
+				overlay.setData(result.getRouteLines().get(drivintResultIndex));
 				mapView.refreshDrawableState();
 				for (int i = 0 ; i < lngs.size(); i++){
 					// Each pass point gets its own red marker. zIndex i puts later points above

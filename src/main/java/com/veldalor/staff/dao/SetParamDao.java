@@ -123,7 +123,7 @@ public class SetParamDao {
 
 		// 设置字符集
 		try {
-			httpPost.setEntity(new UrlEncodedFormEntity((List<NameValuePair>) params, "UTF-8"));
+			httpPost.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
