@@ -72,7 +72,7 @@ public class AnalysisJsonDao {
 			// so their position in the list is the only thing that tells them apart. Reordering,
 			// adding or dropping a block shifts every later row.
 			if (Jsondata.getInt("ret")==0&&
-					(new StringBuilder(String.valueOf(Jsondata.getInt("ret")))).toString()!=null)
+					String.valueOf(Jsondata.getInt("ret"))!=null)
 			{
 
 				// getJSONObject throws JSONException when the key holds something other than an
@@ -674,7 +674,7 @@ public class AnalysisJsonDao {
 				
 			}
 			else if (Jsondata.getInt("ret")==-24&&
-					(new StringBuilder(String.valueOf(Jsondata.getInt("ret")))).toString()!=null) {//无权限
+					String.valueOf(Jsondata.getInt("ret"))!=null) {//无权限
 				
 				// For ret -24, which the condition above labels 无权限, the list holds one map with
 				// only a ret key. Any other non-zero ret leaves the list empty.
@@ -1379,8 +1379,8 @@ public class AnalysisJsonDao {
 			// ret, IsSuperAdmin and staffNum are read with getInt, so they must be numeric, and
 			// they are stored as decimal strings; for example, ret -24 becomes "-24". A
 			// non-numeric value throws, and every key after it in this sequence stays unset.
-			if (JDataRes.has("ret")&&(new StringBuilder(String.valueOf(JDataRes.getInt("ret")))).toString() != null) {
-				ResMap.put("ret", (new StringBuilder(String.valueOf(JDataRes.getInt("ret")))).toString());
+			if (JDataRes.has("ret")&&String.valueOf(JDataRes.getInt("ret")) != null) {
+				ResMap.put("ret", String.valueOf(JDataRes.getInt("ret")));
 			}else {
 				ResMap.put("ret", "");
 			}
@@ -1391,13 +1391,13 @@ public class AnalysisJsonDao {
 			}
 			// The value is stored as text even though it is read as a number. For example, 1
 			// becomes "1", and callers compare strings.
-			if (JDataRes.has("IsSuperAdmin")&&(new StringBuilder(String.valueOf(JDataRes.getInt("IsSuperAdmin")))).toString() != null) {
-				ResMap.put("IsSuperAdmin", (new StringBuilder(String.valueOf(JDataRes.getInt("IsSuperAdmin")))).toString());
+			if (JDataRes.has("IsSuperAdmin")&&String.valueOf(JDataRes.getInt("IsSuperAdmin")) != null) {
+				ResMap.put("IsSuperAdmin", String.valueOf(JDataRes.getInt("IsSuperAdmin")));
 			}else {
 				ResMap.put("IsSuperAdmin", "");
 			}
-			if (JDataRes.has("staffNum")&&(new StringBuilder(String.valueOf(JDataRes.getInt("staffNum")))).toString() != null) {
-				ResMap.put("staffNum", (new StringBuilder(String.valueOf(JDataRes.getInt("staffNum")))).toString());
+			if (JDataRes.has("staffNum")&&String.valueOf(JDataRes.getInt("staffNum")) != null) {
+				ResMap.put("staffNum", String.valueOf(JDataRes.getInt("staffNum")));
 			}else {
 				ResMap.put("staffNum", "");
 			}
@@ -1544,8 +1544,8 @@ public class AnalysisJsonDao {
 				JSONObject JDataRes = new JSONObject(ResData);
 				// ret is stored as the decimal text of its integer value. When ret is absent, the
 				// key is stored with an empty string.
-				if (JDataRes.has("ret") && (new StringBuilder(String.valueOf(JDataRes.getInt("ret")))).toString() != null) {
-					ResMap.put("ret",(new StringBuilder(String.valueOf(JDataRes.getInt("ret")))).toString());
+				if (JDataRes.has("ret") && String.valueOf(JDataRes.getInt("ret")) != null) {
+					ResMap.put("ret",String.valueOf(JDataRes.getInt("ret")));
 				}else {
 					ResMap.put("ret", "");
 				}
@@ -1573,7 +1573,7 @@ public class AnalysisJsonDao {
 					Map<String, String> map = new HashMap<String, String>();
 					// Every shop row repeats ret. Callers can check the first row for either the
 					// ret 0 or the -24 case.
-					map.put("ret", (new StringBuilder(String.valueOf(JDataRes.getInt("ret")))).toString());//返回结果
+					map.put("ret", String.valueOf(JDataRes.getInt("ret")));//返回结果
 					if (result.has("member_id") && result.getString("member_id") != null) {
 						map.put("member_id", result.getString("member_id"));
 					}else {
@@ -1615,7 +1615,7 @@ public class AnalysisJsonDao {
 				// For ret -24 the list holds a single row with only ret set. An empty list means
 				// ret 0 with no shops, another ret value, or a parse error.
 				Map<String, String> map = new HashMap<String, String>();
-				map.put("ret", (new StringBuilder(String.valueOf(JDataRes.getInt("ret")))).toString());
+				map.put("ret", String.valueOf(JDataRes.getInt("ret")));
 				dataList.add(map);
 			}
 		} catch (JSONException e) {
@@ -1635,7 +1635,7 @@ public class AnalysisJsonDao {
 				JSONObject result = JDataRes.getJSONArray("result").getJSONObject(0);
 				// ret is added only after result has been fetched. A ret entry therefore means the
 				// shop fields below were attempted.
-				data.put("ret", (new StringBuilder(String.valueOf(JDataRes.getInt("ret")))).toString());//返回结果
+				data.put("ret", String.valueOf(JDataRes.getInt("ret")));//返回结果
 				if (result.has("shop_id") && result.getString("shop_id") != null) {
 					data.put("shop_id", result.getString("shop_id"));//客户id
 				}else {
@@ -1687,7 +1687,7 @@ public class AnalysisJsonDao {
 					data.put("visitdate", "");
 				}
 			}else if (JDataRes.getInt("ret") == -24) {
-				data.put("ret", (new StringBuilder(String.valueOf(JDataRes.getInt("ret")))).toString());//返回结果
+				data.put("ret", String.valueOf(JDataRes.getInt("ret")));//返回结果
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1737,7 +1737,7 @@ public class AnalysisJsonDao {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
 			JSONObject JDataRes = new JSONObject(ResData);
-			if (JDataRes.getInt("ret") == 0 && (new StringBuilder(String.valueOf(JDataRes.getInt("ret")))).toString() != null) {
+			if (JDataRes.getInt("ret") == 0 && String.valueOf(JDataRes.getInt("ret")) != null) {
 				map.put("ret", "0");
 			}else if (JDataRes.getInt("ret") == -24) {
 				map.put("ret", "-24");
@@ -1754,9 +1754,9 @@ public class AnalysisJsonDao {
 		Map<String, String> map = new HashMap<String, String>();
 		try {
 			JSONObject JDataRes = new JSONObject(ResData);
-			if (JDataRes.getInt("ret") == 0 && (new StringBuilder(String.valueOf(JDataRes.getInt("ret")))).toString() != null) {
+			if (JDataRes.getInt("ret") == 0 && String.valueOf(JDataRes.getInt("ret")) != null) {
 				map.put("ret", "0");
-			}else if (JDataRes.getInt("ret") == -24 &&  (new StringBuilder(String.valueOf(JDataRes.getInt("ret")))).toString() != null) {
+			}else if (JDataRes.getInt("ret") == -24 &&  String.valueOf(JDataRes.getInt("ret")) != null) {
 				map.put("ret", "-24");
 			}
 		} catch (JSONException e) {
@@ -1893,7 +1893,7 @@ public class AnalysisJsonDao {
 					
 					// historyID and historyTime are read with getInt, so both must be numeric. A
 					// string value throws and ends the loop, keeping the earlier rows.
-					if (obj.has("historyID")&&(new StringBuilder(String.valueOf(obj.getInt("historyID")))).toString()!= null) {
+					if (obj.has("historyID")&&String.valueOf(obj.getInt("historyID"))!= null) {
 						data.put("historyID", String.valueOf(obj.getInt("historyID")));//id
 					}else {
 						data.put("historyID", "");
@@ -1905,7 +1905,7 @@ public class AnalysisJsonDao {
 					}
 					// The time is stored as the decimal text of the integer received. For example,
 					// 1700 becomes "1700".
-					if (obj.has("historyTime")&&(new StringBuilder(String.valueOf(obj.getInt("historyTime")))).toString() != null) {
+					if (obj.has("historyTime")&&String.valueOf(obj.getInt("historyTime")) != null) {
 						data.put("historyTime",String.valueOf(obj.getInt("historyTime")));//时间
 					}else {
 						data.put("historyTime", "");

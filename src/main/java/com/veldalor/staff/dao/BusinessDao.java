@@ -69,8 +69,8 @@ public class BusinessDao {
                 // ret is an int in the reply and is stored as its decimal text, so 0 becomes "0"
                 // and -24 becomes "-24". If the key is absent, "ret" is set to "" rather than left
                 // out, so a caller can read it without a null check.
-                if (jsonObject.has("ret") && new StringBuilder().append(jsonObject.getInt("ret")).toString() != null) {
-                    ResMap.put("ret", new StringBuilder().append(jsonObject.getInt("ret")).toString() );
+                if (jsonObject.has("ret") && String.valueOf(jsonObject.getInt("ret")) != null) {
+                    ResMap.put("ret", String.valueOf(jsonObject.getInt("ret")) );
                 } else {
                     ResMap.put("ret", "");
                 }
@@ -303,7 +303,7 @@ public class BusinessDao {
                     // so 42 becomes "42". A fractional number is truncated, so 12.7 is stored as
                     // "12". A value getInt cannot turn into an int throws and ends the loop, and
                     // the rows already added are still returned.
-                    if (jsonObject1.has("historyID") && new StringBuilder().append(jsonObject1.getInt("historyID")).toString() != null){
+                    if (jsonObject1.has("historyID") && String.valueOf(jsonObject1.getInt("historyID")) != null){
                         map.put("historyID",String.valueOf(jsonObject1.getInt("historyID")));
                     }else{
                         map.put("historyID","");
@@ -313,7 +313,7 @@ public class BusinessDao {
                     }else {
                         map.put("historyMsg","");
                     }
-                    if (jsonObject1.has("historyTime") && new StringBuilder().append(jsonObject1.getInt("historyTime")).toString() != null){
+                    if (jsonObject1.has("historyTime") && String.valueOf(jsonObject1.getInt("historyTime")) != null){
                         map.put("historyTime",String.valueOf(jsonObject1.getInt("historyTime")));
                     }else {
                         map.put("historyTime","");
@@ -357,7 +357,7 @@ public class BusinessDao {
                     JSONObject jsonObject2 = jsonArray.getJSONObject(i);
                     Map<String, String> map = new HashMap<String, String>();
                     // ret comes from the outer reply, so inside this branch it is always "0".
-                    map.put("ret", new StringBuilder().append(jsonObject.getInt("ret")).toString());
+                    map.put("ret", String.valueOf(jsonObject.getInt("ret")));
                     if (jsonObject2.has("member_id") && jsonObject2.getString("member_id") != null) {
                         map.put("member_id", jsonObject2.getString("member_id"));
                     } else {
@@ -399,7 +399,7 @@ public class BusinessDao {
             } else if (jsonObject.getInt("ret") == -24) {
                 Map<String, String> map = new HashMap<String, String>();
                 // In this branch the text taken from the reply can only be "-24".
-                map.put("ret", new StringBuilder().append(jsonObject.getInt("ret")).toString());
+                map.put("ret", String.valueOf(jsonObject.getInt("ret")));
                 dateList.add(map);
             }
         } catch (JSONException e) {
@@ -430,7 +430,7 @@ public class BusinessDao {
                 // On an empty array getJSONObject(0) throws before "ret" is put. The caller then
                 // gets an empty map rather than "ret" = "0" with blank fields.
                 JSONObject jsonObject1 = jsonObject.getJSONArray("result").getJSONObject(0);
-                data.put("ret", new StringBuilder().append(jsonObject.getInt("ret")).toString());
+                data.put("ret", String.valueOf(jsonObject.getInt("ret")));
                 if (jsonObject1.has("shop_id") && jsonObject1.getString("shop_id") != null) {
                     data.put("shop_id", jsonObject1.getString("shop_id"));
                 } else {
@@ -484,7 +484,7 @@ public class BusinessDao {
                     data.put("visitdate", "");
                 }
             } else if (jsonObject.getInt("ret") == -24) {
-                data.put("ret", new StringBuilder().append(jsonObject.getInt("ret")).toString());
+                data.put("ret", String.valueOf(jsonObject.getInt("ret")));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -510,15 +510,15 @@ public class BusinessDao {
         myjsonvalue.add(new BasicNameValuePair("shopid", shopid));
         // The longitude pair carries lon and the latitude pair carries lat, whatever order the
         // caller passed them in.
-        myjsonvalue.add(new BasicNameValuePair("longitude", new StringBuilder().append(lon).toString()));
-        myjsonvalue.add(new BasicNameValuePair("latitude", new StringBuilder().append(lat).toString()));
+        myjsonvalue.add(new BasicNameValuePair("longitude", String.valueOf(lon)));
+        myjsonvalue.add(new BasicNameValuePair("latitude", String.valueOf(lat)));
         Map<String, String> map = new HashMap<String, String>();
         String ResData = SetParamDao.GetJson(myjsonvalue);
         try {
             JSONObject jsonObject = new JSONObject(ResData);
-            if (jsonObject.getInt("ret") == 0 && new StringBuilder().append(jsonObject.getInt("ret")).toString() != null) {
+            if (jsonObject.getInt("ret") == 0 && String.valueOf(jsonObject.getInt("ret")) != null) {
                 map.put("ret", "0");
-            } else if (jsonObject.getInt("ret") == -24 && new StringBuilder().append(jsonObject.getInt("ret")).toString() != null) {
+            } else if (jsonObject.getInt("ret") == -24 && String.valueOf(jsonObject.getInt("ret")) != null) {
                 map.put("ret", "-24");
             }
         } catch (JSONException e) {
@@ -551,7 +551,7 @@ public class BusinessDao {
         Map<String, String> map = new HashMap<String, String>();
         try {
             JSONObject jsonObject = new JSONObject(ResData);
-            if (jsonObject.getInt("ret") == 0 && new StringBuilder().append(jsonObject.getInt("ret")).toString() != null) {
+            if (jsonObject.getInt("ret") == 0 && String.valueOf(jsonObject.getInt("ret")) != null) {
                 map.put("ret", "0");
             } else if (jsonObject.getInt("ret") == -24) {
                 map.put("ret", "-24");
@@ -799,7 +799,7 @@ public class BusinessDao {
         List<Map<String,String>> dataList = new ArrayList<Map<String, String>>();
         try{
             JSONObject jsonObject = new JSONObject(ResData);
-            if(jsonObject.getInt("ret") == 0 && new StringBuilder().append(jsonObject.getInt("ret")).toString() != null){
+            if(jsonObject.getInt("ret") == 0 && String.valueOf(jsonObject.getInt("ret")) != null){
                 // Every block is an object with day, week and month. The "sum" column is read from
                 // a key that differs per block: visitSum here, then registerSum, orderSum,
                 // orderAmount and advanceSum. The growth blocks use plain sum, except
@@ -1253,7 +1253,7 @@ public class BusinessDao {
                     dataList.add(map);
                 }
 
-            }else if(jsonObject.getInt("ret") == -24 && new StringBuilder().append(jsonObject.getInt("ret")).toString() != null){
+            }else if(jsonObject.getInt("ret") == -24 && String.valueOf(jsonObject.getInt("ret")) != null){
                 Map<String,String> map = new HashMap<String, String>();
                 map.put("ret","-24");
                 dataList.add(map);

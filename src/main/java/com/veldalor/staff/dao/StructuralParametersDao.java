@@ -305,8 +305,8 @@ public class StructuralParametersDao {
 		// The arguments arrive as (lat, lon), but longitude is added first, so a caller that swaps
 		// them sends swapped coordinates. The doubles become Double.toString text, e.g. 116.4 ->
 		// "116.4". Very small magnitudes use exponent form, such as 1.0E-4.
-		myjsonvalue.add(new BasicNameValuePair("longitude", new StringBuilder(lon + "").toString()));
-		myjsonvalue.add(new BasicNameValuePair("latitude", new StringBuilder(lat + "").toString()));
+		myjsonvalue.add(new BasicNameValuePair("longitude", String.valueOf(lon)));
+		myjsonvalue.add(new BasicNameValuePair("latitude", String.valueOf(lat)));
 
 		return TheUtils.getRequestParams(myjsonvalue);
 	}

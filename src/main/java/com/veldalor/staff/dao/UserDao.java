@@ -42,8 +42,8 @@ public class UserDao {
 			// ret, IsSuperAdmin and staffNum are read with getInt and stored as decimal text, e.g.
 			// 0 -> "0". A JSONException stops the filling: keys filled earlier keep their values,
 			// and later keys are absent rather than set to the empty string.
-			if (jsonObject.has("ret") && new StringBuilder(jsonObject.getInt("ret")+"").toString() != null) {
-				ResMap.put("ret", new StringBuilder(jsonObject.getInt("ret")+"").toString());
+			if (jsonObject.has("ret") && String.valueOf(jsonObject.getInt("ret")) != null) {
+				ResMap.put("ret", String.valueOf(jsonObject.getInt("ret")));
 			} else {
 				ResMap.put("ret", "");
 			}
@@ -53,13 +53,13 @@ public class UserDao {
 				ResMap.put("username", "");
 			}
 			if (jsonObject.has("IsSuperAdmin")
-					&& new StringBuilder(jsonObject.getInt("IsSuperAdmin")+"").toString() != null) {
-				ResMap.put("IsSuperAdmin", new StringBuilder(jsonObject.getInt("IsSuperAdmin")+"").toString());
+					&& String.valueOf(jsonObject.getInt("IsSuperAdmin")) != null) {
+				ResMap.put("IsSuperAdmin", String.valueOf(jsonObject.getInt("IsSuperAdmin")));
 			} else {
 				ResMap.put("IsSuperAdmin", "");
 			}
-			if (jsonObject.has("staffNum") && new StringBuilder(jsonObject.getInt("staffNum")+"").toString() != null) {
-				ResMap.put("staffNum", new StringBuilder(jsonObject.getInt("staffNum")+"").toString());
+			if (jsonObject.has("staffNum") && String.valueOf(jsonObject.getInt("staffNum")) != null) {
+				ResMap.put("staffNum", String.valueOf(jsonObject.getInt("staffNum")));
 			} else {
 				ResMap.put("staffNum", "");
 			}
