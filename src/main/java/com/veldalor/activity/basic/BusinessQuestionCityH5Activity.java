@@ -232,7 +232,7 @@ public class BusinessQuestionCityH5Activity extends BaseActivity implements
 
     class MyWebChromeClient extends WebChromeClient {
         @Override
-        public boolean onJsAlert(WebView paramWebView, String paramString1,
+        public boolean onJsAlert(WebView view, String url,
                                  String message, final JsResult result) {
             builder = new SuerDialog.Builder(mContext);
             if (message.equals("网络错误，请重新登录！")) {

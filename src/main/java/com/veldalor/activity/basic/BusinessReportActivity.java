@@ -238,8 +238,8 @@ public class BusinessReportActivity extends BaseActivity implements View.OnClick
 				}
 
 				@Override
-				public void onSuccess(String paramT) {
-					AnalysisJsonDao ajd = new AnalysisJsonDao(paramT);
+				public void onSuccess(String result) {
+					AnalysisJsonDao ajd = new AnalysisJsonDao(result);
 					datalist = ajd.getTodayProgress();
 					// An empty parse result counts as failure, but the submit button is still made
 					// visible.

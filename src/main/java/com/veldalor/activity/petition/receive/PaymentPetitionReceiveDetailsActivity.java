@@ -925,11 +925,11 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 	private void startAty(int i, View view) {
 		Intent intent = new Intent(mContext, ShowPictureActivity.class);
 		Bundle mBundle = new Bundle();
-		int[] arrOfInt = new int[2];
+		int[] location = new int[2];
 		// getLocationInWindow fills index 0 with x and index 1 with y.
-		view.getLocationInWindow(arrOfInt);
-		int mx = arrOfInt[0];
-		int my = arrOfInt[1];
+		view.getLocationInWindow(location);
+		int mx = location[0];
+		int my = location[1];
 		mBundle.putInt("x", mx);
 		mBundle.putInt("y", my);
 		mBundle.putInt("width", TheUtils.dip2px(mContext, 70));
