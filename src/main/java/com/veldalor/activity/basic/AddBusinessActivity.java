@@ -1059,7 +1059,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode 0 is Activity.RESULT_CANCELED, so a cancelled camera, gallery or crop step
+        // A cancelled camera, gallery or crop step
         // returns without touching the slots.
         if (resultCode == RESULT_CANCELED) {
             return;

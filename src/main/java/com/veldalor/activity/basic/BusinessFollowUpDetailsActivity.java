@@ -963,7 +963,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A resultCode of 0 is RESULT_CANCELED, and any other result is processed. The 10001
+		// Any result but RESULT_CANCELED is processed. The 10001
 		// branch does not return on success, so the requestCode switch below still runs, and 1001
 		// has no case there.
 		if (resultCode != RESULT_CANCELED) {

@@ -126,7 +126,7 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. When the details screen returns it, the list is reloaded from
+        // When the details screen returns RESULT_OK, the list is reloaded from
         // page 1.
         if (requestCode == DEVICE_LIST_RESULT && resultCode == RESULT_OK) {
             page = 1;

@@ -839,7 +839,7 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED, so a cancelled camera, gallery or crop step leaves every slot as
+        // A cancelled camera, gallery or crop step leaves every slot as
         // it was.
         if (resultCode == RESULT_CANCELED) {
             return;

@@ -675,7 +675,7 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is RESULT_CANCELED, so every returned screen that was backed out of
+        // Every returned screen that was backed out of
         // is ignored here.
         if(resultCode!=RESULT_CANCELED) {
             // Only entries not already in checkFileData are uploaded. Maps compare by content, so

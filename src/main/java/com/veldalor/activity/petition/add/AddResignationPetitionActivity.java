@@ -887,7 +887,7 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is RESULT_CANCELED, so a picker closed without a choice changes nothing.
+        // A picker closed without a choice changes nothing.
         if (resultCode != RESULT_CANCELED) {
             //文件
             if (resultCode == REQUEST_FILE) {

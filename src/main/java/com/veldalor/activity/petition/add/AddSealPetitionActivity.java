@@ -702,7 +702,7 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is Activity.RESULT_CANCELED, so a cancelled picker, approver or
+        // A cancelled picker, approver or
         // camera screen leaves the form unchanged.
         if (resultCode == RESULT_CANCELED) {
             return;

@@ -896,7 +896,7 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A result code of 0 is RESULT_CANCELED, so a cancelled file picker, photo picker, camera
+        // A cancelled file picker, photo picker, camera
         // or approver screen leaves every list and view unchanged.
         if (resultCode != RESULT_CANCELED) {
             // The file branch is matched on the result code, not the request code, so

@@ -694,7 +694,7 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED, so backing out of the file list, picker, camera or
+        // Backing out of the file list, picker, camera or
         // approver screen leaves the form unchanged.
         if (resultCode == RESULT_CANCELED) {
             return;

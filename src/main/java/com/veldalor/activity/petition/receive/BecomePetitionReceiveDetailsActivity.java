@@ -529,7 +529,7 @@ public class BecomePetitionReceiveDetailsActivity extends BaseActivity implement
         // Same ret handling as TreatmentOne: "0" success, "-24" log in again, "100" show msg.
         if ("0".equals(data_agree.get("ret"))) {
             TheUtils.ToastShort(mContext, "审批成功");
-            // -1 is Activity.RESULT_OK, so the caller can tell the petition was handled. The
+            // RESULT_OK lets the caller tell the petition was handled. The
             // activity finishes only on success.
             setResult(RESULT_OK);
             finish();

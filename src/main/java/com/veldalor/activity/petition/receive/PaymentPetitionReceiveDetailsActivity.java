@@ -223,7 +223,7 @@ public class PaymentPetitionReceiveDetailsActivity extends BaseActivity implemen
 		Back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// -1 is Activity.RESULT_OK. It is returned only after a payment succeeded on this
+				// RESULT_OK is returned only after a payment succeeded on this
 				// screen; otherwise the default RESULT_CANCELED stands. This mirrors onKeyDown, so
 				// both paths must change together.
 				if (payState) {
