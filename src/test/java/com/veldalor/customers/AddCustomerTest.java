@@ -140,6 +140,18 @@ public class AddCustomerTest extends CustomersTestBase {
     }
 
     @Test
+    public void anAddedPhotoGoesNextToTheFirstAfterTheFirstWasReplaced() throws Exception {
+        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("shopname", "西湖花店"));
+        pickPhoto(a, "addFileString1");
+        tap(a, R.id.add_picture_iv1);     // the first photo is replaced by another
+        pickPhoto(a, "addFileString1");
+        tap(a, R.id.add_picture);
+        pickPhoto(a, "addFileString2");
+        assertEquals(View.GONE, a.findViewById(R.id.add_picture_iv3).getVisibility());
+    }
+
+    @Test
     public void requiredFieldsAreCheckedBeforeAnythingIsSent() throws Exception {
         AddBusinessQueryActivity q = launch(AddBusinessQueryActivity.class);
         tap(q, R.id.select_name);

@@ -1126,23 +1126,18 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                     } else if (pictureZanCun == 0) {
                         upload(0);
                         pictureZanCun = -1;
-                        pictureCount++;
                     } else if (pictureZanCun == 1) {
                         upload(1);
                         pictureZanCun = -1;
-                        pictureCount++;
                     } else if (pictureZanCun == 2) {
                         upload(2);
                         pictureZanCun = -1;
-                        pictureCount++;
                     } else if (pictureZanCun == 3) {
                         upload(3);
                         pictureZanCun = -1;
-                        pictureCount++;
                     } else if (pictureZanCun == 4) {
                         add_picture.setVisibility(View.GONE);
                         upload(4);
-                        pictureCount++;
                         pictureZanCun = -1;
                     }
                 }
