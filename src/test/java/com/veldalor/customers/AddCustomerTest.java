@@ -294,6 +294,34 @@ public class AddCustomerTest extends CustomersTestBase {
         assertEquals("面包供货", lead.get(0).get("customer_business_title"));
     }
 
+    /** A draft of the user's with source 网站 (2), state 潜在 (1) and three stars, reopened; returns the form. */
+    static AddBusinessActivity draftWithSourceStateAndStars(String id, String name) throws Exception {
+        synchronized (server.db) {
+            server.db.insert("business_drafts", stubserver.Db.row("id", id, "user_id", "2", "customer_name", name,
+                    "customer_user", "何女士", "customer_tel", "13700000003", "customer_business_title", "供货",
+                    "customer_business_describe", "每周一次", "customer_type", "3", "customer_source", "2",
+                    "customer_state", "1", "customer_longitude", "121.4738", "customer_latitude", "31.2306",
+                    "customer_priority", "3.0", "customer_photo_str", ""));
+        }
+        AddBusinessActivity b = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("addSaveOrPrestore", 1).putExtra("businessID", id));
+        assertTrue(idleUntil(() -> text(b, R.id.tv_location).startsWith("上海市")));
+        assertEquals("网    站", text(b, R.id.edittext_source));
+        return b;
+    }
+
+    @Test
+    public void reopenedDraftSavedAgainKeepsItsSourceStateAndStars() throws Exception {
+        AddBusinessActivity b = draftWithSourceStateAndStars("4191", "老街米店");
+        type(b, R.id.edittext_contacts, "孙女士");
+        tap(b, R.id.Predeposi);
+        Map<String, Object> draft = rows("business_drafts", "id", "4191").get(0);
+        assertTrue(idleUntil(() -> "孙女士".equals(draft.get("customer_user"))));
+        assertEquals("2", draft.get("customer_source"));
+        assertEquals("1", draft.get("customer_state"));
+        assertEquals("3.0", draft.get("customer_priority"));
+    }
+
     /** Saves a draft of the name without a photo (预存 asks for none), reopens it from 预存列表 and fills the rest but
      *  the photo; returns the form. */
     static AddBusinessActivity draftReopenedFromList(String name) throws Exception {

@@ -610,15 +610,17 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                 type = dataList.get(0).get("customer_type");
             }
             if (!"".equals(dataList.get(0).get("customer_source"))) {
-                // Only the label is set here (codes "1" to "5"). source keeps its current value, so
-                // Preservation still requires a choice from the list.
+                // The label and the code ("1" to "5") are both set, so a later save keeps the source.
                 edittext_source.setText(list_source.get(Integer.parseInt(dataList.get(0).get("customer_source")) - 1));
+                source = dataList.get(0).get("customer_source");
             }
             if (!"".equals(dataList.get(0).get("customer_state"))) {
-                // Only the label is set here (codes "1" to "4"). state keeps its current value.
+                // The label and the code ("1" to "4") are both set, as for the source.
                 edittext_state.setText(list_state.get(Integer.parseInt(dataList.get(0).get("customer_state")) - 1));
+                state = dataList.get(0).get("customer_state");
             }
-            edittext_priority.setStar(Float.parseFloat(dataList.get(0).get("customer_priority")));
+            priority = Float.parseFloat(dataList.get(0).get("customer_priority"));
+            edittext_priority.setStar(priority);
             // LatLng takes latitude first, then longitude.
             LatLng ll = new LatLng(Double.valueOf(dataList.get(0).get("customer_latitude")), Double.valueOf(dataList.get(0).get("customer_longitude")));
             setLocation(ll);
