@@ -322,6 +322,19 @@ public class AddCustomerTest extends CustomersTestBase {
         assertEquals("3.0", draft.get("customer_priority"));
     }
 
+    @Test
+    public void theFormClearedAfterASubmitSavesTheStarsItShows() throws Exception {
+        AddBusinessActivity b = draftWithSourceStateAndStars("4192", "新村粮油店");
+        pickPhoto(b, "addFileString1");
+        tap(b, R.id.Preservation);
+        assertTrue(idleUntil(() -> dialogShows("提交成功")));
+        type(b, R.id.edittext_name, "新村杂货店");
+        choose(b, R.id.linear_type, "listview_cu", 2);
+        tap(b, R.id.Predeposi);
+        assertTrue(idleUntil(() -> !rows("business_drafts", "customer_name", "新村杂货店").isEmpty()));
+        assertEquals("1.0", rows("business_drafts", "customer_name", "新村杂货店").get(0).get("customer_priority"));
+    }
+
     /** Saves a draft of the name without a photo (预存 asks for none), reopens it from 预存列表 and fills the rest but
      *  the photo; returns the form. */
     static AddBusinessActivity draftReopenedFromList(String name) throws Exception {

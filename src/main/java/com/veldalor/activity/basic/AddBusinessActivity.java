@@ -957,6 +957,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
         pictureCount = 0;
         pictureZanCun = -1;
         Save_Id = "";
+        priority = 1;
         edittext_priority.setStar(1f);
     }
 
