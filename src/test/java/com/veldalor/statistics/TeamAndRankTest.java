@@ -246,6 +246,30 @@ public class TeamAndRankTest extends StatisticsTestBase {
         org.junit.Assert.assertFalse(loading.isShowing());
     }
 
+    /** 业务查询 whose range and department answers came back empty ("…失败，请重试"): tapping 范围, then 部门, asks
+     *  again, and what comes then can be picked. */
+    @Test
+    public void rangeAndDepartmentsThatCameBackEmptyAreAskedForAgain() throws Exception {
+        stubserver.StubServer.Api tree = server.apis.get("data/getAreaCityPanyList");
+        server.apis.put("data/getAreaCityPanyList", r -> stubserver.Reply.ok("msg", new java.util.ArrayList<>()));
+        BusinessQueryMainActivity.part = 1;
+        BusinessQueryMainActivity a = launch(BusinessQueryMainActivity.class);
+        until(a, "pccData");
+        assertEquals("获取查询范围失败，请重试", toast());
+        server.apis.put("data/getAreaCityPanyList", r -> "1".equals(r.str("type")) ? stubserver.Reply.ok("msg", new java.util.ArrayList<>()) : tree.handle(r));
+        tap(a, id("select_fanwei"));
+        until(a, "pro_data");
+        tap(a, id("select_fanwei"));
+        pick(a, "mOpv", SHANDONG, JINAN, YUNMEI);
+        until(a, "departmentListNew");
+        assertEquals("获取部门失败，请重试", toast());
+        server.apis.put("data/getAreaCityPanyList", tree);
+        tap(a, id("select_bumen"));
+        until(a, "depart_data");
+        pick(a, "mOpv4", MARKET);
+        assertEquals("济南市场部", text(a, id("show_bumen")));
+    }
+
     /** The ranking rows the screen shows once the server answered. */
     static String shown(Activity rank) {
         AdapterView<?> list = rank.findViewById(id("listview_rank"));

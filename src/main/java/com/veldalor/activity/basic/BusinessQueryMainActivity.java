@@ -1152,10 +1152,10 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                     mOpvNew.setSelectOptions(0, 0, 0);
                 }
                 if (part == 5 || part == 6) {
-                    // If the new region tree is not loaded yet, this tap only starts the request,
-                    // and the user must tap again to open the picker. The same applies to pccData
-                    // and mOpv below.
-                    if (pccDataNew == null)
+                    // If the new region tree is not loaded yet, or came back empty, this tap only
+                    // starts the request, and the user must tap again to open the picker. The same
+                    // applies to pccData and mOpv below.
+                    if (pccDataNew == null || pccDataNew.isEmpty())
                         getPCCDataNew();
                     else {
                         mOpvNew.show();
@@ -1214,7 +1214,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                         });
                     }
                 } else {
-                    if (pccData == null)
+                    if (pccData == null || pccData.isEmpty())
                         getPCCData();
                     else {
                         // The old region tree is already loaded, so its picker opens without a
@@ -1226,8 +1226,8 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.select_bumen:
                 // departmentListNew is null until a range selection has fetched departments, and
-                // again after a region tree reload.
-                if (departmentListNew == null) {
+                // again after a region tree reload; it is empty when that fetch brought none.
+                if (departmentListNew == null || departmentListNew.isEmpty()) {
                     getDepartmentData();
                 } else {
                     // "0" opens the department picker, and "100" shows the server message and
