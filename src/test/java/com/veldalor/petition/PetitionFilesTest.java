@@ -86,6 +86,37 @@ public class PetitionFilesTest extends PetitionTestBase {
     }
 
     @Test
+    public void aFileUntickedWhileAnotherIsAddedIsNoLongerSent() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File old = file(dir, "旧合同.docx", new byte[]{1}), kept = file(dir, "报价单.docx", new byte[]{2}), added = file(dir, "新合同.docx", new byte[]{3});
+        List<PetitionAddTest.Kind> kinds = new ArrayList<>(Arrays.asList(PetitionAddTest.KINDS));
+        kinds.add(new PetitionAddTest.Kind(R.id.recycler_view, 0, "0", null, a -> {
+            type(a, R.id.title_show, "合同");
+            type(a, R.id.content_show, "附合同");
+        }));
+        for (PetitionAddTest.Kind k : kinds) {
+            if (Arrays.asList("8", "10", "14").contains(k.type)) continue;
+            Activity a = PetitionAddTest.open(k.grid, k.position, null);
+            k.fill.accept(a);
+            RecyclerView files = a.findViewById(R.id.enclosure_list);
+            tap(a, R.id.enclosure_btn);
+            answer(a, 50, new Intent().putExtra("checkFileData", new ArrayList<>(Arrays.asList(PetitionAddTest.phoneFile(old), PetitionAddTest.phoneFile(kept)))));
+            assertTrue(k.type, idleUntil(() -> files.getAdapter() != null));
+            RecyclerView.Adapter<?> first = files.getAdapter();
+            // the picker returns the selection without 旧合同 and with 新合同
+            tap(a, R.id.enclosure_btn);
+            answer(a, 50, new Intent().putExtra("checkFileData", new ArrayList<>(Arrays.asList(PetitionAddTest.phoneFile(kept), PetitionAddTest.phoneFile(added)))));
+            assertTrue(k.type, idleUntil(() -> files.getAdapter() != first));
+            PetitionAddTest.chooseApprover(a, "4", "周丽");
+            tap(a, R.id.submit);
+            assertTrue(k.type, idleUntil(a::isFinishing));
+            List<String> sent = new ArrayList<>();
+            for (String f : ((String) PetitionAddTest.lastPetition().get("file")).split(",")) sent.add(f.split(":")[2]);
+            assertEquals(k.type, Arrays.asList("报价单.docx", "新合同.docx"), sent);
+        }
+    }
+
+    @Test
     public void anUploadedFileIsDownloadedAndOpenedInWps() throws Throwable {
         File doc = file(RuntimeEnvironment.getApplication().getCacheDir(), "合同.docx", "合同正文".getBytes("UTF-8"));
         String answer = x.http().postSync(StructuralParametersDao.FileUploadMore(new ArrayList<>(Arrays.asList(doc.getPath()))), String.class);

@@ -687,9 +687,13 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
                         // server-side names, appended in the order the files were sent.
                         if (list.get(0).equals("0")) {
                             list.remove(0);
+                            for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                            }
                             file_list.addAll(list);
-                            // The displayed list becomes the full returned selection, while
-                            // file_list only gained the newly uploaded names.
+                            // The displayed list becomes the full returned selection. file_list
+                            // lost the names of files unticked in the picker and gained the newly
+                            // uploaded names.
                             checkFileData = checkFile;
                             adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
                             adapterEnclosure.setShow(true);

@@ -673,9 +673,12 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
                         // a message at index 1, and "-24" asks for a new login.
                         if(map.get(0).equals("0")){
                             map.remove(0);
+                            for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                            }
                             file_list.addAll(map);
-                            // The whole returned selection replaces checkFileData, while file_list
-                            // only grows by the new uploads.
+                            // The whole returned selection replaces checkFileData. file_list drops
+                            // the files unticked in the picker and grows by the new uploads.
                             checkFileData = checkFile;
                             adapterEnclosure = new AdapterPetitionEnclosure(context,checkFileData);
                             adapterEnclosure.setShow(true);

@@ -664,6 +664,9 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 						List<String> list = new AnalysisJsonDao(jsonStr).FileUploadMore();
 						if (list.get(0).equals("0")) {
 							list.remove(0);
+							for (int i = checkFileData.size() - 1; i >= 0; i--) {
+								if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+							}
 							file_list.addAll(list);
 							// The returned selection replaces checkFileData only after a
 							// successful upload. A failed upload leaves the old list and adapter

@@ -782,10 +782,14 @@ public class AddLeavePetitionActivity extends BaseActivity implements
                         // the dialog.
                         if (list.get(0).equals("0")) {
                             list.remove(0);
-                            // The new ids are appended to file_list. checkFileData is then
+                            // The ids of files unticked in the picker are dropped from file_list
+                            // and the new ids are appended. checkFileData is then
                             // replaced by the full list the picker returned. The delete button
                             // below removes the same position from both lists, so both must stay
                             // in the same order.
+                            for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                            }
                             file_list.addAll(list);
 
                             checkFileData = checkFile;

@@ -706,6 +706,9 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
                             // as the message.
                             if (list.get(0).equals("0")) {
                                 list.remove(0);
+                                for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                }
                                 file_list.addAll(list);
                                 checkFileData = checkFile;
                                 adapterEnclosure = new AdapterPetitionEnclosure(context,checkFileData);

@@ -784,6 +784,9 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
                         // and "-24" sends the user to log in again.
                         if (uploadMore_list.get(0).equals("0")) {
                             uploadMore_list.remove(0);
+                            for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                            }
                             file_list.addAll(uploadMore_list);
 
                             // After a successful upload, the picker's full returned list replaces

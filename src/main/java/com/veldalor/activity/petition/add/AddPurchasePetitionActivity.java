@@ -635,11 +635,14 @@ public class AddPurchasePetitionActivity extends BaseActivity implements View.On
                             List<String> list = jsonDao.FileUploadMore();
                             if (list.get(0).equals("0")) {
                                 list.remove(0);
+                                for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                }
                                 file_list.addAll(list);
                                 // After a successful upload the whole returned selection becomes
-                                // checkFileData, while file_list only gains results for the new
-                                // files. The delete button relies on both lists having the same
-                                // positions.
+                                // checkFileData, while file_list drops the files unticked in the
+                                // picker and gains results for the new files. The delete button
+                                // relies on both lists having the same positions.
                                 checkFileData = checkFile;
                                 adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
                                 adapterEnclosure.setShow(true);

@@ -683,6 +683,9 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
                             // in order.
                             if (list.get(0).equals("0")) {
                                 list.remove(0);
+                                for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                }
                                 file_list.addAll(list);
                                 // checkFileData is replaced by the picker's full list only when
                                 // the upload succeeds. A failed upload leaves the earlier list as

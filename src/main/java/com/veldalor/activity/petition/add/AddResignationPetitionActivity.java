@@ -915,10 +915,14 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
                             List<String> list = new AnalysisJsonDao(s).FileUploadMore();
                             if (list.get(0).equals("0")) {
                                 list.remove(0);
+                                for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                }
                                 file_list.addAll(list);
 
                                 // After a successful upload, checkFileData becomes the full
-                                // returned selection and file_list grows by the new server names.
+                                // returned selection and file_list drops the files unticked in the
+                                // picker and grows by the new server names.
                                 // The two lists are read by the same position in the delete
                                 // handler.
                                 checkFileData = checkFile;

@@ -738,6 +738,9 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
                         List<String> list = dao.FileUploadMore();
                         if (list.get(0).equals("0")) {
                             list.remove(0);
+                            for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                            }
                             file_list.addAll(list);
                             // The adapter is rebuilt on the full selection, so checkFileData and
                             // file_list are indexed the same way. Deleting an attachment removes

@@ -725,9 +725,13 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
                         // "-24" sends the user to log in again.
                         if (album_list.get(0).equals("0")) {
                             album_list.remove(0);
+                            for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                            }
                             file_list.addAll(album_list);
                             // checkFileData is replaced by the full returned selection only after
-                            // the upload succeeds, and file_list gains only the new ids.
+                            // the upload succeeds, and file_list drops the ids of files unticked in
+                            // the picker and gains the new ids.
                             checkFileData = checkFile;
                             adapterEnclosure = new AdapterPetitionEnclosure(mContext, checkFileData);
                             adapterEnclosure.setShow(true);
