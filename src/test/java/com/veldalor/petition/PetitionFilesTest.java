@@ -1,6 +1,7 @@
 package com.veldalor.petition;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -12,6 +13,7 @@ import com.veldalor.activity.petition.PhoneFileListActivity;
 import com.veldalor.dao.AnalysisJsonDao;
 import com.veldalor.dao.StructuralParametersDao;
 import com.veldalor.staff.activity.R;
+import com.veldalor.utils.MySettings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -145,6 +147,20 @@ public class PetitionFilesTest extends PetitionTestBase {
         File saved = new File(Environment.getExternalStorageDirectory(), "YunGuanLi/FileDL/合同.docx");
         assertArrayEquals("合同正文".getBytes("UTF-8"), Files.readAllBytes(saved.toPath()));
         assertTrue(uri.getPath().endsWith("YunGuanLi/FileDL/合同.docx"));
+    }
+
+    @Test
+    public void aDownloadThatFailsClosesItsDialogAndSaysSo() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MySettings.ImageUrl = "http://127.0.0.1:1/";   // the server can no longer be reached
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity.class)
+                .putExtra("filePath", "uploads/附件.docx").putExtra("fileName", "附件.docx");
+        Activity a = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup().get();
+        tap(a, R.id.file_open);
+        Dialog downloading = ShadowDialog.getLatestDialog();
+        assertTrue(downloading.isShowing());
+        assertTrue(idleUntil(() -> !downloading.isShowing()));
+        assertEquals("下载失败，请检查网络", toast());
     }
 
     @Test

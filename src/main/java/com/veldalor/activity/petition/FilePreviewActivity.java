@@ -55,6 +55,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
     private NumberProgressBar mProgress;
     private static final int DOWN_UPDATE = 1;
     private static final int DOWN_OVER = 2;
+    private static final int DOWN_FAIL = 3;
     private int progress;
     private Thread downLoadThread;
     /**
@@ -196,8 +197,8 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Created on the main thread, so the worker thread sends progress and completion here to touch
-     * views.
+     * Created on the main thread, so the worker thread sends progress, completion and failure here
+     * to touch views.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -209,6 +210,10 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
                 case DOWN_OVER:
                     downloadDialog.dismiss();
                     openFile(fileName);
+                    break;
+                case DOWN_FAIL:
+                    downloadDialog.dismiss();
+                    TheUtils.ToastShort(mContext, "下载失败，请检查网络");
                     break;
                 default:
                     break;
@@ -266,8 +271,10 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
                 is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAIL);
             } finally {
                 TheUtils.closeQuietly(fos);
                 TheUtils.closeQuietly(is);
