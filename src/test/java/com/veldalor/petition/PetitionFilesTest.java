@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.veldalor.activity.petition.FilePreviewActivity;
@@ -147,6 +148,37 @@ public class PetitionFilesTest extends PetitionTestBase {
         File saved = new File(Environment.getExternalStorageDirectory(), "YunGuanLi/FileDL/合同.docx");
         assertArrayEquals("合同正文".getBytes("UTF-8"), Files.readAllBytes(saved.toPath()));
         assertTrue(uri.getPath().endsWith("YunGuanLi/FileDL/合同.docx"));
+    }
+
+    @Test
+    public void aCancelledDownloadIsDownloadedAgainWhenOpenedAgain() throws Throwable {
+        byte[] body = new byte[8 * 1024 * 1024];
+        Arrays.fill(body, (byte) 7);
+        File doc = file(RuntimeEnvironment.getApplication().getCacheDir(), "图纸.pdf", body);
+        String answer = x.http().postSync(StructuralParametersDao.FileUploadMore(new ArrayList<>(Arrays.asList(doc.getPath()))), String.class);
+        String path = new AnalysisJsonDao(answer).FileUploadMore().get(1).split(":")[0];
+        wpsInstalled();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Field savePath = FilePreviewActivity.class.getDeclaredField("savePath");
+        savePath.setAccessible(true);
+        savePath.set(null, Environment.getExternalStorageDirectory() + "/YunGuanLi/FileDL/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity.class)
+                .putExtra("filePath", path).putExtra("fileName", "图纸.pdf");
+        Activity a = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup().get();
+        tap(a, R.id.file_open);
+        tapInDialog("取消");
+        shadowOf(Looper.getMainLooper()).idle();
+        Field thread = FilePreviewActivity.class.getDeclaredField("downLoadThread");
+        thread.setAccessible(true);
+        ((Thread) thread.get(a)).join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        tap(a, R.id.file_open);
+        assertTrue(idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
+        assertEquals("cn.wps.moffice_eng", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
+        File saved = new File(Environment.getExternalStorageDirectory(), "YunGuanLi/FileDL/图纸.pdf");
+        assertArrayEquals(body, Files.readAllBytes(saved.toPath()));
     }
 
     @Test

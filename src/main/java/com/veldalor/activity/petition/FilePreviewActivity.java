@@ -59,7 +59,8 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
     private int progress;
     private Thread downLoadThread;
     /**
-     * Set by the cancel button on the UI thread and read by the download thread after each chunk.
+     * Set by the cancel button on the UI thread, cleared when a download starts, and read by the
+     * download thread after each chunk.
      */
     private volatile boolean interceptFlag = false;
     private String downLoadFile = "";
@@ -192,6 +193,7 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void downloadFile() {
+        interceptFlag = false;
         downLoadThread = new Thread(mdownFileRunnable);
         downLoadThread.start();
     }
@@ -269,11 +271,13 @@ public class FilePreviewActivity extends BaseActivity implements View.OnClickLis
                 } while (!interceptFlag);
                 fos.close();
                 is.close();
+                if (interceptFlag) outFile.delete();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 mHandler.sendEmptyMessage(DOWN_FAIL);
             } catch (IOException e) {
                 e.printStackTrace();
+                if (fos != null) new File(downLoadFile).delete();
                 mHandler.sendEmptyMessage(DOWN_FAIL);
             } finally {
                 TheUtils.closeQuietly(fos);
