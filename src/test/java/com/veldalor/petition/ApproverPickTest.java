@@ -1,14 +1,18 @@
 package com.veldalor.petition;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.HorizontalScrollView;
 
 import com.veldalor.activity.petition.AddAppoverActivity;
 import com.veldalor.activity.petition.ApproverActivity;
 import com.veldalor.activity.petition.ApproverFindActivity;
 import com.veldalor.activity.petition.SelectPersonnelActivity;
+import com.veldalor.activity.petition.add.AddTravelPetitionActivity;
 import com.veldalor.staff.activity.R;
 
 import org.junit.Test;
@@ -17,14 +21,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.iwf.photopicker.PhotoPicker;
+
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +145,23 @@ public class ApproverPickTest extends PetitionTestBase {
         tap(a, R.id.title_btn);
         assertEquals("请输入加签意见", toast());
         assertEquals(0, sent("petitionNew/counterSign"));
+    }
+
+    @Test
+    public void picturesAddedToATravelFormScrollTheStripToTheNewestWithoutACrash() throws Exception {
+        Activity a = PetitionAddTest.open(R.id.recycler_view_human, 0, AddTravelPetitionActivity.class);
+        ArrayList<String> paths = new ArrayList<>();
+        for (int i = 0; i < 5; i++)
+            paths.add(file(RuntimeEnvironment.getApplication().getCacheDir(), "t" + i + ".png", PetitionAddTest.PNG).getPath());
+        tap(a, R.id.pic_btn);
+        tapInDialog("从相册选择");
+        answer(a, RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, paths));
+        assertTrue(idleUntil(() -> a.findViewById(R.id.add_pic_4).getVisibility() == View.VISIBLE));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        HorizontalScrollView strip = a.findViewById(R.id.id_horizontalScrollView);
+        assertFalse(strip.canScrollHorizontally(1));
+        // the app records any uncaught exception (a view touched off the main thread) as its crash
+        assertNull(a.getSharedPreferences("CrashFile", Context.MODE_PRIVATE).getString("errorMsg", null));
     }
 }

@@ -50,8 +50,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1394,8 +1392,7 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
         }
         // The scroll runs after a 100 ms delay, so the strip has laid out the newly shown slot
         // before it scrolls fully right to the newest thumbnail.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        id_horizontalScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 id_horizontalScrollView.fullScroll(ScrollView.FOCUS_RIGHT);

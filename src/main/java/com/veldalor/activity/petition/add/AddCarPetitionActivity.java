@@ -48,8 +48,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1435,10 +1433,8 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
             default:
                 break;
         }
-        // After 100 ms a new Timer scrolls the strip to its right end, so the newest picture is in
-        // view.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // After 100 ms the strip is scrolled to its right end, so the newest picture is in view.
+        id_horizontalScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 移动到最右边

@@ -41,8 +41,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1436,8 +1434,7 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 
 		// The scroll is scheduled 100 ms later rather than run at once, so it happens after the
 		// visibility changes above.
-		Timer timer = new Timer();
-		timer.schedule(new TimerTask() {
+		id_horizontalScrollView.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				AddExpensePetitionActivity.this.id_horizontalScrollView.fullScroll(View.FOCUS_RIGHT);

@@ -54,8 +54,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1535,8 +1533,7 @@ public class AddLeavePetitionActivity extends BaseActivity implements
         }
         // The scroll is delayed by 100 ms so the newly shown slot has been laid out before
         // scrolling to the right end, bringing the newest picture into view.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        id_horizontalScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 id_horizontalScrollView.fullScroll(ScrollView.FOCUS_RIGHT);

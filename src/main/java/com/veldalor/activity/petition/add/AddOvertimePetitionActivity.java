@@ -48,8 +48,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1516,8 +1514,7 @@ public class AddOvertimePetitionActivity extends BaseActivity implements View.On
                 add_pic_14.setVisibility(View.VISIBLE);
                 break;
         }
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        id_horizontalScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 id_horizontalScrollView.fullScroll(View.FOCUS_RIGHT);

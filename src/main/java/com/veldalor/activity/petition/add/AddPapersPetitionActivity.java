@@ -42,8 +42,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1465,8 +1463,7 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
                 break;
         }
         // About 100 ms later the strip scrolls to its right end, so the newest picture is in view.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        id_horizontalScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 id_horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT); //滑动条移动到最右边

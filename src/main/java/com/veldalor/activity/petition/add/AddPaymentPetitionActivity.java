@@ -45,8 +45,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1547,14 +1545,13 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
 
 
         // The strip scrolls to its right end after 100 ms, so the newest slot is in view.
-        Timer timer = new Timer();
-        TimerTask task = new TimerTask() {
+        Runnable task = new Runnable() {
             @Override
             public void run() {
                 id_horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
             }
         };
-        timer.schedule(task, 100);
+        id_horizontalScrollView.postDelayed(task, 100);
 
     }
 

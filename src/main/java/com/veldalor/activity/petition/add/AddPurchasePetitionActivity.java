@@ -42,8 +42,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1438,8 +1436,7 @@ public class AddPurchasePetitionActivity extends BaseActivity implements View.On
         }
         // The scroll to the right end is delayed 100 ms so the slot just made visible is part of
         // the scroll range.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        id_horizontalScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Scroll to the right end

@@ -44,8 +44,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1460,9 +1458,8 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
                 break;
         }
         // After tiles change, the strip is scrolled to its right end 100 ms later so the newest
-        // tile is in view. Each call creates a new Timer.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // tile is in view.
+        id_horizontalScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 id_horizontalScrollView.fullScroll(View.FOCUS_RIGHT);

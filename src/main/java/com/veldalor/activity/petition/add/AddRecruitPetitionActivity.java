@@ -46,8 +46,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1735,10 +1733,9 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
                 break;
         }
         //图片展示 横向滚动scrollivew滚动到最右边
-        Timer timer=new Timer();
-        // The scroll runs 100 ms later on the Timer's thread, after this call has changed the
+        // The scroll runs 100 ms later on the main thread, after this call has changed the
         // visibilities, so the strip ends at the newest picture.
-        timer.schedule(new TimerTask(){
+        id_horizontalScrollView.postDelayed(new Runnable(){
             @Override
             public void run() {
                 id_horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);

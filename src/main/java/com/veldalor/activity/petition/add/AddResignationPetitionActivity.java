@@ -47,8 +47,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1476,8 +1474,7 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
         }
         // The scroll is delayed by 100 ms so it runs after the slot just made visible has been
         // laid out. Scrolling at once could use the strip width from before the change.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        id_horizontalScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 id_horizontalScrollView.fullScroll(View.FOCUS_RIGHT);

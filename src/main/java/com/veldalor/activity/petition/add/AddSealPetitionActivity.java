@@ -44,8 +44,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1479,8 +1477,7 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
         }
         // The scroll waits 100 ms so that the slot just made visible has been laid out. fullScroll
         // then reaches the newest thumbnail at the right end.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        id_horizontalScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 id_horizontalScrollView.fullScroll(View.FOCUS_RIGHT);

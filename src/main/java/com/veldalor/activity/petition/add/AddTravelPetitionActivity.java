@@ -49,8 +49,6 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1708,9 +1706,8 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
         }
 
         // fullScroll runs after a 100 ms delay so that the newly visible slot can first be laid
-        // out. Each call starts a new Timer.
-        Timer timer = new Timer();
-        timer.schedule(new TimerTask() {
+        // out.
+        id_horizontalScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // 滚动到最右侧，显示最新添加的图片
