@@ -136,10 +136,10 @@ public class MessageDialog extends Dialog {
 							.setText(message);
 				} else if (contentView != null) {
 					// if no message set
-					// add the contentView to the dialog body
-					((LinearLayout) layout.findViewById(R.id.message))
-							.removeAllViews();
-					((LinearLayout) layout.findViewById(R.id.message))
+					// add the contentView to the dialog body in place of the message
+					((LinearLayout) layout)
+							.removeView(layout.findViewById(R.id.message));
+					((LinearLayout) layout)
 							.addView(contentView, new LayoutParams(
 									LayoutParams.WRAP_CONTENT,
 									LayoutParams.WRAP_CONTENT));
@@ -161,10 +161,10 @@ public class MessageDialog extends Dialog {
 							.setText(message);
 				} else if (contentView != null) {
 					// if no message set
-					// add the contentView to the dialog body
-					((LinearLayout) layout.findViewById(R.id.message))
-							.removeAllViews();
-					((LinearLayout) layout.findViewById(R.id.message))
+					// add the contentView to the dialog body in place of the message
+					((LinearLayout) layout)
+							.removeView(layout.findViewById(R.id.message));
+					((LinearLayout) layout)
 							.addView(contentView, new LayoutParams(
 									LayoutParams.WRAP_CONTENT,
 									LayoutParams.WRAP_CONTENT));
