@@ -339,6 +339,15 @@ public class RegistrationTest extends ServerTest {
     }
 
     @Test
+    public void peoplesDepartmentsWithTheServerUnreachableCloseTheDialogAndSaySo() throws Exception {
+        loginAs("HN02reg", "123456");
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        launch(com.veldalor.activity.reg.PersonManageDepartmentListActivity.class);   // 人员管理 on RegHrMainActivity
+        assertTrue(idleUntil(() -> "数据获取失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void anExpiredTrialsTokenAsksForTheLoginAgain() throws Exception {
         Map<String, Object> company = server.db.first("companies", "id", "2");
         company.put("failure", "1");
