@@ -98,7 +98,6 @@ public class PetitionFilesTest extends PetitionTestBase {
             type(a, R.id.content_show, "附合同");
         }));
         for (PetitionAddTest.Kind k : kinds) {
-            if (Arrays.asList("8", "10", "14").contains(k.type)) continue;
             Activity a = PetitionAddTest.open(k.grid, k.position, null);
             k.fill.accept(a);
             RecyclerView files = a.findViewById(R.id.enclosure_list);

@@ -967,9 +967,13 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
                             AnalysisJsonDao analysisJsonDao = new AnalysisJsonDao(jsonStr);
                             List<String> list = analysisJsonDao.FileUploadMore();
                             // The first element is the status. On "0" it is removed, and the rest,
-                            // one server reference per uploaded file, is appended to file_list.
+                            // one server reference per uploaded file, is appended to file_list,
+                            // after the references of files unticked in the picker are dropped.
                             if (list.get(0).equals("0")) {//上传成功
                                 list.remove(0);
+                                for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                }
                                 file_list.addAll(list);
                                 // On success the whole returned selection, including files
                                 // uploaded earlier, replaces checkFileData. A failed upload leaves

@@ -924,12 +924,16 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
                         public void onSuccess(String jsonStr) {
                             AnalysisJsonDao jsonUtil = new AnalysisJsonDao(jsonStr);
                             List<String> list = jsonUtil.FileUploadMore();
-                            // On status "0" the server values are appended to file_list.
-                            // checkFileData is then replaced by the full returned list, and the
-                            // adapter is rebuilt on it. File_list and checkFileData are read by
-                            // position, so both must grow in the same order.
+                            // On status "0" the ids of files unticked in the picker are dropped
+                            // and the server values are appended to file_list. checkFileData is
+                            // then replaced by the full returned list, and the adapter is rebuilt
+                            // on it. File_list and checkFileData are read by position, so both
+                            // must grow in the same order.
                             if (list.get(0).equals("0")) {
                                 list.remove(0);
+                                for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                }
                                 file_list.addAll(list);
                                 checkFileData = checkFile;
                                 adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
