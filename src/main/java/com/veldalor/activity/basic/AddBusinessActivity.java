@@ -58,8 +58,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -1219,10 +1217,9 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                             // The file behind imageUriFromCamera is removed after every successful
                             // upload, whatever the source of the picture.
                             TheUtils.deleteFile(getRealFilePath(context, ImageUtils.imageUriFromCamera));
-                            Timer timer = new Timer();
                             // The 100 ms delay lets the new thumbnail join the layout before the
                             // view scrolls to the end.
-                            timer.schedule(new TimerTask() {
+                            id_horizontalScrollView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     id_horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);

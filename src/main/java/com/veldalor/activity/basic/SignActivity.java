@@ -50,8 +50,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -876,10 +874,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 							String realFilePath = getRealFilePath(context,ImageUtils.imageUriFromCamera);
 							TheUtils.deleteFile(realFilePath);
 							
-							Timer timer = new Timer();
 							// Scrolls to the right end 100 ms later so the newest picture is in
 							// view.
-							timer.schedule(new TimerTask() {
+							id_horizontalScrollView.postDelayed(new Runnable() {
 								
 								@Override
 								public void run() {

@@ -40,8 +40,6 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -767,11 +765,9 @@ public class RegCompanyFirstActicity extends BaseActivity implements TextWatcher
                             //拍完照将手机中的图片删除
                             TheUtils.deleteFile(getRealFilePath(mContext, ImageUtils.imageUriFromCamera));
                             //自动滑动到最右边
-                            final Timer timer = new Timer();
-                            timer.schedule(new TimerTask() {
+                            id_horizontalScrollView.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    timer.cancel();
                                     id_horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                                 }
                             }, 100);

@@ -41,8 +41,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -1446,10 +1444,9 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
                 break;
         }
         //定时器定时加载，保证子控件能被全部添加
-        Timer timer = new Timer();
         // Scrolling to the right end brings the newest thumbnail into view. The task runs once,
-        // 100 ms later, on the Timer's own thread.
-        timer.schedule(new TimerTask() {
+        // 100 ms later, on the main thread.
+        id_horizontalScrollView.postDelayed(new Runnable() {
             @Override
             public void run() {
                 id_horizontalScrollView.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
