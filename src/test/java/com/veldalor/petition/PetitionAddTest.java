@@ -271,6 +271,21 @@ public class PetitionAddTest extends PetitionTestBase {
     }
 
     @Test
+    public void recruitWithNoSexShownAsksForOne() throws Exception {
+        Kind recruit = KINDS[KINDS.length - 1];
+        Activity a = open(recruit.grid, recruit.position, null);
+        recruit.fill.accept(a);
+        int before = sent("petitionNew/addPetition");
+        // the fill ticked 不限; 男 takes its place, then 不限 again, which is then unticked
+        tap(a, R.id.relat_male);
+        tap(a, R.id.relat_unlimited);
+        tap(a, R.id.relat_unlimited);
+        tap(a, R.id.submit);
+        assertEquals("请选择性别", toast());
+        assertEquals(before, sent("petitionNew/addPetition"));
+    }
+
+    @Test
     public void travelEndingBeforeItStartsIsRefused() throws Exception {
         Activity a = open(R.id.recycler_view_human, 0, AddTravelPetitionActivity.class);
         tap(a, R.id.tv_time);

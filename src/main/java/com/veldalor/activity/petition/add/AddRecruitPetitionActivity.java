@@ -647,8 +647,11 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
                 if (check_male.isChecked()) {
                     check_male.setChecked(false);
                     check_male.setBackground(getResources().getDrawable(R.mipmap.checkbox_no));
+                    sex = -1;
                 } else {
                     check_male.setChecked(true);
+                    check_female.setChecked(false);
+                    check_unlimited.setChecked(false);
                     check_male.setBackground(getResources().getDrawable(R.mipmap.checkbox_yes));
                     check_female.setBackground(getResources().getDrawable(R.mipmap.checkbox_no));
                     check_unlimited.setBackground(getResources().getDrawable(R.mipmap.checkbox_no));
@@ -659,8 +662,11 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
                 if (check_female.isChecked()) {
                     check_female.setChecked(false);
                     check_female.setBackground(getResources().getDrawable(R.mipmap.checkbox_no));
+                    sex = -1;
                 } else {
                     check_female.setChecked(true);
+                    check_male.setChecked(false);
+                    check_unlimited.setChecked(false);
                     check_male.setBackground(getResources().getDrawable(R.mipmap.checkbox_no));
                     check_female.setBackground(getResources().getDrawable(R.mipmap.checkbox_yes));
                     check_unlimited.setBackground(getResources().getDrawable(R.mipmap.checkbox_no));
@@ -671,8 +677,11 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
                 if (check_unlimited.isChecked()) {
                     check_unlimited.setChecked(false);
                     check_unlimited.setBackground(getResources().getDrawable(R.mipmap.checkbox_no));
+                    sex = -1;
                 } else {
                     check_unlimited.setChecked(true);
+                    check_male.setChecked(false);
+                    check_female.setChecked(false);
                     check_male.setBackground(getResources().getDrawable(R.mipmap.checkbox_no));
                     check_female.setBackground(getResources().getDrawable(R.mipmap.checkbox_no));
                     check_unlimited.setBackground(getResources().getDrawable(R.mipmap.checkbox_yes));
