@@ -118,6 +118,19 @@ public class PetitionFilesTest extends PetitionTestBase {
         }
     }
 
+    /** The preview screen of a server file, with WPS installed and the phone's storage mounted. */
+    static Activity preview(String path, String name) throws Exception {
+        wpsInstalled();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the screen keeps its download folder from when its class was loaded; this test's storage is a fresh one
+        Field savePath = FilePreviewActivity.class.getDeclaredField("savePath");
+        savePath.setAccessible(true);
+        savePath.set(null, Environment.getExternalStorageDirectory() + "/YunGuanLi/FileDL/");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity.class)
+                .putExtra("filePath", path).putExtra("fileName", name);
+        return Robolectric.buildActivity(FilePreviewActivity.class, intent).setup().get();
+    }
+
     @Test
     public void anUploadedFileIsDownloadedAndOpenedInWps() throws Throwable {
         File doc = file(RuntimeEnvironment.getApplication().getCacheDir(), "合同.docx", "合同正文".getBytes("UTF-8"));
@@ -126,15 +139,7 @@ public class PetitionFilesTest extends PetitionTestBase {
         assertEquals("0", uploaded.get(0));
         String path = uploaded.get(1).split(":")[0];
 
-        wpsInstalled();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the screen keeps its download folder from when its class was loaded; this test's storage is a fresh one
-        Field savePath = FilePreviewActivity.class.getDeclaredField("savePath");
-        savePath.setAccessible(true);
-        savePath.set(null, Environment.getExternalStorageDirectory() + "/YunGuanLi/FileDL/");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity.class)
-                .putExtra("filePath", path).putExtra("fileName", "合同.docx");
-        Activity a = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup().get();
+        Activity a = preview(path, "合同.docx");
         assertEquals("合同.docx", text(a, R.id.file_name));
         tap(a, R.id.file_open);
         assertTrue(idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null));
@@ -156,14 +161,7 @@ public class PetitionFilesTest extends PetitionTestBase {
         File doc = file(RuntimeEnvironment.getApplication().getCacheDir(), "图纸.pdf", body);
         String answer = x.http().postSync(StructuralParametersDao.FileUploadMore(new ArrayList<>(Arrays.asList(doc.getPath()))), String.class);
         String path = new AnalysisJsonDao(answer).FileUploadMore().get(1).split(":")[0];
-        wpsInstalled();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Field savePath = FilePreviewActivity.class.getDeclaredField("savePath");
-        savePath.setAccessible(true);
-        savePath.set(null, Environment.getExternalStorageDirectory() + "/YunGuanLi/FileDL/");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FilePreviewActivity.class)
-                .putExtra("filePath", path).putExtra("fileName", "图纸.pdf");
-        Activity a = Robolectric.buildActivity(FilePreviewActivity.class, intent).setup().get();
+        Activity a = preview(path, "图纸.pdf");
         tap(a, R.id.file_open);
         tapInDialog("取消");
         shadowOf(Looper.getMainLooper()).idle();
