@@ -633,9 +633,9 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
             if (customer_photo_str.indexOf(",") != -1) {
                 sourceStrArray = customer_photo_str.split(",");
                 if (sourceStrArray.length == 2) {
-                    // pictureZanCun is set to the number of loaded photos, so the next crop result
-                    // fills the slot after them. With three photos it is 3, and upload(3) fills
-                    // the fourth view. With five photos it matches no slot index.
+                    // pictureZanCun is set to the number of loaded photos. The add button and the
+                    // thumbnails set it again before the chooser opens, so the next picture is
+                    // appended at pictureCount, the slot after the loaded photos.
                     pictureZanCun = sourceStrArray.length;
                     pictureCount = sourceStrArray.length;
                     add_picture_iv1.setVisibility(View.VISIBLE);
