@@ -12,6 +12,7 @@ import com.veldalor.activity.petition.FilePreviewActivity;
 import com.veldalor.activity.petition.PetitionApprovalGridActivity;
 import com.veldalor.activity.petition.ShowPictureActivity;
 import com.veldalor.activity.petition.add.AddBecomePetitionActivity;
+import com.veldalor.activity.petition.add.AddPaymentPetitionActivity;
 import com.veldalor.activity.petition.add.AddTravelPetitionActivity;
 import com.veldalor.activity.petition.add.PetitionSubmitActivity;
 import com.veldalor.staff.activity.R;
@@ -42,6 +43,7 @@ import me.iwf.photopicker.PhotoPicker;
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -316,6 +318,18 @@ public class PetitionAddTest extends PetitionTestBase {
         answer(a, 50, new Intent().putExtra("checkFileData", new ArrayList<>(Arrays.asList(phoneFile(doc)))));
         assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
         assertEquals("上传失败", toast());
+    }
+
+    @Test
+    public void aPaymentSentWithTheServerUnreachableSaysItFailed() throws Exception {
+        Kind payment = KINDS[2];
+        Activity a = open(payment.grid, payment.position, AddPaymentPetitionActivity.class);
+        payment.fill.accept(a);
+        chooseApprover(a, "4", "周丽");
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        tap(a, R.id.submit);
+        assertTrue(idleUntil(() -> "签呈提交失败".equals(toast())));
+        assertFalse(a.isFinishing());
     }
 
     /** Taps the grid's tile and starts the form it opens, with the intent the grid built. */
