@@ -187,6 +187,20 @@ public class AddCustomerTest extends CustomersTestBase {
         assertTrue(idleUntil(() -> listShows(q2.findViewById(R.id.listview_add), "金桥小卖部")));
     }
 
+    @Test
+    public void aDistributorLeadIsFoundAfterASupplierSearch() throws Exception {
+        login("staff", "0");   // not a cooperation login: the dialog offers 配送商
+        synchronized (server.db) {
+            server.db.insert("business_records", stubserver.Db.row("user_id", "2", "company_categroy_id", "1",
+                    "customer_name", "顺达配送站", "customer_type", "4", "shop_addr", "上海市黄浦区"));
+        }
+        AddBusinessQueryActivity q = query("顺达配送站", R.id.parttwo);   // 供货商
+        assertTrue(idleUntil(() -> "用户名不存在，可以增加新客户".equals(text(q, R.id.no_name))));
+        AddBusinessQueryActivity q2 = query("顺达配送站", R.id.partthree);   // 配送商
+        assertTrue(idleUntil(() -> "用户名已存在，可以进行跟进".equals(text(q2, R.id.no_name))));
+        assertTrue(idleUntil(() -> listShows(q2.findViewById(R.id.listview_add), "顺达配送站")));
+    }
+
     /** Exactly one full page (10) of shops named name + "1号店" .. name + "10号店", found by 客户查询: the list offers
      *  查看更多. */
     private static AddBusinessQueryActivity onePageOf(String name, String uname, String mobile) throws Exception {

@@ -387,11 +387,12 @@ public class AddBusinessQueryActivity extends BaseActivity implements View.OnCli
             interfaceTypeRight = "4";
         } else if ("3".equals(interfaceTpe)) {
             interfaceTypeRight = "1";
+        } else {
+            interfaceTypeRight = interfaceTpe;
         }
 
-        // Dialog types 4, 6, 7 and 8 match no branch above, so this second query reuses whatever
-        // interfaceTypeRight last held ("3" until a mapping runs). It passes "2" where initData
-        // passes "1".
+        // Dialog types 4, 6, 7 and 8 are the same codes as the leads' types, so they map to
+        // themselves. It passes "2" where initData passes "1".
         x.http().post(StructuralParametersDao.getshopsNewInfo(String.valueOf(pageAdd), "10", shopname, interfaceTypeRight, "2", MySettings.login_staffNum,
                 MySettings.login_is_cooperation, MySettings.login_company_categroy_id), new Callback.CommonCallback<String>() {
             @Override
