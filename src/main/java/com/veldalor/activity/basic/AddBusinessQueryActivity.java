@@ -392,7 +392,7 @@ public class AddBusinessQueryActivity extends BaseActivity implements View.OnCli
         }
 
         // Dialog types 4, 6, 7 and 8 are the same codes as the leads' types, so they map to
-        // themselves. It passes "2" where initData passes "1".
+        // themselves. This second query passes "2" where initData passes "1".
         x.http().post(StructuralParametersDao.getshopsNewInfo(String.valueOf(pageAdd), "10", shopname, interfaceTypeRight, "2", MySettings.login_staffNum,
                 MySettings.login_is_cooperation, MySettings.login_company_categroy_id), new Callback.CommonCallback<String>() {
             @Override
