@@ -14,12 +14,16 @@ import com.veldalor.activity.petition.ApproverFindActivity;
 import com.veldalor.activity.petition.SelectPersonnelActivity;
 import com.veldalor.activity.petition.add.AddTravelPetitionActivity;
 import com.veldalor.staff.activity.R;
+import com.veldalor.utils.ImageUtils;
+import com.veldalor.utils.MySettings;
+import com.veldalor.view.dialog.CustomProgressDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.OutputStream;
 import java.io.Serializable;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -163,5 +167,29 @@ public class ApproverPickTest extends PetitionTestBase {
         assertFalse(strip.canScrollHorizontally(1));
         // the app records any uncaught exception (a view touched off the main thread) as its crash
         assertNull(a.getSharedPreferences("CrashFile", Context.MODE_PRIVATE).getString("errorMsg", null));
+    }
+
+    @Test
+    public void aCameraPhotoWhoseUploadFailedIsNotPreselectedInThePicker() throws Exception {
+        String served = MySettings.PostUrl;
+        List<PetitionAddTest.Kind> kinds = new ArrayList<>(Arrays.asList(PetitionAddTest.KINDS));
+        kinds.add(new PetitionAddTest.Kind(R.id.recycler_view, 0, "0", null, null));
+        for (PetitionAddTest.Kind k : kinds) {
+            MySettings.PostUrl = served;
+            Activity a = PetitionAddTest.open(k.grid, k.position, null);
+            tap(a, R.id.pic_btn);
+            tapInDialog("拍照");
+            // the camera writes its photo to the MediaStore row it was handed
+            try (OutputStream out = a.getContentResolver().openOutputStream(ImageUtils.imageUriFromCamera)) {
+                out.write(PetitionAddTest.PNG);
+            }
+            MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the upload fails
+            answer(a, RESULT_OK, new Intent());
+            assertTrue(k.type, idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CustomProgressDialog
+                    && !ShadowDialog.getLatestDialog().isShowing()));
+            tap(a, R.id.pic_btn);
+            tapInDialog("从相册选择");
+            assertEquals(k.type, new ArrayList<String>(), shadowOf(a).getNextStartedActivity().getStringArrayListExtra("ORIGINAL_PHOTOS"));
+        }
     }
 }

@@ -771,9 +771,6 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String filePath = cursor.getString(columnIndex);
                 cursor.close();
-                // The original path is recorded before compression and upload, so that the picker
-                // can preselect it.
-                photosOriginal.add(filePath);
 
                 Luban.with(context).load(filePath).ignoreBy(100).setTargetDir(getPath())
                         .setCompressListener(new OnCompressListener() {
@@ -797,6 +794,10 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
                                         if (uploadMap.get(0).equals("0")) {
                                             uploadMap.remove(0);
                                             pic_list.add(uploadMap.get(0));
+                                            // The original path is recorded only now that the
+                                            // upload succeeded, so the picker preselects it and a
+                                            // failed upload leaves no entry behind.
+                                            photosOriginal.add(filePath);
                                             loadPic(file);
                                         } else if (uploadMap.get(0).equals("100")) {
                                             TheUtils.ToastShort(context, uploadMap.get(1));

@@ -761,9 +761,6 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String filePath = cursor.getString(columnIndex);
                 cursor.close();
-                // The original path is stored, not the compressed copy, so the album picker marks
-                // this photo as already selected.
-                photosOriginal.add(filePath);
                 Luban.with(context)
                         .load(filePath)
                         .ignoreBy(100)
@@ -789,6 +786,10 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
                                             // A single file was sent, so once the status is
                                             // removed, index 0 holds its result.
                                             pic_list.add(map.get(0));
+                                            // Only after a successful upload is the original path
+                                            // stored, not the compressed copy, so the album picker
+                                            // marks this photo as already selected.
+                                            photosOriginal.add(filePath);
                                             // In this path the compressed file is what gets shown
                                             // in the slot.
                                             loadPic(file);

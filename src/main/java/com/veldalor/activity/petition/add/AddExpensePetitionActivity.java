@@ -741,10 +741,6 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 					String filePath = cursor.getString(columnIndex);
 					cursor.close();
 
-					// The original path is recorded before compression and upload. This lets the
-					// album picker show it as already selected and skip it as a duplicate.
-					photosOriginal.add(filePath);
-
 					// Luban leaves files at or below about 100 KB uncompressed. Compressed copies
 					// are written to the folder from getPath().
 					Luban.with(context).load(filePath).ignoreBy(100).setTargetDir(getPath()).setCompressListener(new OnCompressListener() {
@@ -791,6 +787,10 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 										// A camera upload sends one file, so after the status code
 										// is removed, index 0 is that file's server path.
 										pic_list.add(uploadMap.get(0));
+										// The original path is recorded only after a successful
+										// upload. This lets the album picker show it as already
+										// selected and skip it as a duplicate.
+										photosOriginal.add(filePath);
 										// The preview uses the compressed file, while the album
 										// flow below previews the originals.
 										loadPic(file);

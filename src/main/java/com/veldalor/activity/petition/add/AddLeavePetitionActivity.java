@@ -874,9 +874,6 @@ public class AddLeavePetitionActivity extends BaseActivity implements
                 String filePath = cursor.getString(columnIndex);
                 cursor.close();
 
-                // The camera path is recorded in photosOriginal before compression and upload
-                // begin, so it counts as chosen from this point on.
-                photosOriginal.add(filePath);
                 Luban.with(context)
                         .load(filePath)
                         .ignoreBy(100)
@@ -902,6 +899,10 @@ public class AddLeavePetitionActivity extends BaseActivity implements
                                         if (uploadMap.get(0).equals("0")) {
                                             uploadMap.remove(0);
                                             pic_list.add(uploadMap.get(0));
+                                            // The camera path is recorded in photosOriginal only
+                                            // once the upload succeeds, so it counts as chosen from
+                                            // this point on.
+                                            photosOriginal.add(filePath);
                                             loadPic(file);
                                         } else if (uploadMap.get(0).equals("100")) {
                                             TheUtils.ToastShort(context, uploadMap.get(1));

@@ -852,7 +852,6 @@ public class AddOvertimePetitionActivity extends BaseActivity implements View.On
                     String filePath = cursor.getString(columnIndex);
                     cursor.close();
 
-                    photosOriginal.add(filePath);
                     Luban.with(context).load(filePath).ignoreBy(100).setTargetDir(getPath())
                             .setCompressListener(new OnCompressListener() {
                                 @Override
@@ -875,6 +874,7 @@ public class AddOvertimePetitionActivity extends BaseActivity implements View.On
                                                     if (uploadMap.get(0).equals("0")) {
                                                         uploadMap.remove(0);
                                                         pic_list.add(uploadMap.get(0));
+                                                        photosOriginal.add(filePath);
                                                         loadPic(file);
                                                     } else if (uploadMap.get(0).equals("100")) {
                                                         TheUtils.ToastShort(context, uploadMap.get

@@ -787,7 +787,7 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
             }else if(requestCode == ImageUtils.GET_IMAGE_BY_CAMERA){
                //拍照
                 if (ImageUtils.imageUriFromCamera != null) {
-                    String filePath = "";
+                    final String filePath;
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor;
                     cursor = context.getContentResolver().query(ImageUtils.imageUriFromCamera, filePathColumn, null, null, null);
@@ -795,9 +795,6 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     filePath = cursor.getString(columnIndex);
                     cursor.close();
-                    // The original path is recorded before compression and upload start, so it
-                    // sits at the index of the slot this picture will take.
-                    photosOriginal.add(filePath);
                     Luban.with(context)
                             .load(filePath)
                             .ignoreBy(100)
@@ -822,6 +819,10 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
                                             if (uploadMap.get(0).equals("0")) {
                                                 uploadMap.remove(0);
                                                 pic_list.add(uploadMap.get(0));
+                                                // The original path is recorded only now, with
+                                                // pic_list and the slot, so all three stay at the
+                                                // same index.
+                                                photosOriginal.add(filePath);
                                                 loadPic(file);
                                             } else if (uploadMap.get(0).equals("100")) {
                                                 TheUtils.ToastShort(context, uploadMap.get(1));

@@ -873,7 +873,7 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
             }
         } else if (requestCode == ImageUtils.GET_IMAGE_BY_CAMERA) { //拍照返回的图片
             if (ImageUtils.imageUriFromCamera != null) {
-                String filePath = "";
+                final String filePath;
                 String[] filePathColumn = {MediaStore.Images.Media.DATA};
                 // This reads the file path for the camera Uri from the MediaStore DATA column. It
                 // expects the query to return at least one row.
@@ -882,9 +882,6 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 filePath = cursor.getString(columnIndex); //原图地址
                 cursor.close();
-                // The original path is recorded before compression, so the next album pick
-                // preselects it and skips it.
-                photosOriginal.add(filePath);
                 // Luban leaves images under 100 KB uncompressed and writes its output to the
                 // directory from getPath.
                 Luban.with(context)
@@ -913,6 +910,10 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
                                             // returned is appended to pic_list before the slot is
                                             // filled.
                                             pic_list.add(album_list.get(0));
+                                            // The original path is recorded only after a successful
+                                            // upload, so the next album pick preselects it and
+                                            // skips it.
+                                            photosOriginal.add(filePath);
                                             loadPic(file);
                                         } else if (album_list.get(0).equals("100")) {
                                             TheUtils.ToastShort(context, album_list.get(1));

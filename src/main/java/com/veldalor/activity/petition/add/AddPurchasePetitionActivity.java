@@ -732,10 +732,6 @@ public class AddPurchasePetitionActivity extends BaseActivity implements View.On
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String filePath = cursor.getString(columnIndex);
                     cursor.close();
-                    // The path is recorded in photosOriginal as soon as it is read, before
-                    // compression and upload, so the picker later treats this shot as already
-                    // chosen.
-                    photosOriginal.add(filePath);
                     Luban.with(context)
                             .load(filePath)
                             .ignoreBy(100)
@@ -764,6 +760,11 @@ public class AddPurchasePetitionActivity extends BaseActivity implements View.On
                                                     if (uploadMap.get(0).equals("0")) {
                                                         uploadMap.remove(0);
                                                         pic_list.add(uploadMap.get(0));
+                                                        // The path is recorded in photosOriginal
+                                                        // only once the upload succeeds, so the
+                                                        // picker later treats this shot as already
+                                                        // chosen.
+                                                        photosOriginal.add(filePath);
                                                         loadPic(file);
                                                     } else if (uploadMap.get(0).equals("100")) {
                                                         TheUtils.ToastShort(context, uploadMap.get(1));

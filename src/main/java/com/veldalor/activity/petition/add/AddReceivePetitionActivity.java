@@ -776,10 +776,6 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String filePath = cursor.getString(columnIndex);
                     cursor.close();
-                    // On the camera path the original is recorded before compression and upload,
-                    // unlike the album path, which records originals only after a successful
-                    // upload.
-                    photosOriginal.add(filePath);
 
                     //压缩上传
                     Luban.with(context)
@@ -808,6 +804,9 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
                                                 // status code is removed, the first entry is its
                                                 // server path.
                                                 pic_list.add(uploadMap.get(0));
+                                                // As on the album path, the original is recorded
+                                                // only after a successful upload.
+                                                photosOriginal.add(filePath);
                                                 // On the camera path the tile shows the compressed
                                                 // file, not the original.
                                                 loadPic(file);

@@ -1072,9 +1072,6 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String filePath = cursor.getString(columnIndex);
                     cursor.close();
-                    // In this path the original is recorded in photosOriginal before compression
-                    // and upload start.
-                    photosOriginal.add(filePath);
                     // Luban leaves files under 100 KB as they are and writes compressed copies
                     // into getPath().
                     Luban.with(context)
@@ -1101,6 +1098,9 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
                                                 // Once the status is removed, the first element is
                                                 // the server reference for this one photo.
                                                 pic_list.add(map.get(0));
+                                                // The original is recorded in photosOriginal only
+                                                // after a successful upload.
+                                                photosOriginal.add(filePath);
                                                 // Here the compressed file is the one drawn in the
                                                 // strip.
                                                 loadPic(file);

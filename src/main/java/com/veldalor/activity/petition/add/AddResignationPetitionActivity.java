@@ -1011,7 +1011,6 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     String filePath = cursor.getString(columnIndex);
                     cursor.close();
-                    photosOriginal.add(filePath);
                     // Luban leaves files under 100 KB uncompressed and writes compressed copies
                     // into the folder returned by getPath.
                     Luban.with(context)
@@ -1040,6 +1039,7 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
                                                 // After the status entry is removed, index 0 holds
                                                 // the name of the single uploaded picture.
                                                 pic_list.add(uploadMap.get(0));
+                                                photosOriginal.add(filePath);
 
                                                 loadPic(file);
                                             } else if (uploadMap.get(0).equals("100")) {

@@ -831,10 +831,6 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
                 cursor.close();
-                // The camera path is added to photosOriginal before compression and upload start.
-                // The matching pic_list and picPathList entries are appended only when the upload
-                // succeeds.
-                photosOriginal.add(picturePath);
                 // Luban skips compression for files under 100 KB and writes compressed copies into
                 // the directory from getPath.
                 Luban.with(context).load(picturePath).ignoreBy(100).setTargetDir(getPath()).setCompressListener(new OnCompressListener() {
@@ -857,6 +853,10 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
                                     // name of this single picture. The thumbnail shows the
                                     // compressed file.
                                     pic_list.add(uploadMap.get(0));
+                                    // The camera path is added to photosOriginal only here, when
+                                    // the upload succeeds, together with the pic_list and
+                                    // picPathList entries.
+                                    photosOriginal.add(picturePath);
                                     loadPic(file);
                                 } else if (uploadMap.get(0).equals("100")) {
                                     TheUtils.ToastShort(context, uploadMap.get(1));

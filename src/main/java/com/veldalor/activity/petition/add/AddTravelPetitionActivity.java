@@ -1022,7 +1022,6 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                     final String filePath = cursor.getString(columnIndex);  // 图片在的路径
                     cursor.close();
-                    photosOriginal.add(filePath);
                     Luban.with(context)
                             .load(filePath)                     // 传入要压缩的图片
                             .ignoreBy(100)                                  // 忽略不压缩图片的大小
@@ -1054,6 +1053,7 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
                                                 // pic_list before loadPic so that index and slot
                                                 // match.
                                                 pic_list.add(uploadMap.get(0));
+                                                photosOriginal.add(filePath);
                                                 loadPic(file);
                                             } else if (uploadMap.get(0).equals("100")) {
                                                 TheUtils.ToastShort(context, uploadMap.get(1));

@@ -819,8 +819,6 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
                 String picturePath = cursor.getString(columnIndex);
                 cursor.close();
-                // The original path is recorded before compression and upload begin.
-                photosOriginal.add(picturePath);
 
                 // Luban leaves images under 100 KB uncompressed and writes its output into
                 // getPath().
@@ -849,6 +847,9 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
                                             // single picture. The thumbnail is shown from the
                                             // compressed file.
                                             pic_list.add(album_list.get(0));
+                                            // The original path is recorded only after the upload
+                                            // succeeds.
+                                            photosOriginal.add(picturePath);
                                             loadPic(file);
                                         } else if (album_list.get(0).equals("100")) {
                                             TheUtils.ToastShort(mContext, album_list.get(1));
