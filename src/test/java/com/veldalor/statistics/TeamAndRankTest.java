@@ -1,10 +1,13 @@
 package com.veldalor.statistics;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.HorizontalScrollView;
 
 import com.veldalor.activity.basic.BusinessDataActivity;
 import com.veldalor.activity.basic.BusinessDataDepartmentH5Activity;
@@ -18,13 +21,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 
 import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 团队明细 (a department's teams, a member's plan and progress), a member's data and location export, and 业绩排名 from
  *  the country down to a person. */
@@ -244,6 +251,25 @@ public class TeamAndRankTest extends StatisticsTestBase {
         android.app.Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(idleUntil(() -> "数据获取失败".equals(toast())));
         org.junit.Assert.assertFalse(loading.isShowing());
+    }
+
+    /** The arrows beside the tabs of 业务查询 and of a member's 员工记录 scroll the tabs to that end, without a crash. */
+    @Test
+    public void theArrowsScrollTheTabsToTheirEnds() throws Exception {
+        BusinessQueryMainActivity.part = 1;
+        for (Activity a : new Activity[]{launch(BusinessQueryMainActivity.class), launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(),
+                BusinessDataActivity.class).putExtra("staffID", "4").putExtra("staffName", "周丽").putExtra("groupName", "部门人员"))}) {
+            HorizontalScrollView tabs = a.findViewById(id("scroll_view"));
+            tabs.setSmoothScrollingEnabled(false);   // no frames are drawn here, so a smooth scroll would stop part way
+            for (String arrow : new String[]{"image_right", "image_left"}) {
+                tap(a, id(arrow));
+                Thread.sleep(300);   // time for a scroll put off to another thread to come
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                assertFalse(a + " " + arrow, tabs.canScrollHorizontally("image_right".equals(arrow) ? 1 : -1));
+            }
+            // the app records any uncaught exception (a view touched off the main thread) as its crash
+            assertNull(a.getSharedPreferences("CrashFile", Context.MODE_PRIVATE).getString("errorMsg", null));
+        }
     }
 
     /** 业务查询 whose range and department answers came back empty ("…失败，请重试"): tapping 范围, then 部门, asks

@@ -41,8 +41,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
@@ -272,7 +270,6 @@ public class BusinessDataActivity extends BaseActivity implements
     public void onClick(View v) {
         FragmentManager fm = getFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        Timer timer = new Timer();
         switch (v.getId()) {
             case R.id.tv_sure:
                 // Dates are compared year first, then month, then day, and an equal start and end
@@ -319,7 +316,7 @@ public class BusinessDataActivity extends BaseActivity implements
             case R.id.image_left:
                 // The arrow visibility is switched right away, and the scroll itself follows 100
                 // ms later.
-                timer.schedule(new TimerTask() {
+                scroll_view.postDelayed(new Runnable() {
                     public void run() {
                         scroll_view.fullScroll(ScrollView.FOCUS_LEFT);
                     }
@@ -329,7 +326,7 @@ public class BusinessDataActivity extends BaseActivity implements
                 image_left.setVisibility(View.INVISIBLE);
                 break;
             case R.id.image_right:
-                timer.schedule(new TimerTask() {
+                scroll_view.postDelayed(new Runnable() {
                     public void run() {
                         scroll_view.fullScroll(ScrollView.FOCUS_RIGHT);
                     }

@@ -24,8 +24,6 @@ import com.veldalor.view.dialog.CustomProgressDialog;
 
 import java.util.ArrayList;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -697,12 +695,11 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        // A new Timer per click. The scroll runs 100 ms later on the timer's thread, while the
-        // arrow visibility changes at once.
-        Timer timer = new Timer();
+        // The scroll runs 100 ms later on the main thread, while the arrow visibility changes at
+        // once.
         switch (v.getId()) {
             case R.id.image_left:
-                timer.schedule(new TimerTask() {
+                scroll_view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         scroll_view.fullScroll(View.FOCUS_LEFT);
@@ -712,7 +709,7 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 image_left.setVisibility(View.INVISIBLE);
                 break;
             case R.id.image_right:
-                timer.schedule(new TimerTask() {
+                scroll_view.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         scroll_view.fullScroll(View.FOCUS_RIGHT);
