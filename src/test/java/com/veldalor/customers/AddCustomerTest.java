@@ -1,6 +1,12 @@
 package com.veldalor.customers;
 
+import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -12,14 +18,24 @@ import com.veldalor.activity.basic.BusinessReturnActivityNew;
 import com.veldalor.activity.reg.RegBusinessFollowUpActivity;
 import com.veldalor.activity.reg.RegCustomerVisitActivity;
 import com.veldalor.staff.activity.R;
+import com.veldalor.utils.ImageUtils;
 import com.veldalor.utils.MySettings;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -149,6 +165,35 @@ public class AddCustomerTest extends CustomersTestBase {
         tap(a, R.id.add_picture);
         pickPhoto(a, "addFileString2");
         assertEquals(View.GONE, a.findViewById(R.id.add_picture_iv3).getVisibility());
+    }
+
+    /** MediaStore as on a phone: the picture the address names, decoded (Robolectric's gives a blank 100 × 100). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver cr, Uri uri) {
+            return BitmapFactory.decodeFile(uri.getPath());
+        }
+    }
+
+    @Test
+    @Config(shadows = DecodingMedia.class)
+    public void aLargeNoisyPhotoStillOver100KbAtQualityZeroIsAdded() throws Exception {
+        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("shopname", "北岸画廊"));
+        // black and white noise: its JPEG is still over 100 KB at quality 0
+        BufferedImage noise = new BufferedImage(1000, 1000, BufferedImage.TYPE_BYTE_BINARY);
+        Random r = new Random(41);
+        for (int y = 0; y < 1000; y++) for (int x = 0; x < 1000; x++) noise.setRGB(x, y, r.nextBoolean() ? 0xffffff : 0);
+        File png = File.createTempFile("noise", ".png");
+        ImageIO.write(noise, "png", png);
+        ImageUtils.cropImageUri = Uri.fromFile(png);   // as the crop step leaves it (result 5003)
+        Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        m.setAccessible(true);
+        m.invoke(a, 5003, Activity.RESULT_OK, null);
+        assertTrue(idleUntil(() -> "上传成功".equals(toast())));
+        assertNotEquals("", field(a, "addFileString1"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.add_picture_iv1).getVisibility());
     }
 
     @Test

@@ -1330,9 +1330,9 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * JPEG quality is lowered in steps of 10 until the encoded data is at most 100 KB, and the
-     * result is decoded back. The loop's first pass reuses quality 100, so the encodes run 100,
-     * 100, 90, 80 and so on.
+     * JPEG quality is lowered in steps of 10 until the encoded data is at most 100 KB or quality 0
+     * has been tried, and the result is decoded back. The loop's first pass reuses quality 100, so
+     * the encodes run 100, 100, 90, 80 and so on down to 0.
      */
     private Bitmap compressImage(Bitmap image) {
 
@@ -1340,7 +1340,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
 
-        while (baos.toByteArray().length / 1024 > 100) {
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;

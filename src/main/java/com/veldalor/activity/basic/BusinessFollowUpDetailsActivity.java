@@ -1206,7 +1206,7 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements Vie
 		// again. Later passes use 90, 80 and so on.
 		int options = 100;
 		// 循环判断如果压缩后图片是否大于100kb,大于继续压缩
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
 			baos.reset();
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;// 每次都减少10

@@ -937,7 +937,7 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements
 		int options = 100;
 		// Each pass re-encodes the bitmap and then lowers the quality by 10. The first pass inside
 		// the loop repeats quality 100, so the second pass is the first to use 90.
-		while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;// 每次都减少10

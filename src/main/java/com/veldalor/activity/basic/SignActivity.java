@@ -774,7 +774,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
         // Uses integer division, so the loop stops once the size is under 101 KB; 103423 bytes
         // gives 100 and ends it. The first pass repeats quality 100, and later passes try 90, 80
         // and so on.
-        while ( baos.toByteArray().length / 1024>100) {   
+        while ( baos.toByteArray().length / 1024>100 && options >= 0) {   
             baos.reset();   
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);  
             options -= 10; 

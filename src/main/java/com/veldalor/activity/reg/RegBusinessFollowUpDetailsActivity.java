@@ -1240,15 +1240,15 @@ public class RegBusinessFollowUpDetailsActivity extends BaseActivity implements
 
 	/**
 	 * Re-encodes as JPEG, lowering quality by 10 on each pass until the output is at most 100 KB
-	 * by integer division. For example, 103,000 bytes / 1024 = 100, so that stops the loop. The
-	 * first pass re-encodes at 100 again, then 90, 80 and so on.
+	 * by integer division or quality 0 has been tried. For example, 103,000 bytes / 1024 = 100, so
+	 * that stops the loop. The first pass re-encodes at 100 again, then 90, 80 and so on down to 0.
 	 */
 	private Bitmap compressImage(Bitmap image) {
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
-		while (baos.toByteArray().length / 1024 > 100) {
+		while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
 			baos.reset();
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);
 			options -= 10;

@@ -874,8 +874,9 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 
         // Each pass re-encodes from the bitmap, not from the previous output. The first pass
         // repeats quality 100, so the sequence runs 100, 100, 90, 80 and so on until the JPEG is
-        // at most 100 KB by integer division, that is under 101 × 1024 bytes.
-        while (baos.toByteArray().length / 1024 > 100) {
+        // at most 100 KB by integer division, that is under 101 × 1024 bytes, or quality 0 has
+        // been tried.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;

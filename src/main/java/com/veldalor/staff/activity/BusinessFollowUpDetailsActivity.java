@@ -935,8 +935,8 @@ public class BusinessFollowUpDetailsActivity extends BaseActivity implements
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
 		// The first pass recompresses at quality 100, then 90, 80 and so on, until the JPEG is at
-		// most 100 KB.
-		while ( baos.toByteArray().length / 1024>100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+		// most 100 KB or quality 0 has been tried.
+		while ( baos.toByteArray().length / 1024>100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
 			
 			baos.reset();//重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);//这里压缩options%，把压缩后的数据存放到baos中

@@ -645,8 +645,8 @@ public class BusinessReturnDetailsActivity extends BaseActivity implements View.
 		int options = 100;
 		// The first pass inside the loop writes quality 100 again, so the qualities tried run 100,
 		// 100, 90, 80 and so on. The loop stops once the output is under 101 × 1024 = 103,424
-		// bytes, because the KB figure is integer division.
-		while (baos.toByteArray().length / 1024 > 100) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
+		// bytes, because the KB figure is integer division, or once quality 0 has been tried.
+		while (baos.toByteArray().length / 1024 > 100 && options >= 0) { // 循环判断如果压缩后图片是否大于100kb,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 			options -= 10;// 每次都减少10

@@ -441,14 +441,15 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener{
 
 
     /**
-     * Lowers JPEG quality by 10 per pass until the size is at most 100 KB. KB is integer division,
-     * so anything under 102400 bytes passes. The first pass inside the loop re-encodes at 100.
+     * Lowers JPEG quality by 10 per pass until the size is at most 100 KB or quality 0 has been
+     * tried. KB is integer division, so anything under 103424 bytes passes. The first pass inside
+     * the loop re-encodes at 100.
      */
     private Bitmap compressImage(Bitmap image) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int options = 100;
-        while ( baos.toByteArray().length / 1024>100) {
+        while ( baos.toByteArray().length / 1024>100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
