@@ -10,11 +10,13 @@ import com.veldalor.activity.basic.SignActivity;
 import com.veldalor.activity.basic.TimeHistoryActivity;
 import com.veldalor.service.LocationService;
 import com.veldalor.staff.activity.R;
+import com.veldalor.utils.MySettings;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.List;
@@ -24,6 +26,7 @@ import stubserver.Db;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +79,19 @@ public class SignInTest extends SignTestBase {
 
         tap(a, R.id.history);
         assertEquals(TimeHistoryActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSignInSucceedsAfterTheSignStateCouldNotBeFetched() throws Exception {
+        loginAs("staff", "123456");
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the state request cannot reach the server
+        SignActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), SignActivity.class));
+        assertTrue(idleUntil(() -> "网络异常".equals(toast()) && !text(a, R.id.address_textview2).isEmpty()));
+        pointAt(server);
+        pickPhoto(a, "addFileString1");
+        tap(a, R.id.GoSign);
+        assertTrue(idleUntil(() -> withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "打卡成功") != null));
+        assertNotEquals("网络异常，请重试", toast());   // as the failure in TreatmentOne used to show
     }
 
     @Test

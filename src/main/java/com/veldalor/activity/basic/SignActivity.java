@@ -48,6 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -97,7 +98,8 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
 	private String address;
 	
-	private Map<String, String> stateMap;
+	// Stays empty when the state request fails, so a sign-in then leaves the button text as it is.
+	private Map<String, String> stateMap = new HashMap<String, String>();
 
 	@ViewInject(R.id.add_picture_iv1)
 	private ImageView add_picture_iv1;
