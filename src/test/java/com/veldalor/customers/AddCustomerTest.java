@@ -327,6 +327,7 @@ public class AddCustomerTest extends CustomersTestBase {
         assertEquals("13822223333", text(b, R.id.edittext_tel));
         type(b, R.id.edittext_contacts, "马女士");
         tap(b, R.id.Predeposi);
+        assertTrue(idleUntil(() -> dialogShows("提交成功")));   // the reply is handled within this test
         assertTrue(idleUntil(() -> "马女士".equals(draft.get("customer_user"))));
         assertEquals(1, rows("business_drafts", "customer_name", "小草莓水果店").size());
     }
@@ -374,6 +375,7 @@ public class AddCustomerTest extends CustomersTestBase {
         AddBusinessActivity b = draftWithSourceStateAndStars("4191", "老街米店");
         type(b, R.id.edittext_contacts, "孙女士");
         tap(b, R.id.Predeposi);
+        assertTrue(idleUntil(() -> dialogShows("提交成功")));   // the reply is handled within this test
         Map<String, Object> draft = rows("business_drafts", "id", "4191").get(0);
         assertTrue(idleUntil(() -> "孙女士".equals(draft.get("customer_user"))));
         assertEquals("2", draft.get("customer_source"));
@@ -390,6 +392,7 @@ public class AddCustomerTest extends CustomersTestBase {
         type(b, R.id.edittext_name, "新村杂货店");
         choose(b, R.id.linear_type, "listview_cu", 2);
         tap(b, R.id.Predeposi);
+        assertTrue(idleUntil(() -> dialogShows("提交成功")));   // the reply is handled within this test
         assertTrue(idleUntil(() -> !rows("business_drafts", "customer_name", "新村杂货店").isEmpty()));
         assertEquals("1.0", rows("business_drafts", "customer_name", "新村杂货店").get(0).get("customer_priority"));
     }
