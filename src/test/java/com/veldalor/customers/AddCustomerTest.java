@@ -383,17 +383,22 @@ public class AddCustomerTest extends CustomersTestBase {
         assertEquals("3.0", draft.get("customer_priority"));
     }
 
-    @Test
-    public void theFormClearedAfterASubmitSavesTheStarsItShows() throws Exception {
-        AddBusinessActivity b = draftWithSourceStateAndStars("4192", "新村粮油店");
+    /** Submits the form with a photo, then saves what the cleared form holds as a new draft of the name. */
+    static void submitThenSaveANewDraft(AddBusinessActivity b, String name) throws Exception {
         pickPhoto(b, "addFileString1");
         tap(b, R.id.Preservation);
         assertTrue(idleUntil(() -> dialogShows("提交成功")));
-        type(b, R.id.edittext_name, "新村杂货店");
+        type(b, R.id.edittext_name, name);
         choose(b, R.id.linear_type, "listview_cu", 2);
         tap(b, R.id.Predeposi);
-        assertTrue(idleUntil(() -> dialogShows("提交成功")));   // the reply is handled within this test
-        assertTrue(idleUntil(() -> !rows("business_drafts", "customer_name", "新村杂货店").isEmpty()));
+        assertTrue(idleUntil(() -> dialogShows("提交成功")));   // the reply is handled within the test
+        assertTrue(idleUntil(() -> !rows("business_drafts", "customer_name", name).isEmpty()));
+    }
+
+    @Test
+    public void theFormClearedAfterASubmitSavesTheStarsItShows() throws Exception {
+        AddBusinessActivity b = draftWithSourceStateAndStars("4192", "新村粮油店");
+        submitThenSaveANewDraft(b, "新村杂货店");
         assertEquals("1.0", rows("business_drafts", "customer_name", "新村杂货店").get(0).get("customer_priority"));
     }
 
@@ -438,14 +443,7 @@ public class AddCustomerTest extends CustomersTestBase {
         AddBusinessActivity b = draftReopenedFromList("东门五金店");
         Object id = rows("business_drafts", "customer_name", "东门五金店").get(0).get("id");
         tap(b, R.id.add_picture);
-        pickPhoto(b, "addFileString1");
-        tap(b, R.id.Preservation);
-        assertTrue(idleUntil(() -> dialogShows("提交成功")));
-
-        type(b, R.id.edittext_name, "西门五金店");
-        choose(b, R.id.linear_type, "listview_cu", 2);
-        tap(b, R.id.Predeposi);
-        assertTrue(idleUntil(() -> !rows("business_drafts", "customer_name", "西门五金店").isEmpty()));
+        submitThenSaveANewDraft(b, "西门五金店");
         assertNotEquals(id, rows("business_drafts", "customer_name", "西门五金店").get(0).get("id"));
         tap(b, R.id.prestore_text);
         BusinessPrestoreListActivity list = launch(shadowOf(b).getNextStartedActivity());
