@@ -7,12 +7,11 @@ import com.veldalor.staff.model.HistoryRecord;
 import com.veldalor.utils.ComparatorParam;
 import com.veldalor.staff.utils.HMACSHA1;
 import com.veldalor.utils.MySettings;
+import com.veldalor.utils.TheUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataOutputStream;
-import java.io.IOException;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -149,20 +148,11 @@ public class SetParamDao {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(reader);
+			TheUtils.closeQuietly(reader);
 			httpClient.getConnectionManager().shutdown();
 		}
 		return builder.toString();
 
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	/**
@@ -377,9 +367,9 @@ public class SetParamDao {
 		} catch (Exception e) {
 			System.out.println("Fail:" + e);
 		} finally {
-			closeQuietly(fStream);
-			closeQuietly(ds);
-			closeQuietly(is);
+			TheUtils.closeQuietly(fStream);
+			TheUtils.closeQuietly(ds);
+			TheUtils.closeQuietly(is);
 			if (con != null) {
 				con.disconnect();
 			}
