@@ -21,8 +21,11 @@ import com.veldalor.view.dialog.CustomProgressDialog;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.io.Serializable;
 import java.time.Duration;
@@ -190,6 +193,25 @@ public class ApproverPickTest extends PetitionTestBase {
             tap(a, R.id.pic_btn);
             tapInDialog("从相册选择");
             assertEquals(k.type, new ArrayList<String>(), shadowOf(a).getNextStartedActivity().getStringArrayListExtra("ORIGINAL_PHOTOS"));
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the legacy shadow decodes any file as a picture
+    public void anAlbumPickThatCannotBeCompressedClosesTheProgressDialogAndSaysSo() throws Exception {
+        File notAPicture = file(RuntimeEnvironment.getApplication().getCacheDir(), "scan.jpg", new byte[200 * 1024]);
+        List<PetitionAddTest.Kind> kinds = new ArrayList<>(Arrays.asList(PetitionAddTest.KINDS));
+        kinds.add(new PetitionAddTest.Kind(R.id.recycler_view, 0, "0", null, null));
+        for (PetitionAddTest.Kind k : kinds) {
+            ShadowToast.reset();
+            Activity a = PetitionAddTest.open(k.grid, k.position, null);
+            tap(a, R.id.pic_btn);
+            tapInDialog("从相册选择");
+            answer(a, RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS,
+                    new ArrayList<>(Arrays.asList(notAPicture.getPath()))));
+            assertTrue(k.type, idleUntil(() -> "上传失败".equals(toast())));
+            assertTrue(k.type, ShadowDialog.getLatestDialog() instanceof CustomProgressDialog);
+            assertFalse(k.type, ShadowDialog.getLatestDialog().isShowing());
         }
     }
 }

@@ -828,6 +828,7 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
 
                             @Override
                             public void onError(Throwable e) {
+                                TheUtils.ToastShort(context, "上传失败");
                             }
                         }).launch();
             }
@@ -1034,7 +1035,8 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
     }
 
     // Compresses the given photos, then uploads all of them in one request. The progress dialog is
-    // shown before compression starts and is dismissed only from the upload callbacks.
+    // shown before compression starts and is dismissed from the upload callbacks or when a photo fails
+    // to compress.
     private void compressWithLs(final List<String> photos) {
         customProgressDialog = CustomProgressDialog.show(context, "图片上传中", true, null);
         final ArrayList<String> ysPic = new ArrayList<>();
@@ -1098,6 +1100,8 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) customProgressDialog.dismiss();
                     }
                 }).launch();
     }

@@ -827,6 +827,7 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
 
                             @Override
                             public void onError(Throwable e) {
+                                TheUtils.ToastShort(context,"上传失败");
                             }
                         }).launch();    //启动压缩
             }
@@ -1143,6 +1144,10 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
+                        TheUtils.ToastShort(context,"上传失败");
+                        if(customProgressDialog != null){
+                            customProgressDialog.dismiss();
+                        }
                     }
                 }).launch();    //启动压缩
     }

@@ -747,7 +747,7 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 
 						@Override
 						public void onError(Throwable e) {
-
+							TheUtils.ToastShort(context, "上传失败");
 						}
 
 						@Override
@@ -1060,6 +1060,10 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 
 			@Override
 			public void onError(Throwable e) {
+				TheUtils.ToastShort(context, "上传失败");
+				if (customProgressDialog != null) {
+					customProgressDialog.dismiss();
+				}
 			}
 
 			@Override

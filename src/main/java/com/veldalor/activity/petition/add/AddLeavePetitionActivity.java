@@ -938,6 +938,7 @@ public class AddLeavePetitionActivity extends BaseActivity implements
 
                             @Override
                             public void onError(Throwable e) {
+                                TheUtils.ToastShort(context, "上传失败");
                             }
                         }).launch();
             }
@@ -1188,7 +1189,7 @@ public class AddLeavePetitionActivity extends BaseActivity implements
                         ysPic.add(file.getAbsolutePath());
                         // Luban reports onSuccess once per file. The upload starts only when every
                         // file in photos has reported, so the server gets a single batch. A file
-                        // that fails compression goes to the empty onError and is never counted.
+                        // that fails compression goes to onError and is never counted.
                         if (ysPic.size() == photos.size()) {
                             x.http().post(StructuralParametersDao.FileUploadMore(ysPic), new Callback.CommonCallback<String>() {
                                 @Override
@@ -1243,6 +1244,10 @@ public class AddLeavePetitionActivity extends BaseActivity implements
 
                     @Override
                     public void onError(Throwable e) {
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
                 }).launch();
     }

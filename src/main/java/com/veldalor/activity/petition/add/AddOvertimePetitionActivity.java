@@ -912,7 +912,7 @@ public class AddOvertimePetitionActivity extends BaseActivity implements View.On
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    TheUtils.ToastShort(context, "上传失败");
                                 }
                             }).launch();
                 }
@@ -1225,7 +1225,10 @@ public class AddOvertimePetitionActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
                 }).launch();
     }

@@ -858,7 +858,7 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    TheUtils.ToastShort(context, "上传失败");
                                 }
                             }).launch();
                 }
@@ -1169,7 +1169,10 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
                     }
                     @Override
                     public void onError(Throwable e) {
-
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
                 }).launch();
     }

@@ -949,6 +949,7 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
 
                             @Override
                             public void onError(Throwable e) {//压缩失败调用
+                                TheUtils.ToastShort(context, "上传失败");
                             }
                         }).launch(); //启动压缩
 
@@ -1247,6 +1248,10 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过去出现问题时调用
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
                 }).launch();
 

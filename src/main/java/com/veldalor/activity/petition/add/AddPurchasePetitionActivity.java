@@ -800,7 +800,7 @@ public class AddPurchasePetitionActivity extends BaseActivity implements View.On
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    TheUtils.ToastShort(context, "上传失败");
                                 }
                             }).launch();
                 }
@@ -1125,7 +1125,10 @@ public class AddPurchasePetitionActivity extends BaseActivity implements View.On
 
                     @Override
                     public void onError(Throwable e) {
-
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
                 }).launch();
     }

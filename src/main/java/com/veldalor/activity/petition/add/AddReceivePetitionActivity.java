@@ -844,7 +844,7 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    TheUtils.ToastShort(context, "上传失败");
                                 }
                             }).launch();
                 }
@@ -1163,7 +1163,10 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
-
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
                 }).launch();
 

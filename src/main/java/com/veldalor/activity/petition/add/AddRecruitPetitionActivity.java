@@ -1138,6 +1138,7 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    TheUtils.ToastShort(context, "上传失败");
                                 }
                             }).launch();
                 }
@@ -1380,8 +1381,8 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
     private void compressWithLs(final List<String> photos) {
         customProgressDialog = CustomProgressDialog.show(context, "图片上传中", true, null);
         final ArrayList<String> ysPic = new ArrayList<>();
-        // The progress dialog is shown before compression begins and is closed only by the upload
-        // response or error.
+        // The progress dialog is shown before compression begins and is closed by the upload
+        // response or error, or when a photo fails to compress.
         Luban.with(this)
                 .load(photos)
                 .ignoreBy(100)
@@ -1451,6 +1452,10 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
 
                     @Override
                     public void onError(Throwable e) {
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
                 }).launch();
     }

@@ -1076,7 +1076,7 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    TheUtils.ToastShort(context, "上传失败");
                                 }
                             }).launch();
                 }
@@ -1179,7 +1179,10 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
 
                     @Override
                     public void onError(Throwable e) {
-
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
                 }).launch();
     }

@@ -887,6 +887,7 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
                     }
                     @Override
                     public void onError(Throwable e) {
+                        TheUtils.ToastShort(context, "上传失败");
                     }
                 }).launch();
             }
@@ -1179,6 +1180,9 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
             }
             @Override
             public void onError(Throwable e) {
+                TheUtils.ToastShort(context, "上传失败");
+                if (customProgressDialog != null)
+                    customProgressDialog.dismiss();
             }
 
         }).launch();

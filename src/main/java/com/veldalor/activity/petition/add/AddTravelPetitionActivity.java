@@ -1089,6 +1089,7 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
 
                                 @Override
                                 public void onError(Throwable e) {
+                                    TheUtils.ToastShort(context, "上传失败");
                                 }
                             }).launch();
                 }
@@ -1417,6 +1418,10 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public void onError(Throwable e) {
+                        TheUtils.ToastShort(context, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
                 }).launch();
     }

@@ -887,7 +887,7 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
 
                             @Override
                             public void onError(Throwable e) {
-
+                                TheUtils.ToastShort(mContext, "上传失败");
                             }
                         }).launch();
             }
@@ -1151,7 +1151,10 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Throwable e) {
-
+                        TheUtils.ToastShort(mContext, "上传失败");
+                        if (customProgressDialog != null) {
+                            customProgressDialog.dismiss();
+                        }
                     }
                 }).launch();
     }
