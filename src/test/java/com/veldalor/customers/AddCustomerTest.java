@@ -2,9 +2,11 @@ package com.veldalor.customers;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -141,6 +143,33 @@ public class AddCustomerTest extends CustomersTestBase {
         tap(a, R.id.Preservation);
         assertTrue(idleUntil(() -> "提交失败".equals(toast())));
         assertFalse(((android.app.Dialog) field(a, "customProgress")).isShowing());
+    }
+
+    @Test
+    public void aRefreshAfterAFailedSubmitSendsNothing() throws Exception {
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);   // the form shows 刷新位置
+        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("shopname", "北山茶叶店"));
+        tapInDialog(a.getString(R.string.cancel));
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        tap(a, R.id.edittext_location);
+        assertTrue(idleUntil(() -> text(a, R.id.tv_location).startsWith("上海市")));
+        type(a, R.id.edittext_contacts, "钱先生");
+        type(a, R.id.edittext_tel, "13855556666");
+        type(a, R.id.edittext_title, "茶叶供货");
+        type(a, R.id.edittext_msg, "每月一次");
+        choose(a, R.id.linear_type, "listview_cu", 2);
+        choose(a, R.id.linear_source, "listview_cu2", 0);
+        choose(a, R.id.linear_state, "listview_cu3", 1);
+        pickPhoto(a, "addFileString1");
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
+        tap(a, R.id.Preservation);
+        assertTrue(idleUntil(() -> "提交失败".equals(toast())));
+        pointAt(server);   // reachable again
+        int before = sent("businessrecord/userBusinessNew");
+        tap(a, R.id.edittext_location);
+        assertFalse(idleUntil(() -> sent("businessrecord/userBusinessNew") > before));
     }
 
     @Test

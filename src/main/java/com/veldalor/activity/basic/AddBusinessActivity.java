@@ -540,10 +540,10 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 
 
     public void TreatmentOne() {
+        // sub is cleared whatever the reply, so a later location callback, such as a refresh,
+        // posts nothing until the next submit or pre-store.
+        sub = false;
         if (dataMap.get("ret").equals("0")) {
-            // sub is cleared only on success, so after a failure a later location callback can
-            // post the same data again.
-            sub = false;
             TheUtils.setMessageDialog(context, "提交成功", "pic", R.mipmap.yes_gou);
             // The follow-up dialogs appear only for state "3". Type "2" gets the supplier text,
             // types "3" and "5" the registration text, and other types only the message dialog
@@ -787,6 +787,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
      * This is used when the response parsed to an empty map.
      */
     public void TreatmentTwo() {
+        sub = false;
         TheUtils.ToastShort(context, "提交失败");
         if (customProgress != null) {
             customProgress.dismiss();
