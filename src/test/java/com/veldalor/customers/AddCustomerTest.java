@@ -431,6 +431,15 @@ public class AddCustomerTest extends CustomersTestBase {
         assertEquals("1.0", rows("business_drafts", "customer_name", "新村杂货店").get(0).get("customer_priority"));
     }
 
+    @Test
+    public void aDraftSavedAfterAReopenedOneWasSubmittedGetsThePhonesPosition() throws Exception {
+        AddBusinessActivity b = draftWithSourceStateAndStars("4193", "河口渔具店");
+        submitThenSaveANewDraft(b, "河口茶具店");
+        Map<String, Object> draft = rows("business_drafts", "customer_name", "河口茶具店").get(0);
+        assertEquals("121.4737", draft.get("customer_longitude"));   // the device's position, not the old draft's
+        assertEquals("31.2304", draft.get("customer_latitude"));
+    }
+
     /** Saves a draft of the name without a photo (预存 asks for none), reopens it from 预存列表 and fills the rest but
      *  the photo; returns the form. */
     static AddBusinessActivity draftReopenedFromList(String name) throws Exception {

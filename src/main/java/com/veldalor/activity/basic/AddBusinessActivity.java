@@ -558,7 +558,8 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                 }
             }
             // setEmpty leaves address as it is, so the next entry passes the location check
-            // without a new fix. It clears Save_Id, so the next 预存 makes a new draft.
+            // without a new fix. It clears Save_Id and sets addSaveOrPrestore to 0, so the next
+            // 预存 makes a new draft with a fresh fix.
             setEmpty();
             // Result code 666 is set after every successful submit. The form stays open for
             // another entry.
@@ -956,6 +957,7 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
         pictureCount = 0;
         pictureZanCun = -1;
         Save_Id = "";
+        addSaveOrPrestore = 0;
         priority = 1;
         edittext_priority.setStar(1f);
     }
