@@ -124,4 +124,22 @@ public class BusinessQueryTest extends StatisticsTestBase {
         assertEquals("暂无公司数据", toast());
         assertFalse(a.findViewById(id("submit")).isEnabled());
     }
+
+    /** A range whose departments came back empty closes the loading dialog and says so (请重试). */
+    @Test
+    public void noDepartmentsClosesTheLoadingDialog() throws Exception {
+        stubserver.StubServer.Api tree = server.apis.get("data/getAreaCityPanyList");
+        server.apis.put("data/getAreaCityPanyList", r -> "1".equals(r.str("type")) ? stubserver.Reply.ok("msg", new java.util.ArrayList<>()) : tree.handle(r));
+        try {
+            BusinessQueryMainActivity a = launch(BusinessQueryMainActivity.class);
+            until(a, "pro_data");
+            tap(a, id("select_fanwei"));
+            pick(a, "mOpv", SHANDONG, JINAN, YUNMEI);
+            until(a, "departmentListNew");
+            assertEquals("获取部门失败，请重试", toast());
+            assertFalse(((android.app.Dialog) field(a, "customProgress")).isShowing());
+        } finally {
+            server.apis.put("data/getAreaCityPanyList", tree);
+        }
+    }
 }

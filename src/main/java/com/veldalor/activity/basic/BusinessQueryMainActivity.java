@@ -443,8 +443,10 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 departmentListNew = analysisJsonDao.getDepartmentListNew();
                 if (departmentListNew.size() > 0)
                     beJson2();
-                else
+                else {
                     TheUtils.ToastShort(mContext, "获取部门失败，请重试");
+                    if (customProgress!=null)customProgress.dismiss();
+                }
             }
 
             @Override
@@ -487,8 +489,10 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 pccData = new AnalysisJsonDao(jsonStr).getPCCData();
                 if (pccData.size() > 0)
                     beJson();
-                else
+                else {
                     TheUtils.ToastShort(mContext, "获取查询范围失败，请重试");
+                    if (customProgress!=null)customProgress.dismiss();
+                }
             }
 
             @Override
@@ -523,8 +527,10 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
                 pccDataNew = new AnalysisJsonDao(jsonStr).getPCCData();
                 if (pccDataNew.size() > 0)
                     beJsonNew();
-                else
+                else {
                     TheUtils.ToastShort(mContext, "获取查询范围失败，请重试");
+                    if (customProgressNew!=null)customProgressNew.dismiss();
+                }
             }
 
             @Override
