@@ -408,10 +408,14 @@ public class FragmentLaunch extends Fragment {
      * 处理更多
      */
     private void TreatmentThree() {
-        // A new adapter is not built here. The existing one already wraps getListdata, which now
-        // holds the appended page.
+        // The adapter already wraps getListdata, which now holds the appended page. It is made here
+        // only when the first load set none (it failed or brought no rows).
         if ("0".equals(listdata.get(0).get("ret"))) {
             // 获取成功
+            if (adapter == null) {
+                adapter = new AdapterPetitionList(context, getListdata, "1");
+                listView.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
             if (Integer.valueOf(listdata.get(0).get("total_page")) == page_count) {
                 TheUtils.ToastShort(context, "已无更多数据");

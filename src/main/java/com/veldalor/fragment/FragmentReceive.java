@@ -451,7 +451,12 @@ public class FragmentReceive extends Fragment {
 
 	private void TreatmentThree() {// 刷新列表
 		if ("0".equals(listdata.get(0).get("ret"))) {
-			// The new rows were already appended in getMoreData, so only a redraw is needed.
+			// The new rows were already appended in getMoreData. The adapter is made here when the
+			// first load set none (it failed or brought no rows).
+			if (adapter == null) {
+				adapter = new AdapterPetitionList(context, getListdata, "2");
+				listView.setAdapter(adapter);
+			}
 			adapter.notifyDataSetChanged();
 			if (Integer.valueOf(listdata.get(0).get("total_page")) == page_count) {
 				TheUtils.ToastShort(context, "已无更多数据");

@@ -2,7 +2,9 @@ package com.veldalor.petition;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
@@ -514,5 +517,27 @@ public class PetitionApproveTest extends PetitionTestBase {
         Activity page = launch(web);
         assertEquals(MySettings.PetitionUrl + "reimburse-petition?petition_id=" + id + "&user_id=2&token=" + MySettings.UserPassword,
                 shadowOf((android.webkit.WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPullUpAfterAFailedFirstLoadShowsPetitions() throws Exception {
+        for (int i = 0; i < 11; i++) start(0, GENERAL, "2", "", "");// staff approves them too: two pages on both tabs
+        String url = MySettings.PostUrl;
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can't be reached
+        PetitionApprovalActivity home = launch(PetitionApprovalActivity.class);
+        for (int tab = 0; tab < 2; tab++) {
+            if (tab == 1) {
+                MySettings.PostUrl = "http://127.0.0.1:1/index.php";
+                tap(home, R.id.title_two_tv);
+            }
+            assertTrue(idleUntil(() -> "数据获取失败".equals(toast())));
+            ShadowToast.reset();
+            MySettings.PostUrl = url;
+            ListView list = home.findViewById(R.id.listview);
+            long t = SystemClock.uptimeMillis();// the list pulled up past its end
+            for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 500}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}})
+                list.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+            assertTrue(idleUntil(() -> list.getAdapter() != null && withText(rows(list), "通用签呈") != null));
+        }
     }
 }
