@@ -235,6 +235,47 @@ public class RegistrationTest extends ServerTest {
         return launch(started(com.veldalor.activity.reg.PersonManageActivity.class));
     }
 
+    /** Taps row at of one of the screen's popup lists (a private field), as the user picks that option. */
+    private static void pick(Object screen, String list, int at) throws Exception {
+        java.lang.reflect.Field f = screen.getClass().getDeclaredField(list);
+        f.setAccessible(true);
+        android.widget.ListView v = (android.widget.ListView) f.get(screen);
+        v.performItemClick(v.getAdapter().getView(at, null, v), at, at);
+    }
+
+    private static void person(com.veldalor.activity.reg.PersonManageActivity add, String name, String account) throws Exception {
+        ((android.widget.TextView) add.findViewById(R.id.et_name)).setText(name);
+        ((android.widget.TextView) add.findViewById(R.id.et_account)).setText(account);
+        ((android.widget.TextView) add.findViewById(R.id.et_passwword)).setText("123456");
+        allowTap();
+    }
+
+    @Test
+    public void theNextPersonAfterAnAddGetsNoOldPermissionOrGroup() throws Exception {
+        loginAs("HN02reg", "123456");
+        server.db.insert("groups", stubserver.Db.row("name", "综合一组", "depart_id", "20"));
+        people("20").findViewById(R.id.add_depart).performClick();
+        com.veldalor.activity.reg.PersonManageActivity add = launch(started(com.veldalor.activity.reg.PersonManageActivity.class));
+        assertTrue(idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));   // the groups have come
+        person(add, "甲员工", "jia");
+        add.findViewById(R.id.rl_group).performClick();
+        pick(add, "listview_cu3", 0);   // 综合一组
+        add.findViewById(R.id.relat_power).performClick();
+        pick(add, "listview_cu2", 1);   // 业务
+        add.findViewById(R.id.submit).performClick();
+        assertTrue(idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())));
+
+        person(add, "乙员工", "yi");
+        add.findViewById(R.id.submit).performClick();
+        assertEquals("请选择权限", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.relat_power).performClick();
+        pick(add, "listview_cu2", 1);   // 业务
+        allowTap();
+        add.findViewById(R.id.submit).performClick();
+        assertTrue(idleUntil(() -> "添加成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("", server.db.first("users", "name", "乙员工").get("group_id"));   // no group
+    }
+
     @Test
     public void plusInAnEmptyChildDepartmentOpensTheAddScreen() throws Exception {
         loginAs("HN02reg", "123456");

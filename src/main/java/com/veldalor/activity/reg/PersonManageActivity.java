@@ -995,9 +995,12 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 		et_account.setText("");
 		et_passwword.setText("");
 		et_tel.setText("");
-		tv_rank.setText("请选择");
+		// The rank is kept and still shown. "empty" makes submit ask for the permission again, and
+		// "0" sends no group.
 		power.setText("请选择");
 		group.setText("请选择");
+		item_name="empty";
+		groupid="0";
 	}
 
 	public void showPopupWindow(View view) {
