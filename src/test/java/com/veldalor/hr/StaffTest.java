@@ -191,6 +191,39 @@ public class StaffTest extends HrTestBase {
     }
 
     @Test
+    public void theNextPersonAfterAnAddGetsNoOldGroup() throws Exception {
+        loginAs("admin", "123456");
+        DepartmentPersonnelManagementActivity staff = logistics();
+        assertTrue(idleUntil(() -> ((RecyclerView) staff.findViewById(R.id.recycleView)).getAdapter() != null));
+        tap(staff, R.id.add_depart);
+        PersonManagementDetailsActivity d = details(started(PersonManagementDetailsActivity.class));
+        try {
+            for (String account : Arrays.asList("jia", "yi")) {
+                type(d, R.id.et_name, account);
+                type(d, R.id.et_account, account);
+                type(d, R.id.et_passwword, "123456");
+                type(d, R.id.et_tel, "13900000008");
+                if (account.equals("jia")) {                           // the first with a group
+                    tap(d, R.id.rl_group);
+                    pick((View) field(d, "listview_cu3"), "配送组");
+                }
+                tap(d, R.id.relat_rank);
+                pick(field(d, "listview_cu"), 0);                      // 一线员工
+                tap(d, R.id.relat_power);
+                pick(field(d, "listview_cu2"), 1);
+                tap(d, R.id.submit);
+                assertTrue(idleUntil(() -> text(d, R.id.et_name).isEmpty()));   // 添加成功 clears the form
+            }
+            assertEquals("101", row("users", "username", "jia").get("group_id"));
+            assertEquals("", row("users", "username", "yi").get("group_id"));   // no group
+        } finally {
+            synchronized (server.db) {                                 // the others count 济南物流部's staff
+                server.db.table("users").removeAll(rows("users", "phone", "13900000008"));
+            }
+        }
+    }
+
+    @Test
     public void cancellingATransferKeepsTheDepartment() throws Exception {
         PersonManagementDetailsActivity d = zhaoQiang();
         tap(d, R.id.rl_department);

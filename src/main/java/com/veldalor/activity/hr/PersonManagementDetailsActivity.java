@@ -1093,9 +1093,11 @@ public class PersonManagementDetailsActivity extends BaseActivity implements
 		tv_rank.setText("请选择");
 		power.setText("请选择");
 		group.setText("请选择");
-		// Sentinel values force rank and permission to be chosen again before the next submit.
+		// Sentinel values force rank and permission to be chosen again before the next submit, and
+		// "0" sends no group until one is chosen.
 		item_name = "empty";
 		rank = "empty";
+		groupid = "0";
 	}
 
 	/**
