@@ -316,6 +316,26 @@ public class RegistrationTest extends ServerTest {
     }
 
     @Test
+    public void aCancelledTransferKeepsTheDepartmentOnSubmit() throws Exception {
+        loginAs("HN02reg", "123456");
+        Map<String, Object> dept = server.db.insert("departments", stubserver.Db.row("name", "转岗组", "parent_id", "20",
+                "company_categroy_id", "2"));
+        String id = String.valueOf(dept.get("id"));
+        Map<String, Object> p = server.db.insert("users", stubserver.Db.row("username", "HN02zhuan", "name", "转岗人",
+                "phone", "", "rank", "1", "IsSuperAdmin", "3", "power", "staff", "company_categroy_id", "2",
+                "department_id", id, "group_id", "", "domain_id", "410100", "status", "1"));
+        com.veldalor.activity.reg.PersonManageActivity edit = edit(id, "转岗人");
+        assertTrue(idleUntil(() -> org.robolectric.util.ReflectionHelpers.getField(edit, "mOpv") != null));
+        edit.findViewById(R.id.rl_department).performClick();
+        edit.getWindow().getDecorView().findViewById(R.id.btnSubmit).performClick();   // the picker's first: 综合部
+        ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton).performClick();   // 取消 in 确认转岗
+        allowTap();
+        edit.findViewById(R.id.submit).performClick();
+        assertTrue(idleUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals(id, p.get("department_id"));
+    }
+
+    @Test
     public void aTrialCompanysAccountShowsAsTyped() throws Exception {
         RegCompanyFirstActicity page = firstPage("1", 0);
         fill(page, "trial03", "13912345677");

@@ -944,12 +944,10 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 				@Override
 				public void onOptionsSelect(int options1, int option2,
 						int options3) {
-					// department and department_id change as soon as an option is picked. The
-					// dialog decides whether the label is refreshed.
+					// department and department_id change, and the label with them, only when the
+					// dialog's 确认 is tapped. 取消 keeps the current department.
 					showCount--;
-					Map<String, String> departmap = departList.get(options1);
-					department = departmap.get("name");
-					department_id=departmap.get("id");
+					final Map<String, String> departmap = departList.get(options1);
 					CustomDialog.Builder ibuilder = new CustomDialog.Builder(context);
 					ibuilder.setTitle(R.string.prompt);
 					ibuilder.setMessage("确认转岗");
@@ -960,6 +958,8 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
+									department = departmap.get("name");
+									department_id=departmap.get("id");
 									depart.setText(department);
 								}
 							});
