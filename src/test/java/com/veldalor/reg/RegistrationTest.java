@@ -179,12 +179,12 @@ public class RegistrationTest extends ServerTest {
         ((EditText) option.findViewById(R.id.update_name)).setText("销售二组");
         option.findViewById(R.id.tv_submit).performClick();
         confirm();
-        idleUntil(() -> "销售二组".equals(child.get("name")));
+        assertTrue(idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));   // the app has had the reply
         assertEquals("销售二组", child.get("name"));
 
         option.findViewById(R.id.tv_delete).performClick();
         confirm();
-        idleUntil(() -> server.db.first("departments", "id", child.get("id")) == null);
+        assertTrue(idleUntil(() -> "该部门已删除".equals(ShadowToast.getTextOfLatestToast())));   // the app has had the reply
         assertNull(server.db.first("departments", "id", child.get("id")));
     }
 
