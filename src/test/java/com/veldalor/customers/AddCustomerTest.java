@@ -131,17 +131,7 @@ public class AddCustomerTest extends CustomersTestBase {
         AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
                 .putExtra("shopname", "南山茶叶店"));
         assertTrue(idleUntil(() -> text(a, R.id.tv_location).startsWith("上海市")));
-        type(a, R.id.edittext_contacts, "钱先生");
-        type(a, R.id.edittext_tel, "13855556666");
-        type(a, R.id.edittext_title, "茶叶供货");
-        type(a, R.id.edittext_msg, "每月一次");
-        choose(a, R.id.linear_type, "listview_cu", 2);
-        choose(a, R.id.linear_source, "listview_cu2", 0);
-        choose(a, R.id.linear_state, "listview_cu3", 1);
-        pickPhoto(a, "addFileString1");
-        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
-        tap(a, R.id.Preservation);
-        assertTrue(idleUntil(() -> "提交失败".equals(toast())));
+        submitWithTheServerUnreachable(a);
         assertFalse(((android.app.Dialog) field(a, "customProgress")).isShowing());
     }
 
@@ -155,6 +145,15 @@ public class AddCustomerTest extends CustomersTestBase {
         shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         tap(a, R.id.edittext_location);
         assertTrue(idleUntil(() -> text(a, R.id.tv_location).startsWith("上海市")));
+        submitWithTheServerUnreachable(a);
+        pointAt(server);   // reachable again
+        int before = sent("businessrecord/userBusinessNew");
+        tap(a, R.id.edittext_location);
+        assertFalse(idleUntil(() -> sent("businessrecord/userBusinessNew") > before));
+    }
+
+    /** Fills the rest of the form, submits it with the server out of reach and waits for 提交失败. */
+    static void submitWithTheServerUnreachable(AddBusinessActivity a) throws Exception {
         type(a, R.id.edittext_contacts, "钱先生");
         type(a, R.id.edittext_tel, "13855556666");
         type(a, R.id.edittext_title, "茶叶供货");
@@ -166,10 +165,6 @@ public class AddCustomerTest extends CustomersTestBase {
         MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can no longer be reached
         tap(a, R.id.Preservation);
         assertTrue(idleUntil(() -> "提交失败".equals(toast())));
-        pointAt(server);   // reachable again
-        int before = sent("businessrecord/userBusinessNew");
-        tap(a, R.id.edittext_location);
-        assertFalse(idleUntil(() -> sent("businessrecord/userBusinessNew") > before));
     }
 
     @Test
