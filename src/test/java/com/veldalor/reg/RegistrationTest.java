@@ -268,6 +268,8 @@ public class RegistrationTest extends ServerTest {
         person(add, "乙员工", "yi");
         add.findViewById(R.id.submit).performClick();
         assertEquals("请选择权限", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.relat_rank).performClick();
+        pick(add, "listview_cu", 0);    // 一线员工
         add.findViewById(R.id.relat_power).performClick();
         pick(add, "listview_cu2", 1);   // 业务
         allowTap();

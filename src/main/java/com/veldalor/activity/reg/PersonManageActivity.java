@@ -995,11 +995,13 @@ public class PersonManageActivity extends BaseActivity implements View.OnClickLi
 		et_account.setText("");
 		et_passwword.setText("");
 		et_tel.setText("");
-		// The rank is kept and still shown. "empty" makes submit ask for the permission again, and
-		// "0" sends no group.
+		tv_rank.setText("请选择");
 		power.setText("请选择");
 		group.setText("请选择");
+		// "empty" makes submit ask for the permission again, which lists nothing until a rank is
+		// chosen, and "0" sends no group.
 		item_name="empty";
+		rank="empty";
 		groupid="0";
 	}
 
