@@ -2,10 +2,16 @@ package com.veldalor.hr;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.veldalor.activity.hr.DeviceManagementDetailsActivity;
 import com.veldalor.activity.hr.DeviceManagementListActivity;
@@ -73,5 +79,30 @@ public class DeviceTest extends HrTestBase {
         type(login, id("password_edittext"), "123456");
         tap(login, id("login_button"));
         assertNotNull(started("com.veldalor.activity.MainActivity"));
+    }
+
+    @Test
+    public void aPullUpAfterAnOfflineStartShowsTheRequests() throws Exception {
+        synchronized (server.db) {
+            for (int i = 0; i < 11; i++)// two pages
+                server.db.insert("imei_requests", Db.row("user_id", "2", "user_name", "李明", "company_categroy_id", "1",
+                        "department_id", "10", "imei", "phone-" + i, "brand", "OPPO R17", "time", "2019-07-03 10:00:00",
+                        "status", "0", "is_read", "0"));
+        }
+        loginAs("admin", "123456");
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);// no network: the first load isn't sent
+        DeviceManagementListActivity list = launch(DeviceManagementListActivity.class);
+        shadowOf(network).setActiveNetworkInfo(info);
+        ListView rows = list.findViewById(R.id.xlistview);
+        long t = SystemClock.uptimeMillis();// the list pulled up past its end
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 500}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_UP, 300}})
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+        assertTrue(idleUntil(() -> rows.getAdapter() != null && rowsShowing(rows, "待审核") > 0));
+        synchronized (server.db) {
+            server.db.table("imei_requests").removeIf(r -> "OPPO R17".equals(r.get("brand")));// the other test counts them
+        }
     }
 }

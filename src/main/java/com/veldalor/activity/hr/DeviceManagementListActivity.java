@@ -332,8 +332,12 @@ public class DeviceManagementListActivity extends BaseActivity implements View.O
      */
     private void TreatmentThree() {
         if ("0".equals(data.get(0).get("ret"))) {
-            // No new adapter is made here: it still holds getListdata, which already has the
-            // appended rows.
+            // The adapter holds getListdata, which already has the appended rows. It is made here
+            // when no first load made it (the screen opened with no network).
+            if (adapter == null) {
+                adapter = new DeviceManagementListAdapter(getListdata, context);
+                xlistview.setAdapter(adapter);
+            }
             adapter.notifyDataSetChanged();
             int allPageCount = Integer.valueOf(data.get(0).get("pageCount"));
             if (allPageCount == page) {
