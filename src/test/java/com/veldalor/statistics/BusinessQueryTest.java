@@ -97,6 +97,26 @@ public class BusinessQueryTest extends StatisticsTestBase {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    /** A range and department chosen for 团队明细 (from the companies where the user's company works) are dropped on
+     *  going to 综合业务数据, whose ranges come from the other tree: 查询 asks for a range again. */
+    @Test
+    public void aRangeOfTheTeamsKindIsDroppedForTheOverallData() throws Exception {
+        BusinessQueryMainActivity a = launch(BusinessQueryMainActivity.class);
+        until(a, "pro_data");
+        tap(a, id("rl5"));
+        until(a, "pro_dataNew");
+        tap(a, id("select_fanwei"));
+        pick(a, "mOpvNew", SHANDONG, JINAN, 0);
+        until(a, "departmentListNew");
+        tap(a, id("select_bumen"));
+        pick(a, "mOpv4", MARKET);
+        tap(a, id("rl1"));
+        assertEquals("请选择查询范围", text(a, id("show_fanwei")));
+        tap(a, id("submit"));
+        assertEquals("请选择查询范围", toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
     /** Each kind opens its screen for the narrowest level chosen; 团队明细 and 考勤数据 read the companies where the
      *  user's company works, and a city without one can't be queried. */
     @Test

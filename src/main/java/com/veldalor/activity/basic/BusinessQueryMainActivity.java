@@ -701,6 +701,14 @@ public class BusinessQueryMainActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
+        // Parts 1 to 4 pick their range from pccData, so leaving part 5 or 6 for one of them clears
+        // the range and department chosen from pccDataNew, as rl5 and rl6 do on the way in.
+        if ((part == 5 || part == 6) && (v == rl1 || v == rl2 || v == rl3 || v == rl4)) {
+            show_fanwei.setText("请选择查询范围");
+            show_bumen.setText("请选择部门");
+            select_bumen.setVisibility(View.GONE);
+            clickable = clickable2 = false;
+        }
         // The scroll runs 100 ms later on the main thread, while the arrow visibility changes at
         // once.
         switch (v.getId()) {
