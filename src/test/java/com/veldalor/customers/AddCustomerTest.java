@@ -191,6 +191,21 @@ public class AddCustomerTest extends CustomersTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.add_picture_iv3).getVisibility());
     }
 
+    @Test
+    public void aPhotoWhoseUploadFailedLeavesItsSlotToTheNext() throws Exception {
+        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("shopname", "南湖花店"));
+        MySettings.PostUrl = "http://127.0.0.1:1/index.php";   // the server can't be reached
+        ImageUtils.cropImageUri = Uri.fromFile(File.createTempFile("photo", ".png"));   // as the crop step leaves it
+        Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        m.setAccessible(true);
+        m.invoke(a, 5003, Activity.RESULT_OK, null);
+        assertTrue(idleUntil(() -> "上传失败".equals(toast())));
+        assertEquals(View.GONE, a.findViewById(R.id.add_picture_iv1).getVisibility());
+        pointAt(server);   // reachable again
+        pickPhoto(a, "addFileString1");   // the next photo takes the first slot
+    }
+
     /** MediaStore as on a phone: the picture the address names, decoded (Robolectric's gives a blank 100 × 100). */
     @Implements(MediaStore.Images.Media.class)
     public static class DecodingMedia {

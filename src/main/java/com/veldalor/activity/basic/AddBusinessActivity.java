@@ -1250,6 +1250,13 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onFinished() {
+                // An appended picture whose upload failed holds no server path, so its slot is
+                // hidden again and is the next append index, with add_picture shown.
+                if (picCount == pictureCount - 1 && "".equals(new String[]{addFileString1, addFileString2, addFileString3, addFileString4, addFileString5}[picCount])) {
+                    new View[]{add_picture_iv1, add_picture_iv2, add_picture_iv3, add_picture_iv4, add_picture_iv5}[picCount].setVisibility(View.GONE);
+                    add_picture.setVisibility(View.VISIBLE);
+                    pictureCount--;
+                }
             }
         });
     }
