@@ -1409,6 +1409,11 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                 mlu.stop();
             } else {
                 try {
+                    // An error fix carries no address (its parts are null) and no true position,
+                    // so it is passed over and the client reports again after its scan span.
+                    if (location.getProvince() == null) {
+                        return;
+                    }
                     longitude = String.valueOf(location.getLongitude());
                     latitude = String.valueOf(location.getLatitude());
                     // A null part becomes the text "null" in this concatenation.
@@ -1464,6 +1469,10 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                 mlu.stop();
             } else {
                 try {
+                    // An error fix is passed over, as in MyLocationListener2.
+                    if (location.getProvince() == null) {
+                        return;
+                    }
                     // Without sub this only fills the location, as on screen start or on refresh.
                     longitude = String.valueOf(location.getLongitude());
                     latitude = String.valueOf(location.getLatitude());
