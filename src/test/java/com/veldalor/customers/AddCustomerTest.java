@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -150,6 +152,26 @@ public class AddCustomerTest extends CustomersTestBase {
         int before = sent("businessrecord/userBusinessNew");
         tap(a, R.id.edittext_location);
         assertFalse(idleUntil(() -> sent("businessrecord/userBusinessNew") > before));
+    }
+
+    @Test
+    public void aSecondRefreshBeforeTheFixLeavesNoLocatingBehind() throws Exception {
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);   // the form shows 刷新位置
+        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("shopname", "南山花店"));
+        tapInDialog(a.getString(R.string.cancel));
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        a.findViewById(R.id.edittext_location).performClick();   // tapped twice before the fix arrives
+        tap(a, R.id.edittext_location);
+        assertTrue(text(a, R.id.tv_location).startsWith("上海市"));
+        System.setProperty("location.address", "江苏省,南京市,玄武区,中山路,1号");   // the phone is carried on
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertTrue(text(a, R.id.tv_location).startsWith("上海市"));   // nothing locates any more
+        } finally {
+            System.clearProperty("location.address");
+        }
     }
 
     /** Fills the rest of the form, submits it with the server out of reach and waits for 提交失败. */

@@ -230,6 +230,15 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A client still waiting for its fix would keep running and hold this screen.
+        if (mlu != null) {
+            mlu.stop();
+        }
+    }
+
     private void initView() {
         super.setTitle();
         super.SetTitleName("新增业务");
@@ -373,6 +382,11 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                     tv_location.setText("请刷新位置");
                     break;
                 } else {
+                    // A client still waiting for its fix is stopped first: once replaced, no
+                    // listener could stop it.
+                    if (mlu != null) {
+                        mlu.stop();
+                    }
                     mlu = new MyLocationUtils(getApplicationContext(), new MyLocationListener());
                     mlu.start();
                 }
@@ -420,6 +434,9 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                         sub = true;
                         // A new pre-store gets a fresh fix through MyLocationListener2, which
                         // sends AddSave with the current Save_Id.
+                        if (mlu != null) {
+                            mlu.stop();
+                        }
                         mlu = new MyLocationUtils(getApplicationContext(), new MyLocationListener2());
                         mlu.start();
                     }
@@ -522,6 +539,9 @@ public class AddBusinessActivity extends BaseActivity implements View.OnClickLis
                         sub = true;
                         // The submission itself is posted from MyLocationListener when the fix
                         // arrives, for a new record and a reopened one alike.
+                        if (mlu != null) {
+                            mlu.stop();
+                        }
                         mlu = new MyLocationUtils(getApplicationContext(), new MyLocationListener());
                         mlu.start();
                     }
