@@ -16,6 +16,7 @@ import com.veldalor.dao.StructuralParametersDao;
 import com.veldalor.staff.activity.R;
 import com.veldalor.utils.MySettings;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -88,10 +89,13 @@ public class PetitionFilesTest extends PetitionTestBase {
         assertFalse(b.isFinishing());
     }
 
-    @Test
-    public void aFileUntickedWhileAnotherIsAddedIsNoLongerSent() throws Exception {
-        File dir = RuntimeEnvironment.getApplication().getCacheDir();
-        File old = file(dir, "旧合同.docx", new byte[]{1}), kept = file(dir, "报价单.docx", new byte[]{2}), added = file(dir, "新合同.docx", new byte[]{3});
+    interface Steps {
+        void on(Activity form) throws Exception;
+    }
+
+    /** On each petition form (the general one too), filled: the steps, then the form sent to 周丽; the names of the
+     *  files the petition holds are these. */
+    static void onEachForm(List<String> sent, Steps steps) throws Exception {
         List<PetitionAddTest.Kind> kinds = new ArrayList<>(Arrays.asList(PetitionAddTest.KINDS));
         kinds.add(new PetitionAddTest.Kind(R.id.recycler_view, 0, "0", null, a -> {
             type(a, R.id.title_show, "合同");
@@ -100,22 +104,59 @@ public class PetitionFilesTest extends PetitionTestBase {
         for (PetitionAddTest.Kind k : kinds) {
             Activity a = PetitionAddTest.open(k.grid, k.position, null);
             k.fill.accept(a);
-            RecyclerView files = a.findViewById(R.id.enclosure_list);
-            tap(a, R.id.enclosure_btn);
-            answer(a, 50, new Intent().putExtra("checkFileData", new ArrayList<>(Arrays.asList(PetitionAddTest.phoneFile(old), PetitionAddTest.phoneFile(kept)))));
-            assertTrue(k.type, idleUntil(() -> files.getAdapter() != null));
-            RecyclerView.Adapter<?> first = files.getAdapter();
-            // the picker returns the selection without 旧合同 and with 新合同
-            tap(a, R.id.enclosure_btn);
-            answer(a, 50, new Intent().putExtra("checkFileData", new ArrayList<>(Arrays.asList(PetitionAddTest.phoneFile(kept), PetitionAddTest.phoneFile(added)))));
-            assertTrue(k.type, idleUntil(() -> files.getAdapter() != first));
+            steps.on(a);
             PetitionAddTest.chooseApprover(a, "4", "周丽");
             tap(a, R.id.submit);
             assertTrue(k.type, idleUntil(a::isFinishing));
-            List<String> sent = new ArrayList<>();
-            for (String f : ((String) PetitionAddTest.lastPetition().get("file")).split(",")) sent.add(f.split(":")[2]);
-            assertEquals(k.type, Arrays.asList("报价单.docx", "新合同.docx"), sent);
+            List<String> names = new ArrayList<>();
+            for (String f : ((String) PetitionAddTest.lastPetition().get("file")).split(",")) names.add(f.split(":")[2]);
+            assertEquals(k.type, sent, names);
         }
+    }
+
+    /** The file picker answers the form with these files chosen; waits until the form lists them (and only them). */
+    static void pick(Activity a, File... chosen) throws Exception {
+        tap(a, R.id.enclosure_btn);
+        ArrayList<Map<String, String>> files = new ArrayList<>();
+        for (File f : chosen) files.add(PetitionAddTest.phoneFile(f));
+        answer(a, 50, new Intent().putExtra("checkFileData", files));
+        RecyclerView list = a.findViewById(R.id.enclosure_list);
+        assertTrue(idleUntil(() -> {
+            if (list.getAdapter() == null || list.getAdapter().getItemCount() != chosen.length) return false;
+            PetitionAddTest.measure(list);   // every row laid out, not only those the screen has room for
+            for (File f : chosen) if (withText(list, f.getName()) == null) return false;
+            return true;
+        }));
+    }
+
+    File old, kept, added;
+
+    @Before
+    public void documents() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        old = file(dir, "旧合同.docx", new byte[]{1});
+        kept = file(dir, "报价单.docx", new byte[]{2});
+        added = file(dir, "新合同.docx", new byte[]{3});
+    }
+
+    @Test
+    public void aFileUntickedWhileAnotherIsAddedIsNoLongerSent() throws Exception {
+        onEachForm(Arrays.asList("报价单.docx", "新合同.docx"), a -> {
+            pick(a, old, kept);
+            // the picker returns the selection without 旧合同 and with 新合同
+            pick(a, kept, added);
+        });
+    }
+
+    @Test
+    public void aFileTickedAgainWhileAnotherIsAddedIsDeletedAsItself() throws Exception {
+        onEachForm(Arrays.asList("旧合同.docx", "新合同.docx"), a -> {
+            pick(a, old, kept);
+            // 旧合同 unticked and ticked again comes back behind 报价单
+            pick(a, kept, old, added);
+            allowTap();
+            ApproverPickTest.row(a.findViewById(R.id.enclosure_list), "报价单.docx").findViewById(R.id.file_btn).performClick();
+        });
     }
 
     /** The preview screen of a server file, with WPS installed and the phone's storage mounted. */

@@ -686,13 +686,13 @@ public class AddBecomePetitionActivity extends BaseActivity implements View.OnCl
                         if (list.get(0).equals("0")) {
                             list.remove(0);
                             for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                             }
                             file_list.addAll(list);
-                            // The displayed list becomes the full returned selection. file_list
-                            // lost the names of files unticked in the picker and gained the newly
-                            // uploaded names.
-                            checkFileData = checkFile;
+                            // Files unticked in the picker left both lists above; the new files
+                            // and their names are appended to each, so the two keep the same
+                            // order even when the picker returns a kept file behind a new one.
+                            checkFileData.addAll(dai);
                             adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
                             adapterEnclosure.setShow(true);
                             enclosure_list.setAdapter(adapterEnclosure);

@@ -672,12 +672,12 @@ public class AddCarPetitionActivity extends BaseActivity implements View.OnClick
                         if(map.get(0).equals("0")){
                             map.remove(0);
                             for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                             }
                             file_list.addAll(map);
-                            // The whole returned selection replaces checkFileData. file_list drops
-                            // the files unticked in the picker and grows by the new uploads.
-                            checkFileData = checkFile;
+                            // checkFileData and file_list both drop the files unticked in the
+                            // picker and grow by the new uploads, in the same order.
+                            checkFileData.addAll(dai);
                             adapterEnclosure = new AdapterPetitionEnclosure(context,checkFileData);
                             adapterEnclosure.setShow(true);
                             enclosure_list.setAdapter(adapterEnclosure);

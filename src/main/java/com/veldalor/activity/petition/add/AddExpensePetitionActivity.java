@@ -663,13 +663,13 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 						if (list.get(0).equals("0")) {
 							list.remove(0);
 							for (int i = checkFileData.size() - 1; i >= 0; i--) {
-								if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+								if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
 							}
 							file_list.addAll(list);
-							// The returned selection replaces checkFileData only after a
-							// successful upload. A failed upload leaves the old list and adapter
-							// untouched.
-							checkFileData = checkFile;
+							// Both lists drop the unticked files and gain the new ones, in the
+							// same order, only after a successful upload. A failed upload leaves
+							// the old list and adapter untouched.
+							checkFileData.addAll(dai);
 							adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
 							adapterEnclosure.setShow(true);
 							enclosure_list.setAdapter(adapterEnclosure);

@@ -780,17 +780,16 @@ public class AddLeavePetitionActivity extends BaseActivity implements
                         // the dialog.
                         if (list.get(0).equals("0")) {
                             list.remove(0);
-                            // The ids of files unticked in the picker are dropped from file_list
-                            // and the new ids are appended. checkFileData is then
-                            // replaced by the full list the picker returned. The delete button
-                            // below removes the same position from both lists, so both must stay
-                            // in the same order.
+                            // The files unticked in the picker are dropped from checkFileData and
+                            // their ids from file_list, and the new files and ids are appended to
+                            // each. The delete button below removes the same position from both
+                            // lists, so both must stay in the same order.
                             for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                             }
                             file_list.addAll(list);
 
-                            checkFileData = checkFile;
+                            checkFileData.addAll(dai);
                             adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
                             adapterEnclosure.setShow(true);
                             enclosure_list.setAdapter(adapterEnclosure);

@@ -762,10 +762,10 @@ public class AddOvertimePetitionActivity extends BaseActivity implements View.On
                                     if (list.get(0).equals("0")) {
                                         list.remove(0);
                                         for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                            if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                            if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                                         }
                                         file_list.addAll(list);
-                                        checkFileData = checkFile;
+                                        checkFileData.addAll(dai);
                                         adapterEnclosure = new AdapterPetitionEnclosure(context,
                                                 checkFileData);
                                         adapterEnclosure.setShow(true);

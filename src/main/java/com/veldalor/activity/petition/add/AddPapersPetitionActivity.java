@@ -677,8 +677,8 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
         // is ignored here.
         if(resultCode!=RESULT_CANCELED) {
             // Only entries not already in checkFileData are uploaded. Maps compare by content, so
-            // an attachment picked again is not sent twice. The full returned list still replaces
-            // checkFileData once the upload succeeds.
+            // an attachment picked again is not sent twice. Once the upload succeeds, checkFileData
+            // and file_list drop the unticked files and gain the new ones, in the same order.
             if(resultCode==REQUEST_FILE){
                 final ArrayList<Map<String, String>> checkFile = (ArrayList<Map<String, String>>) data.getSerializableExtra("checkFileData");
                 ArrayList<Map<String, String>> dai = new ArrayList<Map<String, String>>();
@@ -705,10 +705,10 @@ public class AddPapersPetitionActivity extends BaseActivity implements View.OnCl
                             if (list.get(0).equals("0")) {
                                 list.remove(0);
                                 for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                    if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                                 }
                                 file_list.addAll(list);
-                                checkFileData = checkFile;
+                                checkFileData.addAll(dai);
                                 adapterEnclosure = new AdapterPetitionEnclosure(context,checkFileData);
                                 adapterEnclosure.setShow(true);
                                 enclosure_list.setAdapter(adapterEnclosure);

@@ -783,14 +783,14 @@ public class AddPaymentPetitionActivity extends BaseActivity implements View.OnC
                         if (uploadMore_list.get(0).equals("0")) {
                             uploadMore_list.remove(0);
                             for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                             }
                             file_list.addAll(uploadMore_list);
 
-                            // After a successful upload, the picker's full returned list replaces
-                            // the old selection. That list is what the picker gets as its
-                            // preselection next time.
-                            checkFileData = checkFile;//把文件集合加上
+                            // After a successful upload, the selection drops the files unticked in
+                            // the picker and gains the new ones, as file_list does. That list is
+                            // what the picker gets as its preselection next time.
+                            checkFileData.addAll(dai);//把文件集合加上
                             adapterEnclosure = new AdapterPetitionEnclosure(context,
                                     checkFileData);
                             adapterEnclosure.setShow(true);

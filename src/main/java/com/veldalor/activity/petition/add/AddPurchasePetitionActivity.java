@@ -634,14 +634,14 @@ public class AddPurchasePetitionActivity extends BaseActivity implements View.On
                             if (list.get(0).equals("0")) {
                                 list.remove(0);
                                 for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                    if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                                 }
                                 file_list.addAll(list);
-                                // After a successful upload the whole returned selection becomes
-                                // checkFileData, while file_list drops the files unticked in the
-                                // picker and gains results for the new files. The delete button
+                                // After a successful upload checkFileData and file_list both drop
+                                // the files unticked in the picker and gain the new files and their
+                                // results, in the same order. The delete button
                                 // relies on both lists having the same positions.
-                                checkFileData = checkFile;
+                                checkFileData.addAll(dai);
                                 adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
                                 adapterEnclosure.setShow(true);
                                 enclosure_list.setAdapter(adapterEnclosure);

@@ -682,13 +682,13 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
                             if (list.get(0).equals("0")) {
                                 list.remove(0);
                                 for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                    if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                                 }
                                 file_list.addAll(list);
-                                // checkFileData is replaced by the picker's full list only when
-                                // the upload succeeds. A failed upload leaves the earlier list as
-                                // the baseline for the next comparison.
-                                checkFileData = checkFile;
+                                // checkFileData, like file_list, drops the unticked files and gains
+                                // the new ones only when the upload succeeds. A failed upload
+                                // leaves the earlier list as the baseline for the next comparison.
+                                checkFileData.addAll(pending);
                                 adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
                                 adapterEnclosure.setShow(true);
                                 enclosure_list.setAdapter(adapterEnclosure);

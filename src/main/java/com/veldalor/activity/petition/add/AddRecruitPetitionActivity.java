@@ -981,13 +981,13 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
                             if (list.get(0).equals("0")) {//上传成功
                                 list.remove(0);
                                 for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                    if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                                 }
                                 file_list.addAll(list);
-                                // On success the whole returned selection, including files
-                                // uploaded earlier, replaces checkFileData. A failed upload leaves
+                                // On success checkFileData drops the same files and gains the new
+                                // ones, in the order of file_list. A failed upload leaves
                                 // both the list shown and file_list unchanged.
-                                checkFileData = checkFile;
+                                checkFileData.addAll(dai);
                                 adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
                                 adapterEnclosure.setShow(true);
                                 enclosure_list.setAdapter(adapterEnclosure);

@@ -914,16 +914,16 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
                             if (list.get(0).equals("0")) {
                                 list.remove(0);
                                 for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                    if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                                 }
                                 file_list.addAll(list);
 
-                                // After a successful upload, checkFileData becomes the full
-                                // returned selection and file_list drops the files unticked in the
-                                // picker and grows by the new server names.
+                                // After a successful upload, checkFileData and file_list both drop
+                                // the files unticked in the picker and grow by the new files and
+                                // their server names.
                                 // The two lists are read by the same position in the delete
                                 // handler.
-                                checkFileData = checkFile;
+                                checkFileData.addAll(newFiles);
                                 adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
                                 adapterEnclosure.setShow(true);
                                 enclosure_list.setAdapter(adapterEnclosure);

@@ -737,13 +737,13 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
                         if (list.get(0).equals("0")) {
                             list.remove(0);
                             for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                             }
                             file_list.addAll(list);
-                            // The adapter is rebuilt on the full selection, so checkFileData and
-                            // file_list are indexed the same way. Deleting an attachment removes
+                            // checkFileData drops and gains the same files as file_list, so the
+                            // two are indexed the same way. Deleting an attachment removes
                             // the same position from both.
-                            checkFileData = checkFile;
+                            checkFileData.addAll(dai);
                             adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
                             adapterEnclosure.setShow(true);
                             enclosure_list.setAdapter(adapterEnclosure);

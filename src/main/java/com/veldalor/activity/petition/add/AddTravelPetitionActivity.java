@@ -924,18 +924,18 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
                         public void onSuccess(String jsonStr) {
                             AnalysisJsonDao jsonUtil = new AnalysisJsonDao(jsonStr);
                             List<String> list = jsonUtil.FileUploadMore();
-                            // On status "0" the ids of files unticked in the picker are dropped
-                            // and the server values are appended to file_list. checkFileData is
-                            // then replaced by the full returned list, and the adapter is rebuilt
-                            // on it. File_list and checkFileData are read by position, so both
+                            // On status "0" the files unticked in the picker are dropped from
+                            // checkFileData and file_list, the new files are appended to
+                            // checkFileData and their server values to file_list, and the adapter
+                            // is rebuilt. File_list and checkFileData are read by position, so both
                             // must grow in the same order.
                             if (list.get(0).equals("0")) {
                                 list.remove(0);
                                 for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                    if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                    if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                                 }
                                 file_list.addAll(list);
-                                checkFileData = checkFile;
+                                checkFileData.addAll(dai);
                                 adapterEnclosure = new AdapterPetitionEnclosure(context, checkFileData);
                                 adapterEnclosure.setShow(true);
                                 enclosure_list.setAdapter(adapterEnclosure);

@@ -724,13 +724,13 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
                         if (album_list.get(0).equals("0")) {
                             album_list.remove(0);
                             for (int i = checkFileData.size() - 1; i >= 0; i--) {
-                                if (!checkFile.contains(checkFileData.get(i))) file_list.remove(i);
+                                if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
                             }
                             file_list.addAll(album_list);
-                            // checkFileData is replaced by the full returned selection only after
-                            // the upload succeeds, and file_list drops the ids of files unticked in
-                            // the picker and gains the new ids.
-                            checkFileData = checkFile;
+                            // Only after the upload succeeds do checkFileData and file_list drop
+                            // the files unticked in the picker and gain the new files and ids, in
+                            // the same order.
+                            checkFileData.addAll(dai);
                             adapterEnclosure = new AdapterPetitionEnclosure(mContext, checkFileData);
                             adapterEnclosure.setShow(true);
                             enclosure_list.setAdapter(adapterEnclosure);
