@@ -149,6 +149,14 @@ public class PetitionFilesTest extends PetitionTestBase {
     }
 
     @Test
+    public void aFileOnlyUntickedIsNoLongerSent() throws Exception {
+        onEachForm(Arrays.asList("报价单.docx"), a -> {
+            pick(a, old, kept);
+            pick(a, kept);
+        });
+    }
+
+    @Test
     public void aFileTickedAgainWhileAnotherIsAddedIsDeletedAsItself() throws Exception {
         onEachForm(Arrays.asList("旧合同.docx", "新合同.docx"), a -> {
             pick(a, old, kept);

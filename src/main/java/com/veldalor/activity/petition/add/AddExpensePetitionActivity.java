@@ -630,9 +630,13 @@ public class AddExpensePetitionActivity extends BaseActivity implements View.OnC
 					fileList.add(dai.get(i).get("filePath"));
 				}
 
-				// Nothing new was chosen, so no progress dialog or request is started and the
-				// attachment list stays as it was.
+				// Nothing new was chosen, so no progress dialog or request is started; only the
+				// files unticked in the picker leave both lists.
 				if (fileList.size() == 0) {
+					for (int i = checkFileData.size() - 1; i >= 0; i--) {
+						if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
+					}
+					if (adapterEnclosure != null) adapterEnclosure.notifyDataSetChanged();
 					return;
 				}
 				customProgressDialog = CustomProgressDialog.show(context, "文件上传中", true, null);

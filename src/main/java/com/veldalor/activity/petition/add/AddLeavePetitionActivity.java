@@ -765,8 +765,8 @@ public class AddLeavePetitionActivity extends BaseActivity implements
                 fileList.add(dai.get(i).get("filePath"));
             }
 
-            // If every returned file was already attached, nothing is uploaded and the attachment
-            // list is left as it was.
+            // If every returned file was already attached, nothing is uploaded and only the files
+            // unticked in the picker leave the attachment list.
             if (fileList.size() != 0) {
                 customProgressDialog = CustomProgressDialog.show(context,
                         "文件上传中", true, null);
@@ -846,6 +846,12 @@ public class AddLeavePetitionActivity extends BaseActivity implements
                 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
                 linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                 enclosure_list.setLayoutManager(linearLayoutManager2);
+            } else {
+                // Nothing new to upload: the files unticked in the picker leave both lists here.
+                for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                    if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
+                }
+                if (adapterEnclosure != null) adapterEnclosure.notifyDataSetChanged();
             }
         } else if (requestCode == PhotoPicker.REQUEST_CODE) {//压缩图片
             if (data != null) {

@@ -749,6 +749,12 @@ public class AddReceivePetitionActivity extends BaseActivity implements View.OnC
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     enclosure_list.setLayoutManager(linearLayoutManager);
+                } else {
+                    // Nothing new to upload: the files unticked in the picker leave both lists here.
+                    for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                        if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
+                    }
+                    if (adapterEnclosure != null) adapterEnclosure.notifyDataSetChanged();
                 }
 
             } else if (requestCode == PhotoPicker.REQUEST_CODE) {//选择照片回调

@@ -1043,6 +1043,12 @@ public class AddRecruitPetitionActivity extends BaseActivity implements View.OnC
                     LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
                     linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                     enclosure_list.setLayoutManager(linearLayoutManager2);
+                } else {
+                    // Nothing new to upload: the files unticked in the picker leave both lists here.
+                    for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                        if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
+                    }
+                    if (adapterEnclosure != null) adapterEnclosure.notifyDataSetChanged();
                 }
 
             } else if (requestCode == PhotoPicker.REQUEST_CODE) {

@@ -904,7 +904,7 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
                     fileList.add(newFiles.get(i).get("filePath"));
                 }
                 // If every returned file was already attached, no request is made and
-                // checkFileData keeps its old contents.
+                // checkFileData only loses the files unticked in the picker.
                 if (fileList.size() != 0) {
                     customProgressDialog = CustomProgressDialog.show(context, "文件上传中", true, null);
                     x.http().post(StructuralParametersDao.FileUploadMore(fileList), new Callback.CommonCallback<String>() {
@@ -982,6 +982,12 @@ public class AddResignationPetitionActivity extends BaseActivity implements View
                     LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
                     linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                     enclosure_list.setLayoutManager(linearLayoutManager2);
+                } else {
+                    // Nothing new to upload: the files unticked in the picker leave both lists here.
+                    for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                        if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
+                    }
+                    if (adapterEnclosure != null) adapterEnclosure.notifyDataSetChanged();
                 }
                 //photopicker多张图片选择
             } else if (requestCode == PhotoPicker.REQUEST_CODE) {

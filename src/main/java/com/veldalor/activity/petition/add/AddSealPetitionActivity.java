@@ -720,9 +720,13 @@ public class AddSealPetitionActivity extends BaseActivity implements View.OnClic
             for (int i = 0; i < dai.size(); i++) {
                 fileList.add(dai.get(i).get("filePath"));
             }
-            // If nothing new was picked, nothing is uploaded and the existing attachment list
-            // stays as it was.
+            // If nothing new was picked, nothing is uploaded; only the files unticked in the
+            // picker leave the attachment list and file_list.
             if (fileList.size() == 0) {
+                for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                    if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
+                }
+                if (adapterEnclosure != null) adapterEnclosure.notifyDataSetChanged();
                 return;
             } else {
                 customProgressDialog = CustomProgressDialog.show(context, "文件上传中", true, null);

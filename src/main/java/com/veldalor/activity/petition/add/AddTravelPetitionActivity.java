@@ -993,6 +993,12 @@ public class AddTravelPetitionActivity extends BaseActivity implements View.OnCl
                     LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
                     linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                     enclosure_list.setLayoutManager(linearLayoutManager2);//设置布局管理器
+                } else {
+                    // Nothing new to upload: the files unticked in the picker leave both lists here.
+                    for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                        if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
+                    }
+                    if (adapterEnclosure != null) adapterEnclosure.notifyDataSetChanged();
                 }
             } else if (requestCode == PhotoPicker.REQUEST_CODE) {
                 if (data != null){

@@ -700,8 +700,8 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
         if (resultCode == REQUEST_FILE) {
             final ArrayList<Map<String, String>> checkFile = (ArrayList<Map<String, String>>) data.getSerializableExtra("checkFileData");
             // Only entries not already in checkFileData are uploaded, so files chosen earlier are
-            // not sent twice. A selection with nothing new uploads nothing and keeps the current
-            // list.
+            // not sent twice. A selection with nothing new uploads nothing and only drops the files
+            // unticked in the picker.
             ArrayList<Map<String, String>> dai = new ArrayList<>();
             for (int i = 0; i < checkFile.size(); i++) {
                 if (!checkFileData.contains(checkFile.get(i))) {
@@ -791,6 +791,12 @@ public class PetitionSubmitActivity extends BaseActivity implements View.OnClick
                 LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this);
                 linearLayoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                 enclosure_list.setLayoutManager(linearLayoutManager2);
+            } else {
+                // Nothing new to upload: the files unticked in the picker leave both lists here.
+                for (int i = checkFileData.size() - 1; i >= 0; i--) {
+                    if (!checkFile.contains(checkFileData.get(i))) { checkFileData.remove(i); file_list.remove(i); }
+                }
+                if (adapterEnclosure != null) adapterEnclosure.notifyDataSetChanged();
             }
         } else if (requestCode == PhotoPicker.REQUEST_CODE) {
             if (data != null) {
