@@ -139,12 +139,7 @@ public class AddCustomerTest extends CustomersTestBase {
 
     @Test
     public void aRefreshAfterAFailedSubmitSendsNothing() throws Exception {
-        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);   // the form shows 刷新位置
-        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
-                .putExtra("shopname", "北山茶叶店"));
-        tapInDialog(a.getString(R.string.cancel));
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AddBusinessActivity a = openWithGpsOff("北山茶叶店");
         tap(a, R.id.edittext_location);
         assertTrue(idleUntil(() -> text(a, R.id.tv_location).startsWith("上海市")));
         submitWithTheServerUnreachable(a);
@@ -156,12 +151,7 @@ public class AddCustomerTest extends CustomersTestBase {
 
     @Test
     public void aSecondRefreshBeforeTheFixLeavesNoLocatingBehind() throws Exception {
-        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);   // the form shows 刷新位置
-        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
-                .putExtra("shopname", "南山花店"));
-        tapInDialog(a.getString(R.string.cancel));
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AddBusinessActivity a = openWithGpsOff("南山花店");
         a.findViewById(R.id.edittext_location).performClick();   // tapped twice before the fix arrives
         tap(a, R.id.edittext_location);
         assertTrue(text(a, R.id.tv_location).startsWith("上海市"));
@@ -172,6 +162,18 @@ public class AddCustomerTest extends CustomersTestBase {
         } finally {
             System.clearProperty("location.address");
         }
+    }
+
+    /** Opens the form for this shop with GPS off, so it shows 刷新位置 and asks to turn GPS on; the user declines,
+     *  then GPS is on again. */
+    static AddBusinessActivity openWithGpsOff(String shop) throws Exception {
+        LocationManager gps = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        AddBusinessActivity a = launch(new Intent(RuntimeEnvironment.getApplication(), AddBusinessActivity.class)
+                .putExtra("shopname", shop));
+        tapInDialog(a.getString(R.string.cancel));
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return a;
     }
 
     /** Fills the rest of the form, submits it with the server out of reach and waits for 提交失败. */
